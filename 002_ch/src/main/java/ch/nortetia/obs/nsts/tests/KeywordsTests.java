@@ -1,0 +1,15 @@
+package ch.nortetia.obs.nsts.tests;
+
+import org.junit.Test;
+
+/**
+ * The test body is empty, so it always passes.
+ */
+public class KeywordsTests {
+  @Test
+  public void AlphaKeywordTests(){
+
+  }
+
+
+}

@@ -1,0 +1,7 @@
+package ch.nortetia.obs.nsts.tests;
+
+/**
+ * This class has no tests.
+ */
+public class TemplatesTests {
+}

@@ -1,0 +1,505 @@
+package ch.nortetia.obs.skmeul.entities;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "t120sdb")
+public class T120sdb {
+
+	public float getELE_SETPOINT_VELOCITY() {
+		return ELE_SETPOINT_VELOCITY;
+	}
+
+	public float getAZI_SETPOINT_ACCELERATION() {
+		return AZI_SETPOINT_ACCELERATION;
+	}
+
+	public void setAZI_SETPOINT_ACCELERATION(float aZI_SETPOINT_ACCELERATION) {
+		AZI_SETPOINT_ACCELERATION = aZI_SETPOINT_ACCELERATION;
+	}
+
+	public float getAZI_SETPOINT_VELOCITY() {
+		return AZI_SETPOINT_VELOCITY;
+	}
+
+	public void setAZI_SETPOINT_VELOCITY(float aZI_SETPOINT_VELOCITY) {
+		AZI_SETPOINT_VELOCITY = aZI_SETPOINT_VELOCITY;
+	}
+
+	public boolean isAZI_ST1_ATJ_ERROR() {
+		return AZI_ST1_ATJ_ERROR;
+	}
+
+	public void setAZI_ST1_ATJ_ERROR(boolean aZI_ST1_ATJ_ERROR) {
+		AZI_ST1_ATJ_ERROR = aZI_ST1_ATJ_ERROR;
+	}
+
+	public String getAZI_ST1_ATJ_STATA() {
+		return AZI_ST1_ATJ_STATA;
+	}
+
+	public void setAZI_ST1_ATJ_STATA(String aZI_ST1_ATJ_STATA) {
+		AZI_ST1_ATJ_STATA = aZI_ST1_ATJ_STATA;
+	}
+
+	public String getAZI_ST1_ATJ_STATB() {
+		return AZI_ST1_ATJ_STATB;
+	}
+
+	public void setAZI_ST1_ATJ_STATB(String aZI_ST1_ATJ_STATB) {
+		AZI_ST1_ATJ_STATB = aZI_ST1_ATJ_STATB;
+	}
+
+	public String getAZI_ST1_ATJ_STATC() {
+		return AZI_ST1_ATJ_STATC;
+	}
+
+	public void setAZI_ST1_ATJ_STATC(String aZI_ST1_ATJ_STATC) {
+		AZI_ST1_ATJ_STATC = aZI_ST1_ATJ_STATC;
+	}
+
+	public String getAZI_ST1_ATJ_STATD() {
+		return AZI_ST1_ATJ_STATD;
+	}
+
+	public void setAZI_ST1_ATJ_STATD(String aZI_ST1_ATJ_STATD) {
+		AZI_ST1_ATJ_STATD = aZI_ST1_ATJ_STATD;
+	}
+
+	public String getAZI_ST1_ATJ_TEMPERATURE() {
+		return AZI_ST1_ATJ_TEMPERATURE;
+	}
+
+	public void setAZI_ST1_ATJ_TEMPERATURE(String aZI_ST1_ATJ_TEMPERATURE) {
+		AZI_ST1_ATJ_TEMPERATURE = aZI_ST1_ATJ_TEMPERATURE;
+	}
+
+	public String getAZI_ST1_ATJ_TORQUE() {
+		return AZI_ST1_ATJ_TORQUE;
+	}
+
+	public void setAZI_ST1_ATJ_TORQUE(String aZI_ST1_ATJ_TORQUE) {
+		AZI_ST1_ATJ_TORQUE = aZI_ST1_ATJ_TORQUE;
+	}
+
+	public boolean isAZI_ST1_CONNECTION() {
+		return AZI_ST1_CONNECTION;
+	}
+
+	public void setAZI_ST1_CONNECTION(boolean aZI_ST1_CONNECTION) {
+		AZI_ST1_CONNECTION = aZI_ST1_CONNECTION;
+	}
+
+	public float getAZI_ST1_MOT_ACCELERATION() {
+		return AZI_ST1_MOT_ACCELERATION;
+	}
+
+	public void setAZI_ST1_MOT_ACCELERATION(float aZI_ST1_MOT_ACCELERATION) {
+		AZI_ST1_MOT_ACCELERATION = aZI_ST1_MOT_ACCELERATION;
+	}
+
+	public int getAZI_ST1_MOT_CA1() {
+		return AZI_ST1_MOT_CA1;
+	}
+
+	public void setAZI_ST1_MOT_CA1(int aZI_ST1_MOT_CA1) {
+		AZI_ST1_MOT_CA1 = aZI_ST1_MOT_CA1;
+	}
+
+	public int getAZI_ST1_MOT_CA2() {
+		return AZI_ST1_MOT_CA2;
+	}
+
+	public void setAZI_ST1_MOT_CA2(int aZI_ST1_MOT_CA2) {
+		AZI_ST1_MOT_CA2 = aZI_ST1_MOT_CA2;
+	}
+
+	public boolean isAZI_ST1_MOT_ERROR() {
+		return AZI_ST1_MOT_ERROR;
+	}
+
+	public void setAZI_ST1_MOT_ERROR(boolean aZI_ST1_MOT_ERROR) {
+		AZI_ST1_MOT_ERROR = aZI_ST1_MOT_ERROR;
+	}
+
+	public float getAZI_ST1_MOT_FULLVELOCITY() {
+		return AZI_ST1_MOT_FULLVELOCITY;
+	}
+
+	public void setAZI_ST1_MOT_FULLVELOCITY(float aZI_ST1_MOT_FULLVELOCITY) {
+		AZI_ST1_MOT_FULLVELOCITY = aZI_ST1_MOT_FULLVELOCITY;
+	}
+
+	public String getAZI_ST1_MOT_KV() {
+		return AZI_ST1_MOT_KV;
+	}
+
+	public void setAZI_ST1_MOT_KV(String aZI_ST1_MOT_KV) {
+		AZI_ST1_MOT_KV = aZI_ST1_MOT_KV;
+	}
+
+	public float getAZI_ST1_MOT_MEASURE_POSITION() {
+		return AZI_ST1_MOT_MEASURE_POSITION;
+	}
+
+	public void setAZI_ST1_MOT_MEASURE_POSITION(float aZI_ST1_MOT_MEASURE_POSITION) {
+		AZI_ST1_MOT_MEASURE_POSITION = aZI_ST1_MOT_MEASURE_POSITION;
+	}
+
+	public int getAZI_ST1_MOT_MEASURE_POSITION_LU() {
+		return AZI_ST1_MOT_MEASURE_POSITION_LU;
+	}
+
+	public void setAZI_ST1_MOT_MEASURE_POSITION_LU(int aZI_ST1_MOT_MEASURE_POSITION_LU) {
+		AZI_ST1_MOT_MEASURE_POSITION_LU = aZI_ST1_MOT_MEASURE_POSITION_LU;
+	}
+
+	public int getAZI_ST1_MOT_PALINS() {
+		return AZI_ST1_MOT_PALINS;
+	}
+
+	public void setAZI_ST1_MOT_PALINS(int aZI_ST1_MOT_PALINS) {
+		AZI_ST1_MOT_PALINS = aZI_ST1_MOT_PALINS;
+	}
+
+	public float getAZI_ST1_MOT_SETPOINT_POSITION() {
+		return AZI_ST1_MOT_SETPOINT_POSITION;
+	}
+
+	public void setAZI_ST1_MOT_SETPOINT_POSITION(float aZI_ST1_MOT_SETPOINT_POSITION) {
+		AZI_ST1_MOT_SETPOINT_POSITION = aZI_ST1_MOT_SETPOINT_POSITION;
+	}
+
+	public String getAZI_ST1_MOT_SETPOINT_POSITION_LU() {
+		return AZI_ST1_MOT_SETPOINT_POSITION_LU;
+	}
+
+	public void setAZI_ST1_MOT_SETPOINT_POSITION_LU(String aZI_ST1_MOT_SETPOINT_POSITION_LU) {
+		AZI_ST1_MOT_SETPOINT_POSITION_LU = aZI_ST1_MOT_SETPOINT_POSITION_LU;
+	}
+
+	public String getAZI_ST1_MOT_STATA() {
+		return AZI_ST1_MOT_STATA;
+	}
+
+	public void setAZI_ST1_MOT_STATA(String aZI_ST1_MOT_STATA) {
+		AZI_ST1_MOT_STATA = aZI_ST1_MOT_STATA;
+	}
+
+	public String getAZI_ST1_MOT_STATB() {
+		return AZI_ST1_MOT_STATB;
+	}
+
+	public void setAZI_ST1_MOT_STATB(String aZI_ST1_MOT_STATB) {
+		AZI_ST1_MOT_STATB = aZI_ST1_MOT_STATB;
+	}
+
+	public String getAZI_ST1_MOT_STATC() {
+		return AZI_ST1_MOT_STATC;
+	}
+
+	public void setAZI_ST1_MOT_STATC(String aZI_ST1_MOT_STATC) {
+		AZI_ST1_MOT_STATC = aZI_ST1_MOT_STATC;
+	}
+
+	public String getAZI_ST1_MOT_STATD() {
+		return AZI_ST1_MOT_STATD;
+	}
+
+	public void setAZI_ST1_MOT_STATD(String aZI_ST1_MOT_STATD) {
+		AZI_ST1_MOT_STATD = aZI_ST1_MOT_STATD;
+	}
+
+	public String getAZI_ST1_MOT_TEMPERATURE() {
+		return AZI_ST1_MOT_TEMPERATURE;
+	}
+
+	public void setAZI_ST1_MOT_TEMPERATURE(String aZI_ST1_MOT_TEMPERATURE) {
+		AZI_ST1_MOT_TEMPERATURE = aZI_ST1_MOT_TEMPERATURE;
+	}
+
+	public float getAZI_ST1_MOT_VELOCITY() {
+		return AZI_ST1_MOT_VELOCITY;
+	}
+
+	public void setAZI_ST1_MOT_VELOCITY(float aZI_ST1_MOT_VELOCITY) {
+		AZI_ST1_MOT_VELOCITY = aZI_ST1_MOT_VELOCITY;
+	}
+
+	public boolean isAZI_ST1_POWER() {
+		return AZI_ST1_POWER;
+	}
+
+	public void setAZI_ST1_POWER(boolean aZI_ST1_POWER) {
+		AZI_ST1_POWER = aZI_ST1_POWER;
+	}
+
+	public float getAZI_STATUS_CPUTIME() {
+		return AZI_STATUS_CPUTIME;
+	}
+
+	public void setAZI_STATUS_CPUTIME(float aZI_STATUS_CPUTIME) {
+		AZI_STATUS_CPUTIME = aZI_STATUS_CPUTIME;
+	}
+
+	public float getAZI_STATUS_DURATION() {
+		return AZI_STATUS_DURATION;
+	}
+
+	public void setAZI_STATUS_DURATION(float aZI_STATUS_DURATION) {
+		AZI_STATUS_DURATION = aZI_STATUS_DURATION;
+	}
+
+	public float getAZI_TRACKING_ACCURACY() {
+		return AZI_TRACKING_ACCURACY;
+	}
+
+	public void setAZI_TRACKING_ACCURACY(float aZI_TRACKING_ACCURACY) {
+		AZI_TRACKING_ACCURACY  = aZI_TRACKING_ACCURACY;
+	}
+
+	public String getAZI_TRACKING_CPUTIME() {
+		return AZI_TRACKING_CPUTIME;
+	}
+
+	public void setAZI_TRACKING_CPUTIME(String aZI_TRACKING_CPUTIME) {
+		AZI_TRACKING_CPUTIME = aZI_TRACKING_CPUTIME;
+	}
+
+	public String getAZI_TRACKING_DURATION() {
+		return AZI_TRACKING_DURATION;
+	}
+
+	public void setAZI_TRACKING_DURATION(String aZI_TRACKING_DURATION) {
+		AZI_TRACKING_DURATION = aZI_TRACKING_DURATION;
+	}
+
+	public boolean isAZI_TRACKING_LOCKED() {
+		return AZI_TRACKING_LOCKED;
+	}
+
+	public void setAZI_TRACKING_LOCKED(boolean aZI_TRACKING_LOCKED) {
+		AZI_TRACKING_LOCKED  = aZI_TRACKING_LOCKED ;
+	}
+
+	public float getAZI_TRACKING_MEASURE_ACCELERATION() {
+		return AZI_TRACKING_MEASURE_ACCELERATION;
+	}
+
+	public void setAZI_TRACKING_MEASURE_ACCELERATION(float aZI_TRACKING_MEASURE_ACCELERATION) {
+		AZI_TRACKING_MEASURE_ACCELERATION  = aZI_TRACKING_MEASURE_ACCELERATION ;
+	}
+
+	public float getAZI_TRACKING_MEASURE_ANGLE() {
+		return AZI_TRACKING_MEASURE_ANGLE;
+	}
+
+	public void setAZI_TRACKING_MEASURE_ANGLE(float aZI_TRACKING_MEASURE_ANGLE) {
+		AZI_TRACKING_MEASURE_ANGLE  = aZI_TRACKING_MEASURE_ANGLE ;
+	}
+
+	public float getAZI_TRACKING_MEASURE_VELOCITY() {
+		return AZI_TRACKING_MEASURE_VELOCITY;
+	}
+
+	public void setAZI_TRACKING_MEASURE_VELOCITY(float aZI_TRACKING_MEASURE_VELOCITY) {
+		AZI_TRACKING_MEASURE_VELOCITY  = aZI_TRACKING_MEASURE_VELOCITY ;
+	}
+
+	public float getAZI_TRACKING_SETPOINT_ANGLE() {
+		return AZI_TRACKING_SETPOINT_ANGLE;
+	}
+
+	public void setAZI_TRACKING_SETPOINT_ANGLE(float aZI_TRACKING_SETPOINT_ANGLE) {
+		AZI_TRACKING_SETPOINT_ANGLE  = aZI_TRACKING_SETPOINT_ANGLE ;
+	}
+
+	public float getAZI_TRACKING_SETPOINT_LAST() {
+		return AZI_TRACKING_SETPOINT_LAST;
+	}
+
+	public void setAZI_TRACKING_SETPOINT_LAST(float aZI_TRACKING_SETPOINT_LAST) {
+		AZI_TRACKING_SETPOINT_LAST  = aZI_TRACKING_SETPOINT_LAST ;
+	}
+
+	public float getELE_INITIALIZATION_POSITION_REFERENCE() {
+		return ELE_INITIALIZATION_POSITION_REFERENCE;
+	}
+
+	public void setELE_INITIALIZATION_POSITION_REFERENCE(float eLE_INITIALIZATION_POSITION_REFERENCE) {
+		ELE_INITIALIZATION_POSITION_REFERENCE = eLE_INITIALIZATION_POSITION_REFERENCE;
+	}
+
+	public String getELE_LIDA_EXE_DEFAULT() {
+		return ELE_LIDA_EXE_DEFAULT;
+	}
+
+	public void setELE_LIDA_EXE_DEFAULT(String eLE_LIDA_EXE_DEFAULT) {
+		ELE_LIDA_EXE_DEFAULT = eLE_LIDA_EXE_DEFAULT;
+	}
+
+	public boolean isELE_LIDA_INITIALIZATION() {
+		return ELE_LIDA_INITIALIZATION;
+	}
+
+	public void setELE_LIDA_INITIALIZATION(boolean eLE_LIDA_INITIALIZATION) {
+		ELE_LIDA_INITIALIZATION = eLE_LIDA_INITIALIZATION;
+	}
+
+	public float getELE_LIDA_MEASURE_POSITION_MEAN() {
+		return ELE_LIDA_MEASURE_POSITION_MEAN;
+	}
+
+	public void setELE_LIDA_MEASURE_POSITION_MEAN(float eLE_LIDA_MEASURE_POSITION_MEAN) {
+		ELE_LIDA_MEASURE_POSITION_MEAN = eLE_LIDA_MEASURE_POSITION_MEAN;
+	}
+
+	public int getELE_LIDA_POSITION_0() {
+		return ELE_LIDA_POSITION_0;
+	}
+
+	public void setELE_LIDA_POSITION_0(int eLE_LIDA_POSITION_0) {
+		ELE_LIDA_POSITION_0 = eLE_LIDA_POSITION_0;
+	}
+
+	public int getELE_LIDA_POSITION_1() {
+		return ELE_LIDA_POSITION_1;
+	}
+
+	public void setELE_LIDA_POSITION_1(int eLE_LIDA_POSITION_1) {
+		ELE_LIDA_POSITION_1 = eLE_LIDA_POSITION_1;
+	}
+
+	public float getELE_LIDA_POSITION_MEAN() {
+		return ELE_LIDA_POSITION_MEAN;
+	}
+
+	public void setELE_LIDA_POSITION_MEAN(float eLE_LIDA_POSITION_MEAN) {
+		ELE_LIDA_POSITION_MEAN = eLE_LIDA_POSITION_MEAN;
+	}
+
+	public float getELE_REGULATOR_INTEGRALCONTRIBUTION() {
+		return ELE_REGULATOR_INTEGRALCONTRIBUTION;
+	}
+
+	public void setELE_REGULATOR_INTEGRALCONTRIBUTION(float eLE_REGULATOR_INTEGRALCONTRIBUTION) {
+		ELE_REGULATOR_INTEGRALCONTRIBUTION = eLE_REGULATOR_INTEGRALCONTRIBUTION;
+	}
+
+	public float getELE_REGULATOR_SETPOINT_ACCELERATION() {
+		return ELE_REGULATOR_SETPOINT_ACCELERATION;
+	}
+
+	public void setELE_REGULATOR_SETPOINT_ACCELERATION(float eLE_REGULATOR_SETPOINT_ACCELERATION) {
+		ELE_REGULATOR_SETPOINT_ACCELERATION = eLE_REGULATOR_SETPOINT_ACCELERATION;
+	}
+
+	public float getELE_REGULATOR_SETPOINT_VELOCITY() {
+		return ELE_REGULATOR_SETPOINT_VELOCITY;
+	}
+
+	public void setELE_REGULATOR_SETPOINT_VELOCITY(float eLE_REGULATOR_SETPOINT_VELOCITY) {
+		ELE_REGULATOR_SETPOINT_VELOCITY = eLE_REGULATOR_SETPOINT_VELOCITY;
+	}
+
+	public String getELE_SAFETY_INPUTS() {
+		return ELE_SAFETY_INPUTS;
+	}
+
+	public void setELE_SAFETY_INPUTS(String eLE_SAFETY_INPUTS) {
+		ELE_SAFETY_INPUTS = eLE_SAFETY_INPUTS;
+	}
+
+	public float getELE_SETPOINT_ACCELERATION() {
+		return ELE_SETPOINT_ACCELERATION;
+	}
+
+	public void setELE_SETPOINT_ACCELERATION(float eLE_SETPOINT_ACCELERATION) {
+		ELE_SETPOINT_ACCELERATION = eLE_SETPOINT_ACCELERATION;
+	}
+
+    @Column(name = "AZI_SETPOINT_ACCELERATION")
+    private float AZI_SETPOINT_ACCELERATION;
+    @Column(name = "AZI_SETPOINT_VELOCITY")
+    private float AZI_SETPOINT_VELOCITY;
+    
+    @Column(name = "AZI_ST1_ATJ_ERROR")
+    private boolean AZI_ST1_ATJ_ERROR;
+    @Column(name = "AZI_ST1_ATJ_STATA")
+    private String AZI_ST1_ATJ_STATA;
+    @Column(name = "AZI_ST1_ATJ_STATB")
+    private String AZI_ST1_ATJ_STATB;
+    @Column(name = "AZI_ST1_ATJ_STATC")
+    private String AZI_ST1_ATJ_STATC;
+    @Column(name = "AZI_ST1_ATJ_STATD")
+    private String AZI_ST1_ATJ_STATD;
+    @Column(name = "AZI_ST1_ATJ_TEMPERATURE")
+    private String AZI_ST1_ATJ_TEMPERATURE;
+    @Column(name = "AZI_ST1_ATJ_TORQUE")
+    private String AZI_ST1_ATJ_TORQUE;
+    
+    @Column(name = "AZI_ST1_CONNECTION")
+    private boolean AZI_ST1_CONNECTION;
+    @Column(name = "AZI_ST1_MOT_ACCELERATION")
+    private float AZI_ST1_MOT_ACCELERATION;
+    @Column(name = "AZI_ST1_MOT_CA1")
+    private int AZI_ST1_MOT_CA1;
+    @Column(name = "AZI_ST1_MOT_CA2")
+    private int AZI_ST1_MOT_CA2;
+    @Column(name = "AZI_ST1_MOT_ERROR")
+    private boolean AZI_ST1_MOT_ERROR;
+    @Column(name = "AZI_ST1_MOT_FULLVELOCITY")
+    private float AZI_ST1_MOT_FULLVELOCITY;
+    @Column(name = "AZI_ST1_MOT_KV")
+    private String AZI_ST1_MOT_KV;
+    @Column(name = "AZI_ST1_MOT_MEASURE_POSITION")
+    private float AZI_ST1_MOT_MEASURE_POSITION;
+    @Column(name = "AZI_ST1_MOT_MEASURE_POSITION_LU")
+    private int AZI_ST1_MOT_MEASURE_POSITION_LU;
+    @Column(name = "AZI_ST1_MOT_PALINS")
+    private int AZI_ST1_MOT_PALINS;
+    @Column(name = "AZI_ST1_MOT_SETPOINT_POSITION")
+    private float AZI_ST1_MOT_SETPOINT_POSITION;
+    @Column(name = "AZI_ST1_MOT_SETPOINT_POSITION_LU")
+    private String AZI_ST1_MOT_SETPOINT_POSITION_LU;
+    @Column(name = "AZI_ST1_MOT_STATA")
+    private String AZI_ST1_MOT_STATA;
+    @Column(name = "AZI_ST1_MOT_STATB")
+    private String AZI_ST1_MOT_STATB;
+    @Column(name = "AZI_ST1_MOT_STATC")
+    private String AZI_ST1_MOT_STATC;
+    @Column(name = "AZI_ST1_MOT_STATD")
+    private String AZI_ST1_MOT_STATD;
+    @Column(name = "AZI_ST1_MOT_TEMPERATURE")
+    private String AZI_ST1_MOT_TEMPERATURE;
+    @Column(name = "AZI_ST1_MOT_VELOCITY")
+    private float AZI_ST1_MOT_VELOCITY;
+    @Column(name = "AZI_ST1_POWER")
+    private boolean AZI_ST1_POWER;
+    
+    @Column(name = "AZI_STATUS_CPUTIME")
+    private float AZI_STATUS_CPUTIME;
+    @Column(name = "AZI_STATUS_DURATION")
+    private float AZI_STATUS_DURATION;
+    
+    @Column(name = "AZI_TRACKING_ACCURACY")
+    private float AZI_TRACKING_ACCURACY;
+    @Column(name = "AZI_TRACKING_CPUTIME")
+    private String AZI_TRACKING_CPUTIME;
+    @Column(name = "AZI_TRACKING_DURATION")
+    private String AZI_TRACKING_DURATION;
+    @Column(name = "AZI_TRACKING_LOCKED")
+    private boolean AZI_TRACKING_LOCKED;
+    @Column(name = "AZI_TRACKING_MEASURE_ACCELERATION")
+    private float AZI_TRACKING_MEASURE_ACCELERATION;
+    @Column(name = "AZI_TRACKING_MEASURE_ANGLE")
+    private float AZI_TRACKING_MEASURE_ANGLE;
+    @Column(name = "AZI_TRACKING_MEASURE_VELOCITY")
+    private float AZI_TRACKING_MEASURE_VELOCITY;
+    @Column(name = "AZI_TRACKING_SETPOINT_ANGLE")
+    private float AZI_TRACKING_SETPOINT_ANGLE;
+    @Column(name = "AZI_TRACKING_SETPOINT_LAST")
+    private float AZI_TRACKING_SETPOINT_LAST;
+}

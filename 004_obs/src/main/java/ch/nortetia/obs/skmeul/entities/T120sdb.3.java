@@ -1,0 +1,850 @@
+package ch.nortetia.obs.skmeul.entities;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+/**
+ * Entity T120sdb
+ * 
+ */
+@Entity
+@Table(name = "t120sdb")
+public class T120sdb {
+
+	@Column(name = "OPT_STATUS_DURATION")
+	private float OPT_STATUS_DURATION;
+
+	@Column(name = "REG_CINEMATICS_AZI_ACCELERATION")
+	private float REG_CINEMATICS_AZI_ACCELERATION;
+
+	@Column(name = "REG_CINEMATICS_AZI_ANGLE")
+	private float REG_CINEMATICS_AZI_ANGLE;
+
+	@Column(name = "REG_CINEMATICS_AZI_VELOCITY")
+	private float REG_CINEMATICS_AZI_VELOCITY;
+
+	@Column(name = "REG_CINEMATICS_ELE_ACCELERATION")
+	private float REG_CINEMATICS_ELE_ACCELERATION;
+
+	@Column(name = "REG_CINEMATICS_ELE_ANGLE")
+	private float REG_CINEMATICS_ELE_ANGLE;
+
+	@Column(name = "REG_CINEMATICS_ELE_VELOCITY")
+	private float REG_CINEMATICS_ELE_VELOCITY;
+
+	@Column(name = "REG_CINEMATICS_ROT_ACCELERATION")
+	private float REG_CINEMATICS_ROT_ACCELERATION;
+
+	@Column(name = "REG_CINEMATICS_ROT_ANGLE")
+	private float REG_CINEMATICS_ROT_ANGLE;
+
+	@Column(name = "REG_CINEMATICS_ROT_VELOCITY")
+	private float REG_CINEMATICS_ROT_VELOCITY;
+
+	@Column(name = "REG_DATE_DAY")
+	private int REG_DATE_DAY;
+
+	@Column(name = "REG_DATE_JULIAN")
+	private float REG_DATE_JULIAN;
+
+	@Column(name = "REG_DATE_MONTH")
+	private int REG_DATE_MONTH;
+
+	@Column(name = "REG_DATE_YEAR")
+	private int REG_DATE_YEAR;
+
+	@Column(name = "REG_MANUALCONTROLLER_AXES_CONNECTED")
+	private boolean REG_MANUALCONTROLLER_AXES_CONNECTED;
+
+	@Column(name = "REG_MANUALCONTROLLER_M2_CONNECTED")
+	private boolean REG_MANUALCONTROLLER_M2_CONNECTED;
+
+	@Column(name = "REG_OBJECT_ALPHA_CURRENT")
+	private float REG_OBJECT_ALPHA_CURRENT;
+
+	@Column(name = "REG_OBJECT_ALPHA_SETPOINT")
+	private float REG_OBJECT_ALPHA_SETPOINT;
+
+	@Column(name = "REG_OBJECT_AZI_OFFSET")
+	private float REG_OBJECT_AZI_OFFSET;
+
+	@Column(name = "REG_OBJECT_DELTA_CURRENT")
+	private float REG_OBJECT_DELTA_CURRENT;
+
+	@Column(name = "REG_OBJECT_DELTA_SETPOINT")
+	private float REG_OBJECT_DELTA_SETPOINT;
+
+	@Column(name = "REG_OBJECT_ELE_OFFSET")
+	private float REG_OBJECT_ELE_OFFSET;
+
+	@Column(name = "REG_OBJECT_ROT_OFFSET")
+	private float REG_OBJECT_ROT_OFFSET;
+
+	@Column(name = "REG_OBJECT_TRAJECTORY_ALPHA_OFFSET")
+	private float REG_OBJECT_TRAJECTORY_ALPHA_OFFSET;
+
+	@Column(name = "REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY")
+	private float REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY;
+
+	@Column(name = "REG_OBJECT_TRAJECTORY_DELTA_OFFSET")
+	private float REG_OBJECT_TRAJECTORY_DELTA_OFFSET;
+
+	@Column(name = "REG_OBJECT_TRAJECTORY_DELTA_VELOCITY")
+	private float REG_OBJECT_TRAJECTORY_DELTA_VELOCITY;
+
+	@Column(name = "REG_POINTING_AZI_OFFSET")
+	private float REG_POINTING_AZI_OFFSET;
+
+	@Column(name = "REG_POINTING_ELE_OFFSET")
+	private float REG_POINTING_ELE_OFFSET;
+
+	@Column(name = "REG_REFRACTION_ELE_OFFSET")
+	private float REG_REFRACTION_ELE_OFFSET;
+
+	@Column(name = "REG_STATUS_CPUTIME")
+	private float REG_STATUS_CPUTIME;
+
+	@Column(name = "REG_STATUS_DURATION")
+	private float REG_STATUS_DURATION;
+
+	@Column(name = "REG_TIME_EQUINOXES")
+	private float REG_TIME_EQUINOXES;
+
+	@Column(name = "REG_TIME_GMST")
+	private float REG_TIME_GMST;
+
+	@Column(name = "REG_TIME_HA_RAD")
+	private float REG_TIME_HA_RAD;
+
+	@Column(name = "REG_TIME_LAST")
+	private float REG_TIME_LAST;
+
+	@Column(name = "REG_TIME_UTC")
+	private float REG_TIME_UTC;
+
+	@Column(name = "REG_TRACKING_CPUTIME")
+	private float REG_TRACKING_CPUTIME;
+
+	/**
+	 * @return the OPT_STATUS_DURATION
+	 */
+	public float getOPT_STATUS_DURATION() {
+		return this.OPT_STATUS_DURATION;
+	}
+
+	/**
+	 * @param OPT_STATUS_DURATION the OPT_STATUS_DURATION to set
+	 */
+	public void setOPT_STATUS_DURATION(float OPT_STATUS_DURATION) {
+		this.OPT_STATUS_DURATION = OPT_STATUS_DURATION;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_AZI_ACCELERATION
+	 */
+	public float getREG_CINEMATICS_AZI_ACCELERATION() {
+		return this.REG_CINEMATICS_AZI_ACCELERATION;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_AZI_ACCELERATION the REG_CINEMATICS_AZI_ACCELERATION to set
+	 */
+	public void setREG_CINEMATICS_AZI_ACCELERATION(float REG_CINEMATICS_AZI_ACCELERATION) {
+		this.REG_CINEMATICS_AZI_ACCELERATION = REG_CINEMATICS_AZI_ACCELERATION;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_AZI_ANGLE
+	 */
+	public float getREG_CINEMATICS_AZI_ANGLE() {
+		return this.REG_CINEMATICS_AZI_ANGLE;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_AZI_ANGLE the REG_CINEMATICS_AZI_ANGLE to set
+	 */
+	public void setREG_CINEMATICS_AZI_ANGLE(float REG_CINEMATICS_AZI_ANGLE) {
+		this.REG_CINEMATICS_AZI_ANGLE = REG_CINEMATICS_AZI_ANGLE;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_AZI_VELOCITY
+	 */
+	public float getREG_CINEMATICS_AZI_VELOCITY() {
+		return this.REG_CINEMATICS_AZI_VELOCITY;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_AZI_VELOCITY the REG_CINEMATICS_AZI_VELOCITY to set
+	 */
+	public void setREG_CINEMATICS_AZI_VELOCITY(float REG_CINEMATICS_AZI_VELOCITY) {
+		this.REG_CINEMATICS_AZI_VELOCITY = REG_CINEMATICS_AZI_VELOCITY;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_ELE_ACCELERATION
+	 */
+	public float getREG_CINEMATICS_ELE_ACCELERATION() {
+		return this.REG_CINEMATICS_ELE_ACCELERATION;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_ELE_ACCELERATION the REG_CINEMATICS_ELE_ACCELERATION to set
+	 */
+	public void setREG_CINEMATICS_ELE_ACCELERATION(float REG_CINEMATICS_ELE_ACCELERATION) {
+		this.REG_CINEMATICS_ELE_ACCELERATION = REG_CINEMATICS_ELE_ACCELERATION;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_ELE_ANGLE
+	 */
+	public float getREG_CINEMATICS_ELE_ANGLE() {
+		return this.REG_CINEMATICS_ELE_ANGLE;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_ELE_ANGLE the REG_CINEMATICS_ELE_ANGLE to set
+	 */
+	public void setREG_CINEMATICS_ELE_ANGLE(float REG_CINEMATICS_ELE_ANGLE) {
+		this.REG_CINEMATICS_ELE_ANGLE = REG_CINEMATICS_ELE_ANGLE;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_ELE_VELOCITY
+	 */
+	public float getREG_CINEMATICS_ELE_VELOCITY() {
+		return this.REG_CINEMATICS_ELE_VELOCITY;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_ELE_VELOCITY the REG_CINEMATICS_ELE_VELOCITY to set
+	 */
+	public void setREG_CINEMATICS_ELE_VELOCITY(float REG_CINEMATICS_ELE_VELOCITY) {
+		this.REG_CINEMATICS_ELE_VELOCITY = REG_CINEMATICS_ELE_VELOCITY;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_ROT_ACCELERATION
+	 */
+	public float getREG_CINEMATICS_ROT_ACCELERATION() {
+		return this.REG_CINEMATICS_ROT_ACCELERATION;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_ROT_ACCELERATION the REG_CINEMATICS_ROT_ACCELERATION to set
+	 */
+	public void setREG_CINEMATICS_ROT_ACCELERATION(float REG_CINEMATICS_ROT_ACCELERATION) {
+		this.REG_CINEMATICS_ROT_ACCELERATION = REG_CINEMATICS_ROT_ACCELERATION;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_ROT_ANGLE
+	 */
+	public float getREG_CINEMATICS_ROT_ANGLE() {
+		return this.REG_CINEMATICS_ROT_ANGLE;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_ROT_ANGLE the REG_CINEMATICS_ROT_ANGLE to set
+	 */
+	public void setREG_CINEMATICS_ROT_ANGLE(float REG_CINEMATICS_ROT_ANGLE) {
+		this.REG_CINEMATICS_ROT_ANGLE = REG_CINEMATICS_ROT_ANGLE;
+	}
+
+	/**
+	 * @return the REG_CINEMATICS_ROT_VELOCITY
+	 */
+	public float getREG_CINEMATICS_ROT_VELOCITY() {
+		return this.REG_CINEMATICS_ROT_VELOCITY;
+	}
+
+	/**
+	 * @param REG_CINEMATICS_ROT_VELOCITY the REG_CINEMATICS_ROT_VELOCITY to set
+	 */
+	public void setREG_CINEMATICS_ROT_VELOCITY(float REG_CINEMATICS_ROT_VELOCITY) {
+		this.REG_CINEMATICS_ROT_VELOCITY = REG_CINEMATICS_ROT_VELOCITY;
+	}
+
+	/**
+	 * @return the REG_DATE_DAY
+	 */
+	public int getREG_DATE_DAY() {
+		return this.REG_DATE_DAY;
+	}
+
+	/**
+	 * @param REG_DATE_DAY the REG_DATE_DAY to set
+	 */
+	public void setREG_DATE_DAY(int REG_DATE_DAY) {
+		this.REG_DATE_DAY = REG_DATE_DAY;
+	}
+
+	/**
+	 * @return the REG_DATE_JULIAN
+	 */
+	public float getREG_DATE_JULIAN() {
+		return this.REG_DATE_JULIAN;
+	}
+
+	/**
+	 * @param REG_DATE_JULIAN the REG_DATE_JULIAN to set
+	 */
+	public void setREG_DATE_JULIAN(float REG_DATE_JULIAN) {
+		this.REG_DATE_JULIAN = REG_DATE_JULIAN;
+	}
+
+	/**
+	 * @return the REG_DATE_MONTH
+	 */
+	public int getREG_DATE_MONTH() {
+		return this.REG_DATE_MONTH;
+	}
+
+	/**
+	 * @param REG_DATE_MONTH the REG_DATE_MONTH to set
+	 */
+	public void setREG_DATE_MONTH(int REG_DATE_MONTH) {
+		this.REG_DATE_MONTH = REG_DATE_MONTH;
+	}
+
+	/**
+	 * @return the REG_DATE_YEAR
+	 */
+	public int getREG_DATE_YEAR() {
+		return this.REG_DATE_YEAR;
+	}
+
+	/**
+	 * @param REG_DATE_YEAR the REG_DATE_YEAR to set
+	 */
+	public void setREG_DATE_YEAR(int REG_DATE_YEAR) {
+		this.REG_DATE_YEAR = REG_DATE_YEAR;
+	}
+
+	/**
+	 * @return the REG_MANUALCONTROLLER_AXES_CONNECTED
+	 */
+	public boolean isREG_MANUALCONTROLLER_AXES_CONNECTED() {
+		return this.REG_MANUALCONTROLLER_AXES_CONNECTED;
+	}
+
+	/**
+	 * @param REG_MANUALCONTROLLER_AXES_CONNECTED the REG_MANUALCONTROLLER_AXES_CONNECTED to set
+	 */
+	public void setREG_MANUALCONTROLLER_AXES_CONNECTED(boolean REG_MANUALCONTROLLER_AXES_CONNECTED) {
+		this.REG_MANUALCONTROLLER_AXES_CONNECTED = REG_MANUALCONTROLLER_AXES_CONNECTED;
+	}
+
+	/**
+	 * @return the REG_MANUALCONTROLLER_M2_CONNECTED
+	 */
+	public boolean isREG_MANUALCONTROLLER_M2_CONNECTED() {
+		return this.REG_MANUALCONTROLLER_M2_CONNECTED;
+	}
+
+	/**
+	 * @param REG_MANUALCONTROLLER_M2_CONNECTED the REG_MANUALCONTROLLER_M2_CONNECTED to set
+	 */
+	public void setREG_MANUALCONTROLLER_M2_CONNECTED(boolean REG_MANUALCONTROLLER_M2_CONNECTED) {
+		this.REG_MANUALCONTROLLER_M2_CONNECTED = REG_MANUALCONTROLLER_M2_CONNECTED;
+	}
+
+	/**
+	 * @return the REG_OBJECT_ALPHA_CURRENT
+	 */
+	public float getREG_OBJECT_ALPHA_CURRENT() {
+		return this.REG_OBJECT_ALPHA_CURRENT;
+	}
+
+	/**
+	 * @param REG_OBJECT_ALPHA_CURRENT the REG_OBJECT_ALPHA_CURRENT to set
+	 */
+	public void setREG_OBJECT_ALPHA_CURRENT(float REG_OBJECT_ALPHA_CURRENT) {
+		this.REG_OBJECT_ALPHA_CURRENT = REG_OBJECT_ALPHA_CURRENT;
+	}
+
+	/**
+	 * @return the REG_OBJECT_ALPHA_SETPOINT
+	 */
+	public float getREG_OBJECT_ALPHA_SETPOINT() {
+		return this.REG_OBJECT_ALPHA_SETPOINT;
+	}
+
+	/**
+	 * @param REG_OBJECT_ALPHA_SETPOINT the REG_OBJECT_ALPHA_SETPOINT to set
+	 */
+	public void setREG_OBJECT_ALPHA_SETPOINT(float REG_OBJECT_ALPHA_SETPOINT) {
+		this.REG_OBJECT_ALPHA_SETPOINT = REG_OBJECT_ALPHA_SETPOINT;
+	}
+
+	/**
+	 * @return the REG_OBJECT_AZI_OFFSET
+	 */
+	public float getREG_OBJECT_AZI_OFFSET() {
+		return this.REG_OBJECT_AZI_OFFSET;
+	}
+
+	/**
+	 * @param REG_OBJECT_AZI_OFFSET the REG_OBJECT_AZI_OFFSET to set
+	 */
+	public void setREG_OBJECT_AZI_OFFSET(float REG_OBJECT_AZI_OFFSET) {
+		this.REG_OBJECT_AZI_OFFSET = REG_OBJECT_AZI_OFFSET;
+	}
+
+	/**
+	 * @return the REG_OBJECT_DELTA_CURRENT
+	 */
+	public float getREG_OBJECT_DELTA_CURRENT() {
+		return this.REG_OBJECT_DELTA_CURRENT;
+	}
+
+	/**
+	 * @param REG_OBJECT_DELTA_CURRENT the REG_OBJECT_DELTA_CURRENT to set
+	 */
+	public void setREG_OBJECT_DELTA_CURRENT(float REG_OBJECT_DELTA_CURRENT) {
+		this.REG_OBJECT_DELTA_CURRENT = REG_OBJECT_DELTA_CURRENT;
+	}
+
+	/**
+	 * @return the REG_OBJECT_DELTA_SETPOINT
+	 */
+	public float getREG_OBJECT_DELTA_SETPOINT() {
+		return this.REG_OBJECT_DELTA_SETPOINT;
+	}
+
+	/**
+	 * @param REG_OBJECT_DELTA_SETPOINT the REG_OBJECT_DELTA_SETPOINT to set
+	 */
+	public void setREG_OBJECT_DELTA_SETPOINT(float REG_OBJECT_DELTA_SETPOINT) {
+		this.REG_OBJECT_DELTA_SETPOINT = REG_OBJECT_DELTA_SETPOINT;
+	}
+
+	/**
+	 * @return the REG_OBJECT_ELE_OFFSET
+	 */
+	public float getREG_OBJECT_ELE_OFFSET() {
+		return this.REG_OBJECT_ELE_OFFSET;
+	}
+
+	/**
+	 * @param REG_OBJECT_ELE_OFFSET the REG_OBJECT_ELE_OFFSET to set
+	 */
+	public void setREG_OBJECT_ELE_OFFSET(float REG_OBJECT_ELE_OFFSET) {
+		this.REG_OBJECT_ELE_OFFSET = REG_OBJECT_ELE_OFFSET;
+	}
+
+	/**
+	 * @return the REG_OBJECT_ROT_OFFSET
+	 */
+	public float getREG_OBJECT_ROT_OFFSET() {
+		return this.REG_OBJECT_ROT_OFFSET;
+	}
+
+	/**
+	 * @param REG_OBJECT_ROT_OFFSET the REG_OBJECT_ROT_OFFSET to set
+	 */
+	public void setREG_OBJECT_ROT_OFFSET(float REG_OBJECT_ROT_OFFSET) {
+		this.REG_OBJECT_ROT_OFFSET = REG_OBJECT_ROT_OFFSET;
+	}
+
+	/**
+	 * @return the REG_OBJECT_TRAJECTORY_ALPHA_OFFSET
+	 */
+	public float getREG_OBJECT_TRAJECTORY_ALPHA_OFFSET() {
+		return this.REG_OBJECT_TRAJECTORY_ALPHA_OFFSET;
+	}
+
+	/**
+	 * @param REG_OBJECT_TRAJECTORY_ALPHA_OFFSET the REG_OBJECT_TRAJECTORY_ALPHA_OFFSET to set
+	 */
+	public void setREG_OBJECT_TRAJECTORY_ALPHA_OFFSET(float REG_OBJECT_TRAJECTORY_ALPHA_OFFSET) {
+		this.REG_OBJECT_TRAJECTORY_ALPHA_OFFSET = REG_OBJECT_TRAJECTORY_ALPHA_OFFSET;
+	}
+
+	/**
+	 * @return the REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY
+	 */
+	public float getREG_OBJECT_TRAJECTORY_ALPHA_VELOCITY() {
+		return this.REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY;
+	}
+
+	/**
+	 * @param REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY the REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY to set
+	 */
+	public void setREG_OBJECT_TRAJECTORY_ALPHA_VELOCITY(float REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY) {
+		this.REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY = REG_OBJECT_TRAJECTORY_ALPHA_VELOCITY;
+	}
+
+	/**
+	 * @return the REG_OBJECT_TRAJECTORY_DELTA_OFFSET
+	 */
+	public float getREG_OBJECT_TRAJECTORY_DELTA_OFFSET() {
+		return this.REG_OBJECT_TRAJECTORY_DELTA_OFFSET;
+	}
+
+	/**
+	 * @param REG_OBJECT_TRAJECTORY_DELTA_OFFSET the REG_OBJECT_TRAJECTORY_DELTA_OFFSET to set
+	 */
+	public void setREG_OBJECT_TRAJECTORY_DELTA_OFFSET(float REG_OBJECT_TRAJECTORY_DELTA_OFFSET) {
+		this.REG_OBJECT_TRAJECTORY_DELTA_OFFSET = REG_OBJECT_TRAJECTORY_DELTA_OFFSET;
+	}
+
+	/**
+	 * @return the REG_OBJECT_TRAJECTORY_DELTA_VELOCITY
+	 */
+	public float getREG_OBJECT_TRAJECTORY_DELTA_VELOCITY() {
+		return this.REG_OBJECT_TRAJECTORY_DELTA_VELOCITY;
+	}
+
+	/**
+	 * @param REG_OBJECT_TRAJECTORY_DELTA_VELOCITY the REG_OBJECT_TRAJECTORY_DELTA_VELOCITY to set
+	 */
+	public void setREG_OBJECT_TRAJECTORY_DELTA_VELOCITY(float REG_OBJECT_TRAJECTORY_DELTA_VELOCITY) {
+		this.REG_OBJECT_TRAJECTORY_DELTA_VELOCITY = REG_OBJECT_TRAJECTORY_DELTA_VELOCITY;
+	}
+
+	/**
+	 * @return the REG_POINTING_AZI_OFFSET
+	 */
+	public float getREG_POINTING_AZI_OFFSET() {
+		return this.REG_POINTING_AZI_OFFSET;
+	}
+
+	/**
+	 * @param REG_POINTING_AZI_OFFSET the REG_POINTING_AZI_OFFSET to set
+	 */
+	public void setREG_POINTING_AZI_OFFSET(float REG_POINTING_AZI_OFFSET) {
+		this.REG_POINTING_AZI_OFFSET = REG_POINTING_AZI_OFFSET;
+	}
+
+	/**
+	 * @return the REG_POINTING_ELE_OFFSET
+	 */
+	public float getREG_POINTING_ELE_OFFSET() {
+		return this.REG_POINTING_ELE_OFFSET;
+	}
+
+	/**
+	 * @param REG_POINTING_ELE_OFFSET the REG_POINTING_ELE_OFFSET to set
+	 */
+	public void setREG_POINTING_ELE_OFFSET(float REG_POINTING_ELE_OFFSET) {
+		this.REG_POINTING_ELE_OFFSET = REG_POINTING_ELE_OFFSET;
+	}
+
+	/**
+	 * @return the REG_REFRACTION_ELE_OFFSET
+	 */
+	public float getREG_REFRACTION_ELE_OFFSET() {
+		return this.REG_REFRACTION_ELE_OFFSET;
+	}
+
+	/**
+	 * @param REG_REFRACTION_ELE_OFFSET the REG_REFRACTION_ELE_OFFSET to set
+	 */
+	public void setREG_REFRACTION_ELE_OFFSET(float REG_REFRACTION_ELE_OFFSET) {
+		this.REG_REFRACTION_ELE_OFFSET = REG_REFRACTION_ELE_OFFSET;
+	}
+
+	/**
+	 * @return the REG_STATUS_CPUTIME
+	 */
+	public float getREG_STATUS_CPUTIME() {
+		return this.REG_STATUS_CPUTIME;
+	}
+
+	/**
+	 * @param REG_STATUS_CPUTIME the REG_STATUS_CPUTIME to set
+	 */
+	public void setREG_STATUS_CPUTIME(float REG_STATUS_CPUTIME) {
+		this.REG_STATUS_CPUTIME = REG_STATUS_CPUTIME;
+	}
+
+	/**
+	 * @return the REG_STATUS_DURATION
+	 */
+	public float getREG_STATUS_DURATION() {
+		return this.REG_STATUS_DURATION;
+	}
+
+	/**
+	 * @param REG_STATUS_DURATION the REG_STATUS_DURATION to set
+	 */
+	public void setREG_STATUS_DURATION(float REG_STATUS_DURATION) {
+		this.REG_STATUS_DURATION = REG_STATUS_DURATION;
+	}
+
+	/**
+	 * @return the REG_TIME_EQUINOXES
+	 */
+	public float getREG_TIME_EQUINOXES() {
+		return this.REG_TIME_EQUINOXES;
+	}
+
+	/**
+	 * @param REG_TIME_EQUINOXES the REG_TIME_EQUINOXES to set
+	 */
+	public void setREG_TIME_EQUINOXES(float REG_TIME_EQUINOXES) {
+		this.REG_TIME_EQUINOXES = REG_TIME_EQUINOXES;
+	}
+
+	/**
+	 * @return the REG_TIME_GMST
+	 */
+	public float getREG_TIME_GMST() {
+		return this.REG_TIME_GMST;
+	}
+
+	/**
+	 * @param REG_TIME_GMST the REG_TIME_GMST to set
+	 */
+	public void setREG_TIME_GMST(float REG_TIME_GMST) {
+		this.REG_TIME_GMST = REG_TIME_GMST;
+	}
+
+	/**
+	 * @return the REG_TIME_HA_RAD
+	 */
+	public float getREG_TIME_HA_RAD() {
+		return this.REG_TIME_HA_RAD;
+	}
+
+	/**
+	 * @param REG_TIME_HA_RAD the REG_TIME_HA_RAD to set
+	 */
+	public void setREG_TIME_HA_RAD(float REG_TIME_HA_RAD) {
+		this.REG_TIME_HA_RAD = REG_TIME_HA_RAD;
+	}
+
+	/**
+	 * @return the REG_TIME_LAST
+	 */
+	public float getREG_TIME_LAST() {
+		return this.REG_TIME_LAST;
+	}
+
+	/**
+	 * @param REG_TIME_LAST the REG_TIME_LAST to set
+	 */
+	public void setREG_TIME_LAST(float REG_TIME_LAST) {
+		this.REG_TIME_LAST = REG_TIME_LAST;
+	}
+
+	/**
+	 * @return the REG_TIME_UTC
+	 */
+	public float getREG_TIME_UTC() {
+		return this.REG_TIME_UTC;
+	}
+
+	/**
+	 * @param REG_TIME_UTC the REG_TIME_UTC to set
+	 */
+	public void setREG_TIME_UTC(float REG_TIME_UTC) {
+		this.REG_TIME_UTC = REG_TIME_UTC;
+	}
+
+	/**
+	 * @return the REG_TRACKING_CPUTIME
+	 */
+	public float getREG_TRACKING_CPUTIME() {
+		return this.REG_TRACKING_CPUTIME;
+	}
+
+	/**
+	 * @param REG_TRACKING_CPUTIME the REG_TRACKING_CPUTIME to set
+	 */
+	public void setREG_TRACKING_CPUTIME(float REG_TRACKING_CPUTIME) {
+		this.REG_TRACKING_CPUTIME = REG_TRACKING_CPUTIME;
+	}
+
+	/**
+	 * @return the REG_TRACKING_DURATION
+	 */
+	public float getREG_TRACKING_DURATION() {
+		return this.REG_TRACKING_DURATION;
+	}
+
+	/**
+	 * @param REG_TRACKING_DURATION the REG_TRACKING_DURATION to set
+	 */
+	public void setREG_TRACKING_DURATION(float REG_TRACKING_DURATION) {
+		this.REG_TRACKING_DURATION = REG_TRACKING_DURATION;
+	}
+
+	/**
+	 * @return the REG_TRACKING_LOCKED
+	 */
+	public boolean isREG_TRACKING_LOCKED() {
+		return this.REG_TRACKING_LOCKED;
+	}
+
+	/**
+	 * @param REG_TRACKING_LOCKED the REG_TRACKING_LOCKED to set
+	 */
+	public void setREG_TRACKING_LOCKED(boolean REG_TRACKING_LOCKED) {
+		this.REG_TRACKING_LOCKED = REG_TRACKING_LOCKED;
+	}
+
+	/**
+	 * @return the REP_STATUS_CPUTIME
+	 */
+	public String getREP_STATUS_CPUTIME() {
+		return this.REP_STATUS_CPUTIME;
+	}
+
+	/**
+	 * @param REP_STATUS_CPUTIME the REP_STATUS_CPUTIME to set
+	 */
+	public void setREP_STATUS_CPUTIME(String REP_STATUS_CPUTIME) {
+		this.REP_STATUS_CPUTIME = REP_STATUS_CPUTIME;
+	}
+
+	/**
+	 * @return the REP_STATUS_DURATION
+	 */
+	public float getREP_STATUS_DURATION() {
+		return this.REP_STATUS_DURATION;
+	}
+
+	/**
+	 * @param REP_STATUS_DURATION the REP_STATUS_DURATION to set
+	 */
+	public void setREP_STATUS_DURATION(float REP_STATUS_DURATION) {
+		this.REP_STATUS_DURATION = REP_STATUS_DURATION;
+	}
+
+	/**
+	 * @return the ROT_INITIALIZATION_POSITION_REFERENCE
+	 */
+	public String getROT_INITIALIZATION_POSITION_REFERENCE() {
+		return this.ROT_INITIALIZATION_POSITION_REFERENCE;
+	}
+
+	/**
+	 * @param ROT_INITIALIZATION_POSITION_REFERENCE the ROT_INITIALIZATION_POSITION_REFERENCE to set
+	 */
+	public void setROT_INITIALIZATION_POSITION_REFERENCE(String ROT_INITIALIZATION_POSITION_REFERENCE) {
+		this.ROT_INITIALIZATION_POSITION_REFERENCE = ROT_INITIALIZATION_POSITION_REFERENCE;
+	}
+
+	/**
+	 * @return the ROT_REGULATOR_INTEGRALCONTRIBUTION
+	 */
+	public float getROT_REGULATOR_INTEGRALCONTRIBUTION() {
+		return this.ROT_REGULATOR_INTEGRALCONTRIBUTION;
+	}
+
+	/**
+	 * @param ROT_REGULATOR_INTEGRALCONTRIBUTION the ROT_REGULATOR_INTEGRALCONTRIBUTION to set
+	 */
+	public void setROT_REGULATOR_INTEGRALCONTRIBUTION(float ROT_REGULATOR_INTEGRALCONTRIBUTION) {
+		this.ROT_REGULATOR_INTEGRALCONTRIBUTION = ROT_REGULATOR_INTEGRALCONTRIBUTION;
+	}
+
+	/**
+	 * @return the ROT_REGULATOR_SETPOINT_ACCELERATION
+	 */
+	public float getROT_REGULATOR_SETPOINT_ACCELERATION() {
+		return this.ROT_REGULATOR_SETPOINT_ACCELERATION;
+	}
+
+	/**
+	 * @param ROT_REGULATOR_SETPOINT_ACCELERATION the ROT_REGULATOR_SETPOINT_ACCELERATION to set
+	 */
+	public void setROT_REGULATOR_SETPOINT_ACCELERATION(float ROT_REGULATOR_SETPOINT_ACCELERATION) {
+		this.ROT_REGULATOR_SETPOINT_ACCELERATION = ROT_REGULATOR_SETPOINT_ACCELERATION;
+	}
+
+	/**
+	 * @return the ROT_REGULATOR_SETPOINT_VELOCITY
+	 */
+	public float getROT_REGULATOR_SETPOINT_VELOCITY() {
+		return this.ROT_REGULATOR_SETPOINT_VELOCITY;
+	}
+
+	/**
+	 * @param ROT_REGULATOR_SETPOINT_VELOCITY the ROT_REGULATOR_SETPOINT_VELOCITY to set
+	 */
+	public void setROT_REGULATOR_SETPOINT_VELOCITY(float ROT_REGULATOR_SETPOINT_VELOCITY) {
+		this.ROT_REGULATOR_SETPOINT_VELOCITY = ROT_REGULATOR_SETPOINT_VELOCITY;
+	}
+
+	/**
+	 * @return the ROT_SAFETY_INPUTS
+	 */
+	public String getROT_SAFETY_INPUTS() {
+		return this.ROT_SAFETY_INPUTS;
+	}
+
+	/**
+	 * @param ROT_SAFETY_INPUTS the ROT_SAFETY_INPUTS to set
+	 */
+	public void setROT_SAFETY_INPUTS(String ROT_SAFETY_INPUTS) {
+		this.ROT_SAFETY_INPUTS = ROT_SAFETY_INPUTS;
+	}
+
+	/**
+	 * @return the ROT_SETPOINT_ACCELERATION
+	 */
+	public float getROT_SETPOINT_ACCELERATION() {
+		return this.ROT_SETPOINT_ACCELERATION;
+	}
+
+	/**
+	 * @param ROT_SETPOINT_ACCELERATION the ROT_SETPOINT_ACCELERATION to set
+	 */
+	public void setROT_SETPOINT_ACCELERATION(float ROT_SETPOINT_ACCELERATION) {
+		this.ROT_SETPOINT_ACCELERATION = ROT_SETPOINT_ACCELERATION;
+	}
+
+	/**
+	 * @return the ROT_SETPOINT_VELOCITY
+	 */
+	public float getROT_SETPOINT_VELOCITY() {
+		return this.ROT_SETPOINT_VELOCITY;
+	}
+
+	/**
+	 * @param ROT_SETPOINT_VELOCITY the ROT_SETPOINT_VELOCITY to set
+	 */
+	public void setROT_SETPOINT_VELOCITY(float ROT_SETPOINT_VELOCITY) {
+		this.ROT_SETPOINT_VELOCITY = ROT_SETPOINT_VELOCITY;
+	}
+
+	/**
+	 * @return the ROT_ST1_ACCELERATION
+	 */
+	public float getROT_ST1_ACCELERATION() {
+		return this.ROT_ST1_ACCELERATION;
+	}
+
+	/**
+	 * @param ROT_ST1_ACCELERATION the ROT_ST1_ACCELERATION to set
+	 */
+	public void setROT_ST1_ACCELERATION(float ROT_ST1_ACCELERATION) {
+		this.ROT_ST1_ACCELERATION = ROT_ST1_ACCELERATION;
+	}
+
+	/**
+	 * @return the ROT_ST1_CA1
+	 */
+	public int getROT_ST1_CA1() {
+		return this.ROT_ST1_CA1;
+	}
+
+	/**
+	 * @param ROT_ST1_CA1 the ROT_ST1_CA1 to set
+	 */
+	public void setROT_ST1_CA1(int ROT_ST1_CA1) {
+		this.ROT_ST1_CA1 = ROT_ST1_CA1;
+	}
+
+	/**
+	 * @return the ROT_ST1_CA2
+	 */
+	public boolean isROT_ST1_CA2() {
+		return this.ROT_ST1_CA2;
+	}
+
+}

@@ -1,0 +1,7 @@
+package ch.nortetia.obs.skops.demo;
+
+import java.util.EventListener;
+
+public interface LocationModelListener extends EventListener {
+	void locationModelChanged(LocationModelEvent e);
+}
