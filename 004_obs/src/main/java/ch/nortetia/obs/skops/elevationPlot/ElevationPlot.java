@@ -13,7 +13,7 @@ public class ElevationPlot implements InterfaceElevationPlot {
      * The panel draws and the model stores; every setter below forwards the new values to the
      * panel first and then writes them into the model.
      */
-    private ElevationPlotPanel elevationPlotPanel;
+    private ElevationPlotModelPanel elevationPlotPanel;
     private InterfaceElevationPlotModel elevationPlotModel;
 
     /**
@@ -29,7 +29,7 @@ public class ElevationPlot implements InterfaceElevationPlot {
     public ElevationPlot(InterfaceElevationPlotModel elevationPlotModel, int xPreferredSize, int yPreferredSize,
             boolean useUtShadowing, boolean useDlLimits, boolean useExternalCurve, String externalCurveLabel) {
         this.elevationPlotModel = elevationPlotModel;
-        this.elevationPlotPanel = new ElevationPlotPanel(this, elevationPlotModel,
+        this.elevationPlotPanel = new ElevationPlotModelPanel(this, elevationPlotModel,
                 xPreferredSize, yPreferredSize, useUtShadowing, useDlLimits, useExternalCurve, externalCurveLabel);
     }
 
@@ -44,7 +44,7 @@ public class ElevationPlot implements InterfaceElevationPlot {
     public ElevationPlot(InterfaceElevationPlotModel elevationPlotModel, int xPreferredSize, int yPreferredSize,
             boolean useUtShadowing, boolean useDlLimits) {
         this.elevationPlotModel = elevationPlotModel;
-        this.elevationPlotPanel = new ElevationPlotPanel(this, elevationPlotModel,
+        this.elevationPlotPanel = new ElevationPlotModelPanel(this, elevationPlotModel,
                 xPreferredSize, yPreferredSize, useUtShadowing, useDlLimits);
     }
 

@@ -44,7 +44,7 @@ public class ElevationPlotLib {
 		gStarImage.fill(transparentBackground);
 
 		if (drawStarPicture) {
-			URL trajectoryMovingImagURL = ElevationPlotPanel.class
+			URL trajectoryMovingImagURL = ElevationPlotModelPanel.class
 					.getResource("images/star.png");
 
 			if (trajectoryMovingImagURL != null)

@@ -12,7 +12,7 @@ import javax.swing.JPopupMenu;
  * Right-click menu of the elevation plot whose check items mirror the stored plot preferences and
  * stay in step with the preferences model through elevationPlotPreferencesChanged.
  */
-public class ElevationPlotPopup extends JPopupMenu implements
+public class ElevationPlotModelPopup extends JPopupMenu implements
 		InterfaceElevationPlotPreferencesListener {
 
 	private static final long serialVersionUID = -7239099226920903609L;
@@ -39,7 +39,7 @@ public class ElevationPlotPopup extends JPopupMenu implements
 	 * The three flags are fixed for the life of the popup, because the menu is built once here and
 	 * never rebuilt.
 	 */
-	public ElevationPlotPopup(
+	public ElevationPlotModelPopup(
 			ControllerElevationPlotPreferences controllerElevationPlotPreferences,
 			boolean useUtShadowing, boolean useDlLimits,
 			boolean useExternalCurve, String externalLabel) {

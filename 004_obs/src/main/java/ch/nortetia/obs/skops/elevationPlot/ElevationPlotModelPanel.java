@@ -27,7 +27,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JPanel;
 
-public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot, ComponentListener, MouseListener, MouseMotionListener, InterfaceElevationPlotPreferencesListener {
+public class ElevationPlotModelPanel extends JPanel implements InterfaceElevationPlot, ComponentListener, MouseListener, MouseMotionListener, InterfaceElevationPlotPreferencesListener {
 
 	private static final long serialVersionUID = 2752100235601312969L;
 
@@ -118,10 +118,10 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 	private double limitTuEgr_hour = -1;
 	private double limitTuMax_hour = -1;
 
-	private ElevationPlotPopup popup;
+	private ElevationPlotModelPopup popup;
 	private InterfaceElevationPlotModel elevationPlotModel;
 
-	public ElevationPlotPanel(ElevationPlot controlerElevationPlot, InterfaceElevationPlotModel elevationPlotModel,
+	public ElevationPlotModelPanel(ElevationPlot controlerElevationPlot, InterfaceElevationPlotModel elevationPlotModel,
 															int xPreferredSize, int yPreferredSize,
 															boolean useUtShadowing, boolean useDlLimits,
 															boolean useExternalCurve, String externalCurveLabel) {
@@ -135,7 +135,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		buildGui(xPreferredSize, yPreferredSize);
 	}
 
-	public ElevationPlotPanel(ElevationPlot controlerElevationPlot, InterfaceElevationPlotModel elevationPlotModel,
+	public ElevationPlotModelPanel(ElevationPlot controlerElevationPlot, InterfaceElevationPlotModel elevationPlotModel,
 														int xPreferredSize, int yPreferredSize,
 														boolean useUtShadowing, boolean useDlLimits) {
 		EPP = ElevationPlotParameters.getInstance();
@@ -154,7 +154,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		ModelElevationPlotPreferences modelElevationPlotPreferences = new ModelElevationPlotPreferences();
 		ControllerElevationPlotPreferences controllerElevationPlotPreferences
 			= new ControllerElevationPlotPreferences(modelElevationPlotPreferences, useUtShadowing, useDlLimits, useExternalCurve, externalCurveLabel);
-		popup = new ElevationPlotPopup(controllerElevationPlotPreferences, useUtShadowing, useDlLimits, useExternalCurve, externalCurveLabel);
+		popup = new ElevationPlotModelPopup(controllerElevationPlotPreferences, useUtShadowing, useDlLimits, useExternalCurve, externalCurveLabel);
 		setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
 		setPreferredSize(new Dimension(xPreferredSize, yPreferredSize));
 		setMinimumSize(new Dimension(xPreferredSize, yPreferredSize));
@@ -455,7 +455,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		OSIMovingImag.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out.println(
-				"ElevationPlotPanel:drawTarget: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				"ElevationPlotModelPanel:drawTarget: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSIMovingImag = OSIMovingImag.getOffscreenGraphics();
@@ -607,7 +607,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotModelPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -655,7 +655,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotPanel:drawPointingLimit: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotModelPanel:drawPointingLimit: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -735,7 +735,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		OSITrajectory.setOffscreenImage(xCanvasSize_pixel, yCanvasSize_pixel);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotPanel:drawAzimuth: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotModelPanel:drawAzimuth: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -758,7 +758,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotPanel:drawTrajectory: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotModelPanel:drawTrajectory: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -859,7 +859,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotModelPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		int yCanvasSize_pixel = getHeight();
@@ -1127,7 +1127,7 @@ public class ElevationPlotPanel extends JPanel implements InterfaceElevationPlot
 			OSIMovingImag.destroyOffscreenImage();
 		} else {
 			System.out
-				.println("++++++++++++ElevationPlotPanel: buildNewTrajectory alpha_deg="
+				.println("++++++++++++ElevationPlotModelPanel: buildNewTrajectory alpha_deg="
 					+ Math.toDegrees(alpha_rad) + "  delta_deg" + Math.toDegrees(delta_rad)
 					+ " ---------------------------------------------");
 			int xCanvasSize_pixel = getWidth();
