@@ -1,6 +1,8 @@
 package ch.nortetia.obs.nsts.communication;
 
+import ch.nortetia.obs.nsts.enums.Preference;
 import ch.nortetia.obs.nsts.io.LogWriter;
+import ch.nortetia.obs.nsts.model.PreferencesConfiguration;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -14,9 +16,9 @@ public class SOPHIECommunicationServer extends Thread {
 	
 	/**
 	 * Unlike the other servers, this one dials out to SOPHIE and then serves its commands over
-	 * that single connection.
+	 * that single connection. The address is a preference.
 	 */
-	private String sophieIpAddress = "203.0.113.40";
+	private String sophieIpAddress = PreferencesConfiguration.getInstance().getStringPreference(Preference.SOPHIE_ADDRESS);
 	private int sophiePort = 5555;	
 	
 	private Socket sophieClientSocket;

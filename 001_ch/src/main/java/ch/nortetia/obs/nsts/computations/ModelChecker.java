@@ -169,7 +169,7 @@ public class ModelChecker {
                     AbstractTemplate template = (AbstractTemplate) templates.nextElement();
                     template.setLocalStartedCalendar(null);
                     template.setLocalEndCalendar(null);
-                    template.setUTStartedTime(null);
+                    template.setUTStartedCalendar(null);
                     template.setUTEndCalendar(null);
                     template.setSideralStartedTime(null);
                     template.setSideralEndTime(null);
@@ -418,7 +418,7 @@ public class ModelChecker {
                 template.setLocalEndCalendar(endLocalCalendar);
 
                 Calendar startUtCalendar = (Calendar) parentOb.getUTStartedCalendar().clone();
-                template.setUTStartedTime(startUtCalendar);
+                template.setUTStartedCalendar(startUtCalendar);
                 Calendar endUtCalendar = (Calendar) startUtCalendar.clone();
                 endUtCalendar.add(Calendar.SECOND, (int) template.getTotalExecutionTime());
                 template.setUTEndCalendar(endUtCalendar);
@@ -437,7 +437,7 @@ public class ModelChecker {
                 template.setLocalEndCalendar(endLocalCalendar);
 
                 Calendar startUtCalendar = (Calendar) previousTemplate.getUTEndCalendar().clone();
-                template.setUTStartedTime(startUtCalendar);
+                template.setUTStartedCalendar(startUtCalendar);
                 Calendar endUtCalendar = (Calendar) startUtCalendar.clone();
                 endUtCalendar.add(Calendar.SECOND, (int) template.getTotalExecutionTime());
                 template.setUTEndCalendar(endUtCalendar);

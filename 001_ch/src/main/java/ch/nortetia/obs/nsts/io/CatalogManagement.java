@@ -270,6 +270,13 @@ public class CatalogManagement extends AbstractCatalogManagement<EnumColumnNames
   }
 
   /**
+   * Nothing to reset: the column descriptions are built once, for the configured instrument.
+   */
+  @Override
+  public void resetCatalogMagement() {
+  }
+
+  /**
    * Returns the live map, so callers can change the column descriptions that the editor map also
    * uses.
    */

@@ -144,6 +144,9 @@ public class NSTS {
             } else if (InstrumentConfiguration.getInstance().getConfigName().equals(Instrument.SOPHIE.getName())) {
                 LogWriter.getInstance().printInformationLog("Refresh GUI with correct times and set location to OHP...");
                 observerModel.setLocation(Location.OHP);
+            } else if (InstrumentConfiguration.getInstance().getConfigName().equals(Instrument.ESPRESSO.getName())) {
+                LogWriter.getInstance().printInformationLog("Refresh GUI with correct times and set location to Paranal...");
+                observerModel.setLocation(Location.PARANAL);
             } else {
                 LogWriter.getInstance().printInformationLog("Refresh GUI with correct times and set location to Geneva...");
                 observerModel.setLocation(Location.GENEVA);

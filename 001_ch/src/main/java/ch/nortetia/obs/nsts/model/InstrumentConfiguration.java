@@ -1,5 +1,6 @@
 package ch.nortetia.obs.nsts.model;
 
+import ch.nortetia.obs.nsts.enums.Preference;
 import ch.nortetia.obs.nsts.io.LogWriter;
 import ch.nortetia.obs.nsts.structures.AbstractObservationBloc;
 import ch.nortetia.obs.nsts.structures.AbstractTemplate;
@@ -136,6 +137,7 @@ public class InstrumentConfiguration {
 		this.technicalTemplatesNames = new ArrayList<String>();
 
 		this.mainKeywords = new HashSet<String>();
+		this.configName = PreferencesConfiguration.getInstance().getStringPreference(Preference.INSTRUMENT);
 	}
 
 	/**

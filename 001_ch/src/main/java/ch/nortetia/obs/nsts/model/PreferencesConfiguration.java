@@ -26,6 +26,7 @@ public class PreferencesConfiguration {
 		//Instance related preferences.
 		preferencesMap.put(Preference.HARPN_LISTENING_PORT, "2000");
 		preferencesMap.put(Preference.GIANO_LISTENING_PORT, "2001");
+		preferencesMap.put(Preference.SOPHIE_ADDRESS, "localhost");
 		preferencesMap.put(Preference.MAX_TEXP, "900.0");
 		preferencesMap.put(Preference.SCHEDULER_MODE, "Online");
 		preferencesMap.put(Preference.INSTRUMENT, "HARPS-N");

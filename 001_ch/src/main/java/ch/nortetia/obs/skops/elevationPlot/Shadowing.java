@@ -41,10 +41,10 @@ public class Shadowing {
 
 	private String[] listOfNumber=new String[360];
 
-	private ElevationPlotPanel elevationPlotPanel;
+	private InterfaceAltitudeToYPixel elevationPlotPanel;
 	
 
-	public Shadowing(ElevationPlotPanel elevationPlotPanel) {
+	public Shadowing(InterfaceAltitudeToYPixel elevationPlotPanel) {
 		this.elevationPlotPanel = elevationPlotPanel;
 		// These initial strings are replaced by the arrays from split while the files are read.
 		for (int i = 0; i < listOfNumber.length; i++) listOfNumber[i] = new String();

@@ -8,55 +8,45 @@ import java.util.EventListener;
  */
 public interface InterfaceElevationPlotListener extends EventListener {
 
-	public void sideralTimeChanged(double sTime);
+	public void sideralTimeChanged(double sideralTime_sec);
 
-	public void baseLineChanged(String baseline1, String baseline2);
+	public void baseLineChanged(String firstStationName, String secondStationName);
 	
-	public void expositionParametersChanged(final double azimuth_deg, final double elevation_deg);
+	public void expositionParametersChanged(final double integrationTime_sec, final double maxIntegrationTime_sec);
 
-	/**
-	 * The arrays hold curves that presumably align with each other point by point.
-	 */
-	public void expositionParametersChanged(final double azimuth_deg, final double elevation_deg, double[] azimuthCurve_deg, double[] airmass);
+	public void expositionParametersChanged(final int localSideralTime_sec, final double integrationTime_sec, final double maxIntegrationTime_sec, final int lstMini, final int lstMaxi);
 
-	public void expositionParametersChanged(final int year, final double latitude_deg, final double longitude_deg, final int month, final int day);
+	public void expositionParametersChanged(final double integrationTime_sec, final double maxIntegrationTime_sec, final int lstMini, final int lstMaxi);
 
-	public void expositionParametersChanged(final int year, final double latitude_deg, final double longitude_deg, final int month, final int day, final double[] parallacticAngleCurve_deg, final double[] airmass);
-	
-	public void expositionParametersChanged(final double azimuth_deg, final double elevation_deg, final int month, final int day);
+	public void expositionParametersChanged(final int lstMini, final int lstMaxi);
 
-	public void expositionParametersChanged(final int month, final int day);
+	public void observatoryLocationChanged(final double longitude_rad, final double latitude_rad, final double altitude_meter);
 
-	public void observatoryLocationChanged(final double latitude_deg, final double longitude_deg, final double altitude_m);
+	public void dateChanged(final int day, final int month, final int year, final int offsetHour);
 
-	public void dateChanged(final int year, final int month, final int day, final int hour);
+	public void dateChanged(final int day, final int month, final int year, final int offsetHour, final double mjd, final double mjdLimitMini, final double mjdLimitMaxi);
 
-	/**
-	 * Offset accompanies the time fields; its unit is not fixed by this interface.
-	 */
-	public void dateChanged(final int year, final int month, final int day, final int hour, final double minute, final double second, final double offset);
-
-	public void targetParametersChanged(double ra_hour, double dec_deg, double alphaProperMotion_masyear, double deltaProperMotion_masyear, double parallaxes_mas);
+	public void targetParametersChanged(double alpha_rad, double delta_rad, double sideralTime_sec, double integrationTime_sec, double maxIntegrationTime_sec);
 	
 	public void trajectoryRemoved();
 	
-	public void trajectoryChanged(double ra_hour, double dec_deg);
+	public void trajectoryChanged(double alpha_rad, double delta_rad);
 	
 	/**
-	 * External curve given as time in seconds paired with elevation in degrees.
+	 * External curve given as sidereal time in seconds paired with a normalized value.
 	 */
-	public void externalCurveChanged(int[] time_sec, double[] elevation_deg);
+	public void externalCurveChanged(int[] sideralTime_sec, double[] normalizedValue);
 	
 	public void externalCurveRemoved();
 	
 	/**
-	 * Overloads add proper motion, parallax, radial velocity and epoch in turn.
+	 * Overloads add the UT limits of the observation (min, [ingress,] [mid,] [egress,] max) in turn.
 	 */
-	public void targetChanged(double alpha_hour, double delta_deg);
+	public void targetChanged(double alpha_rad, double delta_rad);
 	
-	public void targetChanged(double alpha_hour, double delta_deg, double ra_pm, double dec_pm, double parallax_mas);
+	public void targetChanged(double alpha_rad, double delta_rad, double limitTuMin_hour, double limitTuMid_hour, double limitTuMax_hour);
 
-	public void targetChanged(double alpha_hour, double delta_deg, double ra_pm, double dec_pm, double parallax_mas, double rv);
+	public void targetChanged(double alpha_rad, double delta_rad, double limitTuMin_hour, double limitTuIng_hour, double limitTuEgr_hour, double limitTuMax_hour);
 	
-	public void targetChanged(double alpha_hour, double delta_deg, double ra_pm, double dec_pm, double parallax_mas, double rv, double epoch);
+	public void targetChanged(double alpha_rad, double delta_rad, double limitTuMin_hour, double limitTuIng_hour, double limitTuMid_hour, double limitTuEgr_hour, double limitTuMax_hour);
 }

@@ -1,7 +1,7 @@
 package ch.nortetia.obs.sphereops.data;
 
-import ch.nortetia.obs.otuTsfEditor.EnumTplType;
-import ch.nortetia.obs.otuTsfEditor.TsfNodeTemplate;
+import ch.nortetia.obs.otutsfeditor.swing.EnumTplType;
+import ch.nortetia.obs.otutsfeditor.swing.TsfNodeTemplate;
 import ch.nortetia.obs.skops.astro.AstronomicalData;
 import ch.nortetia.obs.skops.fieldRotationRateWidget.FieldRotationRateOtu;
 import ch.nortetia.obs.skops.fieldRotationWidget.FieldRotationOtu;
@@ -14,18 +14,20 @@ import ch.nortetia.obs.skops.parallacticAngleWidget.ParallacticAngleOtu;
 import ch.nortetia.obs.skops.scheduler.SchedulerOtu;
 import ch.nortetia.obs.skops.smearingWidget.SmearingOtu;
 import ch.nortetia.obs.skops.util.TimeConversion;
-import ch.nortetia.obs.sphereops.constraints.ConstraintsManager;
-import ch.nortetia.obs.sphereops.constraints.EnumConstraints;
-import ch.nortetia.obs.sphereops.constraints.ObsConstraints;
-import ch.nortetia.obs.sphereops.ioUser.EnumColumnNames;
-import ch.nortetia.obs.sphereops.otuEditor.OtuEditorDialog;
-import ch.nortetia.obs.tpllib.templates.TplLib;
+import ch.nortetia.obs.tsfbasedops.constraints.ConstraintsManager;
+import ch.nortetia.obs.tsfbasedops.constraints.EnumConstraints;
+import ch.nortetia.obs.tsfbasedops.constraints.ObsConstraints;
+import ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames;
+import ch.nortetia.obs.tsfbasedops.otuEditor.OtuEditorDialog;
+import ch.nortetia.obs.otutsfeditor.tpllib.TplLib;
+
+import com.rits.cloning.Cloner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class ObEso implements SchedulerOtu, FieldRotationOtu,
+public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements SchedulerOtu, FieldRotationOtu,
 		SmearingOtu, FieldRotationRateOtu, ParallacticAngleOtu, Cloneable {
 
 	private double otuStart_lstSec;
@@ -84,6 +86,28 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	private int texpoMax_s;
 	public ObEso() {
 		super();
+	}
+
+	@Override
+	public ObEso getNewInstanceObEso() {
+		return new ObEso();
+	}
+
+	@Override
+	public ObEso getNewInstanceObEso(String config) {
+		return new ObEso(config, texpoMin_s, texpoMax_s);
+	}
+
+	@Override
+	public ObEso getNewInstanceObEso(TargetSelectionToolFrame<EnumColumnNames> targetSelectionToolFrame, int selectedRow) {
+		return new ObEso(targetSelectionToolFrame, selectedRow, texpoMin_s, texpoMax_s);
+	}
+
+	@Override
+	public ObEso getNewInstanceObEso(String objectCode, String cat_alpha, String cat_delta, String pmRA, String pmDec,
+			String equinox, String separationASEC, String angle_DEG, String record_label, String external_id,
+			String priority, String groupId) {
+		throw new UnsupportedOperationException("SPHERE targets are built with their magnitudes and setup");
 	}
 	/**
 	 * Rebuilds an OTU from a stored config string; the first template must exist because get(0) is
@@ -508,7 +532,7 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	 * Names follow <INSTRUMENT>_<mode>_<tplname>; "X_irdis_obs" gives "irdis". A name without '_'
 	 * gives null.
 	 */
-	private String getModeFromTplName(String templateName) {
+	public String getModeFromTplName(String templateName) {
 		String[] items = templateName.split("_");
 		if (items.length <= 1)
 			return null;
@@ -616,7 +640,7 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	 * target RA so the observation is centred as well as the night allows. computeOtuTiming must
 	 * have run first because the observed duration and overhead offsets are used.
 	 */
-	private void setStartOfOtu() {
+	protected void setStartOfOtu() {
 		if (dataMap.get(EnumColumnNames.START_SIDERAL_TIME_SEC) != null)
 			otuStart_lstSec = Double.valueOf(getDataMapValue(EnumColumnNames.START_SIDERAL_TIME_SEC));
 		else {
@@ -658,7 +682,7 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	 * The observation window runs from the first science exposure to the end of the last one; gaps
 	 * between science templates count only when another science template follows.
 	 */
-	private void computeOtuTiming() {
+	public void computeOtuTiming() {
 
 		boolean verbose = false;
 
@@ -859,7 +883,7 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 
 	}
 
-	private void setOtuTargetParametersFromDataMap( ) {
+	protected void setOtuTargetParametersFromDataMap( ) {
 		
 		setObjectCode(getDataMapValue(EnumColumnNames.OBJECTCODE));
 
@@ -887,7 +911,7 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	 * Declination is divided by 15 like the RA before being formatted in H:M:S, and proper motions
 	 * are passed divided by 1000.
 	 */
-	private void updateAcqTplFromOtu(TsfNodeTemplate tpl) {
+	protected void updateAcqTplFromOtu(TsfNodeTemplate tpl) {
 		tpl.setTemplateParameter("TEL.TARG.ALPHA",
 				TimeConversion.convertSecToFormattedHMSMilli(getAlpha_deg() / 15 * 3600));
 		tpl.setTemplateParameter("TEL.TARG.DELTA",
@@ -943,6 +967,10 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 
 
 		return content;
+	}
+
+	public HashMap<EnumColumnNames, String> getDataMap() {
+		return dataMap;
 	}
 
 	public HashMap<String, String> getUserDataMap() {
@@ -1260,8 +1288,9 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	}
 
 	@Override
-	public ArrayList<?> getTplList() {
-		return tplList;
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public ArrayList<ch.nortetia.obs.tsfbasedops.data.TemplateEso> getTplList() {
+		return (ArrayList) tplList;
 	}
 
 	public TemplateEso getTpl(int index) {
@@ -1280,12 +1309,7 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	 */
 	@Override
 	public ObEso clone() {
-		ObEso obEso = null;
-		try {
-			obEso = (ObEso) super.clone();
-		} catch (CloneNotSupportedException cnse) {
-			cnse.printStackTrace(System.err);
-		}
+		ObEso obEso = new Cloner().shallowClone(this);
 
 		obEso.dataMap = (HashMap<EnumColumnNames, String>) this.dataMap.clone();
 		obEso.userDataMap = (HashMap<String, String>) this.userDataMap.clone();
@@ -1397,6 +1421,10 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 
 	public void setDeltaPMMasPerYear(double DeltaPM_MasPerYear) {
 		coordinates.setDeltaPm_mas( DeltaPM_MasPerYear );
+	}
+
+	public void setInstrumentSetup(String instrumentSetup) {
+		this.instrumentSetup = instrumentSetup;
 	}
 
 	public String getInstrumentSetup() {
@@ -1598,6 +1626,11 @@ public class ObEso implements SchedulerOtu, FieldRotationOtu,
 	 * gives 200 + 3 slots: one leading zero, a duplicated zero at the first sample, then one per
 	 * sample.
 	 */
+	@Override
+	public void computeLargeScoopConstraints() {
+		computeLargeScoopConstraints(180);
+	}
+
 	public void computeLargeScoopConstraints(int step) {
 		int tsid;
 

@@ -1,7 +1,7 @@
 package ch.nortetia.obs.sphereops.data;
 
-import ch.nortetia.obs.otuTsfEditor.EnumTplType;
-import ch.nortetia.obs.otuTsfEditor.TsfNodeTemplate;
+import ch.nortetia.obs.otutsfeditor.swing.EnumTplType;
+import ch.nortetia.obs.otutsfeditor.swing.TsfNodeTemplate;
 import ch.nortetia.obs.skops.astro.AstroLibSkops;
 import ch.nortetia.obs.skops.astro.AstronomicalData;
 import ch.nortetia.obs.skops.fieldRotationRateWidget.FieldRotationRateTpl;
@@ -12,9 +12,10 @@ import ch.nortetia.obs.skops.myTreeMap.MyTreeMap;
 import ch.nortetia.obs.skops.parallacticAngleWidget.ParallacticAngleTpl;
 import ch.nortetia.obs.skops.scheduler.SchedulerTpl;
 import ch.nortetia.obs.skops.smearingWidget.SmearingTpl;
-import ch.nortetia.obs.sphereops.constraints.EnumConstraints;
-import ch.nortetia.obs.sphereops.constraints.ObsConstraints;
-import ch.nortetia.obs.sphereops.ioUser.EnumColumnNames;
+import ch.nortetia.obs.skops.util.RaDecCoordinates;
+import ch.nortetia.obs.tsfbasedops.constraints.EnumConstraints;
+import ch.nortetia.obs.tsfbasedops.constraints.ObsConstraints;
+import ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames;
 import ch.nortetia.obs.sphereops.main.OverHeadDefinitions;
 import ch.nortetia.obs.sphereops.main.SphereConstantsAndParams;
 
@@ -27,7 +28,7 @@ import java.util.Iterator;
  * Scheduling node for one template, holding its parameter tree plus the derived IRDIS/IFS timing,
  * the LST exposure window and the observing constraints.
  */
-public class TemplateEso extends TsfNodeTemplate implements SchedulerTpl,FieldRotationTpl,SmearingTpl,FieldRotationRateTpl,ParallacticAngleTpl
+public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso implements SchedulerTpl,FieldRotationTpl,SmearingTpl,FieldRotationRateTpl,ParallacticAngleTpl
 {
 	
 	public ObsConstraints obsConstraints = new ObsConstraints();
@@ -54,7 +55,7 @@ public class TemplateEso extends TsfNodeTemplate implements SchedulerTpl,FieldRo
 	
 	public TemplateEso(String objectCode, String mode, String type, String tplName, MyTreeMap tplTreeMap)
 	{
-		super(mode, type, tplName, tplTreeMap);
+		super(mode, type, tplName, tplTreeMap, null);
 		this.objectCode = objectCode;
 		init();
 	}	
@@ -63,7 +64,7 @@ public class TemplateEso extends TsfNodeTemplate implements SchedulerTpl,FieldRo
 	{
 		// Reuses the tree of the given node rather than copying it, so both nodes share it.
 		// Constraints and dataMap start empty.
-		super(tsfNodeTemplate.getMode(),tsfNodeTemplate.getType(),tsfNodeTemplate.getTplName(),tsfNodeTemplate.getTplTreeMap());
+		super(tsfNodeTemplate.getMode(),tsfNodeTemplate.getType(),tsfNodeTemplate.getTplName(),tsfNodeTemplate.getTplTreeMap(), null);
 		// copy tsf parts of the node (not the constraints info)
 		this.objectCode = objectCode;
 		init();
@@ -735,6 +736,61 @@ public class TemplateEso extends TsfNodeTemplate implements SchedulerTpl,FieldRo
 	public boolean isAScienceTemplate()  //TODO use TEMPLATE NAME instead
 	{
 		return aScienceTemplate;
+	}
+
+	public TemplateEso()
+	{
+	}
+
+	@Override
+	public TemplateEso getNewInstanceTemplateEso(String mode, String type, String tplName, MyTreeMap tplTreeMap, HashMap<EnumColumnNames, String> dataMap)
+	{
+		return new TemplateEso(dataMap.get(EnumColumnNames.OBJECTCODE), mode, type, tplName, tplTreeMap);
+	}
+
+	@Override
+	public TemplateEso getNewInstanceTemplateEso(TsfNodeTemplate tsfNodeTemplate, HashMap<EnumColumnNames, String> dataMap)
+	{
+		return new TemplateEso(tsfNodeTemplate, dataMap.get(EnumColumnNames.OBJECTCODE));
+	}
+
+	@Override
+	public boolean setNdit(String ndit_str, int timingMode)
+	{
+		setNdit(ndit_str, EnumTimingMode.values()[timingMode]);
+		return true;
+	}
+
+	@Override
+	public boolean setDit(String dit_str, int timingMode)
+	{
+		setDit(dit_str, EnumTimingMode.values()[timingMode]);
+		return true;
+	}
+
+	@Override
+	public boolean setNexpo(String nexpo_str, int timingMode)
+	{
+		setNexpo(nexpo_str, EnumTimingMode.values()[timingMode]);
+		return true;
+	}
+
+	@Override
+	public void computeAndAdjustExposureTime_utcSec(RaDecCoordinates raDecCoordinates, int start_lstSec)
+	{
+		computeExposureTime_utcSec();
+	}
+
+	@Override
+	public int getExposureDuration_utcSec()
+	{
+		return irdisExposureDuration_utcSec;
+	}
+
+	@Override
+	public int getExposureDurationSecondaryInstrument_utcSec()
+	{
+		return ifsExposureDuration_utcSec;
 	}
 
 	public int getPreOverHead()

@@ -1,10 +1,10 @@
 package ch.nortetia.obs.sphereops.frames;
 
 import ch.nortetia.obs.skops.demo.DemoForOps;
-import ch.nortetia.obs.skops.demo.InterfaceDemoCompanionModel;
-import ch.nortetia.obs.skops.demo.InterfaceDemoDateModel;
-import ch.nortetia.obs.skops.demo.InterfaceDemoLocationModel;
-import ch.nortetia.obs.skops.demo.InterfaceDemoTargetModel;
+import ch.nortetia.obs.skops.demo.InterfaceCompanionModel;
+import ch.nortetia.obs.skops.demo.InterfaceDateModel;
+import ch.nortetia.obs.skops.demo.InterfaceLocationModel;
+import ch.nortetia.obs.skops.demo.InterfaceTargetModel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,8 +21,8 @@ public class DemoFrame extends JFrame
     private static final long serialVersionUID = -4444257070781402032L;
     private DemoForOps demoForOps;
     
-    public DemoFrame(InterfaceDemoTargetModel targetModel, InterfaceDemoCompanionModel companionModel, 
-                     InterfaceDemoLocationModel locationModel, InterfaceDemoDateModel dateModel)
+    public DemoFrame(InterfaceTargetModel targetModel, InterfaceCompanionModel companionModel, 
+                     InterfaceLocationModel locationModel, InterfaceDateModel dateModel)
     {
         super("SPHERE OPS Demonstration Mode");
         

@@ -5,8 +5,8 @@ import ch.nortetia.obs.skops.ioCatalog.NameTranslator;
 import ch.nortetia.obs.skops.ioCatalog.RdbFileSymbolic;
 import ch.nortetia.obs.sphereops.data.ObEso;
 import ch.nortetia.obs.sphereops.ioUser.CatalogManagement;
-import ch.nortetia.obs.sphereops.ioUser.EnumColumnNames;
-import ch.nortetia.obs.sphereops.util.TextVisualiserFrame;
+import ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames;
+import ch.nortetia.obs.tsfbasedops.util.TextVisualiserFrame;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
@@ -182,23 +182,23 @@ public class TargetParametersPanel extends JPanel {
 		// The file is named after the object code in the working directory; TextVisualiserFrame
 		// receives it along with every appended line.
 		File outputFile =  new File (obEso.getObjectCode() + ".txt");
-		TextVisualiserFrame.init(outputFile);
+		TextVisualiserFrame textVisualiserFrame = new TextVisualiserFrame(outputFile, "txt", "Text File");
 		
-		 TextVisualiserFrame.appendSilently (obEso.getObjectCode());
-		 TextVisualiserFrame.appendSilently (repeat('-',obEso.getObjectCode().length()));
-		 TextVisualiserFrame.appendSilently ("");
+		 textVisualiserFrame.appendSilently (obEso.getObjectCode());
+		 textVisualiserFrame.appendSilently (repeat('-',obEso.getObjectCode().length()));
+		 textVisualiserFrame.appendSilently ("");
 		 if (rdbFile == null)
-			 TextVisualiserFrame.appendSilently ("No corresponding catalog");
+			 textVisualiserFrame.appendSilently ("No corresponding catalog");
 		 else
-			 TextVisualiserFrame.appendSilently ("catalog: "+rdbFile.getName());
-		 TextVisualiserFrame.appendSilently ("");
+			 textVisualiserFrame.appendSilently ("catalog: "+rdbFile.getName());
+		 textVisualiserFrame.appendSilently ("");
 
 		 String outputLine;
 		 outputLine = String.format ("%-35s %-20s %20s","Symbolic Name","Column User Name","Value in use");
-		 TextVisualiserFrame.appendSilently (outputLine);
+		 textVisualiserFrame.appendSilently (outputLine);
 		 outputLine = repeat ('-',35)+" "+repeat ('-',20)+" "+repeat ('-',20);
-		 TextVisualiserFrame.appendSilently (outputLine);
-		 TextVisualiserFrame.appendSilently ("");
+		 textVisualiserFrame.appendSilently (outputLine);
+		 textVisualiserFrame.appendSilently ("");
 		
 		 for (EnumColumnNames symbolicName: EnumColumnNames.values()) {
 			String modifiedSymbolicName = symbolicName.toString();
@@ -233,10 +233,10 @@ public class TargetParametersPanel extends JPanel {
 		for (int ia=0; ia<outputString.length; ia ++ ) {
 				if (toBeWritten && (((String) outputString[ia]).startsWith("ZZZ_"))) {
 					toBeWritten=false;
-					TextVisualiserFrame.appendSilently("");
+					textVisualiserFrame.appendSilently("");
 				}
 				// replaceAll also rewrites any ZZZ_ occurring in the user name or value columns.
-				TextVisualiserFrame.appendSilently(((String) outputString[ia]).replaceAll("ZZZ_","CONS"));
+				textVisualiserFrame.appendSilently(((String) outputString[ia]).replaceAll("ZZZ_","CONS"));
 		}
 		
 		// User data entries all carry the same label, so sorting orders them by key and then
@@ -245,7 +245,7 @@ public class TargetParametersPanel extends JPanel {
 		String modifiedSymbolicName =  "User Data";
 		
 		arrayList.clear();		
-		TextVisualiserFrame.appendSilently("");
+		textVisualiserFrame.appendSilently("");
 		
 		for (String  string : supplementalDataMap.keySet()) {				
 			outputLine = String.format ("%-35s %-20s %20s",modifiedSymbolicName,string, supplementalDataMap.get(string));
@@ -255,7 +255,7 @@ public class TargetParametersPanel extends JPanel {
 		outputString = arrayList.toArray();
 		Arrays.sort(outputString);
 		for (int ia=0; ia<outputString.length; ia ++ ) {
-			TextVisualiserFrame.appendSilently((String) outputString[ia]);
+			textVisualiserFrame.appendSilently((String) outputString[ia]);
 		}
 
 	}

@@ -8,8 +8,8 @@ import ch.nortetia.obs.skops.util.FileFilterGeneral;
 import ch.nortetia.obs.skops.util.TimeConversion;
 import ch.nortetia.obs.sphereops.data.ObEso;
 import ch.nortetia.obs.sphereops.data.TemplateEso;
-import ch.nortetia.obs.sphereops.ioUser.EnumColumnNames;
-import ch.nortetia.obs.sphereops.util.TextVisualiserFrame;
+import ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames;
+import ch.nortetia.obs.tsfbasedops.util.TextVisualiserFrame;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -33,6 +33,7 @@ public class IoSphereLibrary {
 	 * time.
 	 */
 	private static BufferedWriter bufferedWriter;
+	private static TextVisualiserFrame textVisualiserFrame;
 
 	/**
 	 * @brief save session with check (ask the file name + check if existing + check if overwrite)
@@ -131,8 +132,6 @@ public class IoSphereLibrary {
 	 * @return true if the column must be rejected, false otherwise
 	 */
 	private static boolean isRejectable(EnumColumnNames symbolicName) {
-		if (symbolicName.equals(EnumColumnNames.KINDOFLINE))
-			return true;
 		if (symbolicName.equals(EnumColumnNames.PANEL_OWNER))
 			return true;
 		if (symbolicName.equals(EnumColumnNames.START_SIDERAL_TIME_SEC))
@@ -341,7 +340,7 @@ public class IoSphereLibrary {
 		outThis(useEditor, "");
 		outThis(useEditor, "");
 		// ---- templates ----
-		ArrayList<TemplateEso> tplList = (ArrayList<TemplateEso>) obEso.getTplList();
+		ArrayList<TemplateEso> tplList = (ArrayList<TemplateEso>) (ArrayList) obEso.getTplList();
 		for (Iterator<TemplateEso> i = tplList.iterator(); i.hasNext();) {
 			TemplateEso tpl = (TemplateEso) i.next();
 			MyTreeMap subTsf;
@@ -391,7 +390,7 @@ public class IoSphereLibrary {
 		// In editor mode the text goes to TextVisualiserFrame, no overwrite check is made, and
 		// bufferedWriter is not touched.
 		if (useEditor) {
-			TextVisualiserFrame.init(outputFile);
+			textVisualiserFrame = new TextVisualiserFrame(outputFile, "obx", "P2PP file");
 		} else {
 			if (outputFile.exists()) {
 				int answer = JOptionPane.showConfirmDialog(null, "The file \"" + outputFile.getAbsolutePath()
@@ -445,7 +444,7 @@ public class IoSphereLibrary {
 	 */
 	private static void outThis(boolean useEditor, String string) {
 		if (useEditor) {
-			TextVisualiserFrame.appendSilently(string);
+			textVisualiserFrame.appendSilently(string);
 		} else {
 			try {
 				// Each call writes exactly one line. The line is also echoed to the console in

@@ -1,12 +1,11 @@
 package ch.nortetia.obs.sphereops.main;
 
-import ch.nortetia.obs.skops.demo.DefaultDemoDateModel;
-import ch.nortetia.obs.skops.demo.InterfaceDemoDateModel;
+import ch.nortetia.obs.skops.demo.InterfaceDateModel;
 import ch.nortetia.obs.skops.scheduler.InterfaceSchedulerDateModel;
 
 import java.util.Calendar;
 
-public class DateModel extends DefaultDemoDateModel implements InterfaceDemoDateModel, InterfaceSchedulerDateModel {
+public class DateModel extends ch.nortetia.obs.tsfbasedops.main.DateModel implements InterfaceDateModel, InterfaceSchedulerDateModel {
 
     public void setDate(int day, int month, int year) {
         // Events are suppressed while fields change one by one, so listeners see a single

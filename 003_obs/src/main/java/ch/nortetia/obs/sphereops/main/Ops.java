@@ -1,26 +1,26 @@
 package ch.nortetia.obs.sphereops.main;
 
-import ch.nortetia.obs.otuTsfEditor.OtuTsfEditor;
-import ch.nortetia.obs.otuTsfEditor.OtuTsfEditorUtility;
-import ch.nortetia.obs.otuTsfEditor.TsfNodeTemplate;
+import ch.nortetia.obs.otutsfeditor.swing.OtuTsfEditor;
+import ch.nortetia.obs.otutsfeditor.swing.OtuTsfEditorUtility;
+import ch.nortetia.obs.otutsfeditor.swing.TsfNodeTemplate;
 import ch.nortetia.obs.skops.astro.Airmass;
 import ch.nortetia.obs.skops.astro.AstroLibSkops;
 import ch.nortetia.obs.skops.astro.AstronomicalData;
 import ch.nortetia.obs.skops.astro.Moon;
 import ch.nortetia.obs.skops.astro.Trajectory;
-import ch.nortetia.obs.skops.demo.DefaultDemoCompanionModel;
-import ch.nortetia.obs.skops.demo.DefaultDemoLocationModel;
-import ch.nortetia.obs.skops.demo.DefaultDemoTargetModel;
-import ch.nortetia.obs.skops.demo.DemoCompanionModelEvent;
-import ch.nortetia.obs.skops.demo.DemoCompanionModelListener;
-import ch.nortetia.obs.skops.demo.DemoDateModelEvent;
-import ch.nortetia.obs.skops.demo.DemoDateModelListener;
-import ch.nortetia.obs.skops.demo.DemoLocationModelEvent;
-import ch.nortetia.obs.skops.demo.DemoLocationModelListener;
-import ch.nortetia.obs.skops.demo.DemoTargetModelEvent;
-import ch.nortetia.obs.skops.demo.DemoTargetModelListener;
-import ch.nortetia.obs.skops.demo.InterfaceDemoDateModel;
-import ch.nortetia.obs.skops.demo.InterfaceDemoLocationModel;
+import ch.nortetia.obs.skops.demo.DefaultCompanionModel;
+import ch.nortetia.obs.skops.demo.DefaultLocationModel;
+import ch.nortetia.obs.skops.demo.DefaultTargetModel;
+import ch.nortetia.obs.skops.demo.CompanionModelEvent;
+import ch.nortetia.obs.skops.demo.CompanionModelListener;
+import ch.nortetia.obs.skops.demo.DateModelEvent;
+import ch.nortetia.obs.skops.demo.DateModelListener;
+import ch.nortetia.obs.skops.demo.LocationModelEvent;
+import ch.nortetia.obs.skops.demo.LocationModelListener;
+import ch.nortetia.obs.skops.demo.TargetModelEvent;
+import ch.nortetia.obs.skops.demo.TargetModelListener;
+import ch.nortetia.obs.skops.demo.InterfaceDateModel;
+import ch.nortetia.obs.skops.demo.InterfaceLocationModel;
 import ch.nortetia.obs.skops.elevationPlot.DefaultElevationPlotModel;
 import ch.nortetia.obs.skops.elevationPlot.ElevationPLotModelEvent;
 import ch.nortetia.obs.skops.elevationPlot.ElevationPlot;
@@ -43,13 +43,16 @@ import ch.nortetia.obs.skops.scheduler.ModelSchedulerChangeEvent;
 import ch.nortetia.obs.skops.scheduler.SchedulerBox;
 import ch.nortetia.obs.skops.scheduler.SchedulerOtu;
 import ch.nortetia.obs.skops.scheduler.SchedulerTwinPanel;
+import ch.nortetia.obs.skops.schedulerDoUndoManagement.AddOtusOnListPanel;
+import ch.nortetia.obs.skops.schedulerDoUndoManagement.AddOtusOnPanel;
+import ch.nortetia.obs.skops.schedulerDoUndoManagement.SchedulerChangeManager;
 import ch.nortetia.obs.skops.smearingWidget.SmearingWidget;
 import ch.nortetia.obs.skops.util.TimeConversion;
-import ch.nortetia.obs.sphereops.constraints.ConstraintsManager;
-import ch.nortetia.obs.sphereops.constraints.ConstraintsPanel;
+import ch.nortetia.obs.tsfbasedops.constraints.ConstraintsManager;
+import ch.nortetia.obs.tsfbasedops.constraints.ConstraintsPanel;
 import ch.nortetia.obs.sphereops.data.ObEso;
 import ch.nortetia.obs.sphereops.data.TemplateEso;
-import ch.nortetia.obs.sphereops.dateManagement.DateController;
+import ch.nortetia.obs.tsfbasedops.dateManagement.DateController;
 import ch.nortetia.obs.sphereops.frames.DemoFrame;
 import ch.nortetia.obs.sphereops.frames.FieldRotationFrame;
 import ch.nortetia.obs.sphereops.frames.ParallacticAngleFrame;
@@ -57,20 +60,23 @@ import ch.nortetia.obs.sphereops.frames.SmearingFrame;
 import ch.nortetia.obs.sphereops.gui.ObservationalParametersPanel;
 import ch.nortetia.obs.sphereops.gui.TargetParametersPanel;
 import ch.nortetia.obs.sphereops.io.IoSphereLibrary;
-import ch.nortetia.obs.sphereops.ioUser.EnumColumnNames;
+import ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames;
 import ch.nortetia.obs.sphereops.limits.DefaultLimitsModel;
 import ch.nortetia.obs.sphereops.limits.InterfaceLimitsModel;
 import ch.nortetia.obs.sphereops.limits.LimitsModelEvent;
 import ch.nortetia.obs.sphereops.limits.LimitsModelListener;
 import ch.nortetia.obs.sphereops.limits.LimitsPanel;
-import ch.nortetia.obs.sphereops.meteo.InterfaceMeteoChangedListener;
-import ch.nortetia.obs.sphereops.meteo.MeteoEvent;
-import ch.nortetia.obs.sphereops.meteo.MeteoPanel;
-import ch.nortetia.obs.sphereops.otuEditor.OtuEditorDialog;
-import ch.nortetia.obs.sphereops.panel.GeneralInformationsPanel;
+import ch.nortetia.obs.tsfbasedops.meteo.InterfaceMeteoChangedListener;
+import ch.nortetia.obs.tsfbasedops.meteo.MeteoEvent;
+import ch.nortetia.obs.tsfbasedops.meteo.MeteoPanel;
+import ch.nortetia.obs.tsfbasedops.otuEditor.OtuEditorDialog;
+import ch.nortetia.obs.tsfbasedops.panel.GeneralInformationsPanel;
 import ch.nortetia.obs.sphereops.timing.TimingController;
-import ch.nortetia.obs.sphereops.util.ModelVariables;
-import ch.nortetia.obs.tpllib.templates.TplLib;
+import ch.nortetia.obs.tsfbasedops.main.ObBuilder;
+import ch.nortetia.obs.tsfbasedops.main.SkyCalendarWidget;
+import ch.nortetia.obs.tsfbasedops.util.ModelVariables;
+import ch.nortetia.obs.tpllib.templates.Distrib;
+import ch.nortetia.obs.otutsfeditor.tpllib.TplLib;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -95,7 +101,6 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ProgressMonitor;
 import javax.swing.SwingWorker;
-import javax.swing.undo.StateEdit;
 
 public class Ops extends JFrame implements InterfaceRdbTableListener,
 								   		   InterfaceModelSchedulerChangeListener,
@@ -103,10 +108,10 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 								   		   InterfaceMeteoChangedListener,
 								   		   ElevationPlotModelListener,
 								   		   FieldRotationModelListener,
-								   		   DemoDateModelListener,
-								   		   DemoCompanionModelListener,
-								   		   DemoTargetModelListener,
-								   		   DemoLocationModelListener,
+								   		   DateModelListener,
+								   		   CompanionModelListener,
+								   		   TargetModelListener,
+								   		   LocationModelListener,
 								   		   LimitsModelListener,
 								   		   WindowListener
 {
@@ -117,9 +122,9 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 	private DemoFrame				demoFrame;
 	private DateModel				dateModel;
 	private InterfaceLimitsModel	limitsModel;
-	private DefaultDemoTargetModel	targetModel;
-	private DefaultDemoCompanionModel companionModel;
-	private DefaultDemoLocationModel locationModel;
+	private DefaultTargetModel	targetModel;
+	private DefaultCompanionModel companionModel;
+	private DefaultLocationModel locationModel;
 	private OpsSchedulerModel		opsSchedulerModel;
 	private DateController			dateController;
 	private ControllerScheduler		controllerScheduler;
@@ -183,7 +188,9 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
 		// The TSF library must be initialized before any ObEso or editor is built.
-		OtuTsfEditorUtility.initSphereTsf();
+		OtuTsfEditorUtility.initInstrumentTsf("SPHERE", Distrib.class, "ch/nortetia/obs/tpllib/templates/sources/");
+		ObBuilder.getInstance().setObEso(new ObEso());
+		ObBuilder.getInstance().setTemplateEso(new TemplateEso());
 
 		elevationPlotModel = new DefaultElevationPlotModel();
 		ModelVariables.getInstance().setMainFrame(this);
@@ -191,9 +198,9 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		Image img=new ImageIcon(Ops.class.getResource("images/sphere.png")).getImage();
 		setIconImage(img);
 
-		targetModel 	= new DefaultDemoTargetModel();
-		companionModel 	= new DefaultDemoCompanionModel();
-		locationModel 	= new DefaultDemoLocationModel();
+		targetModel 	= new DefaultTargetModel();
+		companionModel 	= new DefaultCompanionModel();
+		locationModel 	= new DefaultLocationModel();
 		dateModel		= new DateModel();
 		limitsModel		= new DefaultLimitsModel();
 		
@@ -232,9 +239,9 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 													  dateModel);
 		// Popup menu items are attached to the scheduler panel before it is placed in the split
 		// pane.
-		addJMenuItemForEditOB(controllerScheduler.getPanel());
-		addJMenuItemForExportToP2ppEdit(controllerScheduler.getPanel());
-		addJMenuItemForExportToP2ppDirect(controllerScheduler.getPanel());
+		addJMenuItemForEditOB(controllerScheduler.getTwinPanel());
+		addJMenuItemForExportToP2ppEdit(controllerScheduler.getTwinPanel());
+		addJMenuItemForExportToP2ppDirect(controllerScheduler.getTwinPanel());
 		controllerScheduler.setAirmassLimit(SphereConstantsAndParams.getAirmasslimit());
 		controllerScheduler.setLatitude_rad(Math.toRadians(locationModel.getLatitude_deg()));
 		controllerScheduler.setAltitude_m(locationModel.getAltitude_m());
@@ -249,7 +256,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		initializeElevationPLotPanel(xPreferredSize, ySizeElevationPlot);
 
 		/* panel: scheduler and its controller  */
-		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, controllerScheduler.getPanel(), elevationPlot);
+		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, controllerScheduler.getTwinPanel(), elevationPlot.getPanel());
 		splitPane.setOneTouchExpandable(true);
 		// A weight of 1.0 gives all extra height to the scheduler. The elevation plot keeps its
 		// size.
@@ -300,7 +307,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 
 		
 		/*widgets initializations */
-		opsSchedulerModel.dateChanged(dateModel.getFormattedDate());	 										// update the time scale in the widget according (take care of the panel position)
+		opsSchedulerModel.setDate(dateModel.getFormattedDate());	 										// update the time scale in the widget according (take care of the panel position)
 		fieldRotationWidget 		= new FieldRotationWidget(opsSchedulerModel, 
 															Math.toRadians(locationModel.getLatitude_deg()), 
 															locationModel.getAltitude_m());
@@ -349,11 +356,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 										  externalCurveLabel);
 		
 		// The same MJD is passed three times, which gives a one-night range.
-		elevationPlot.setDate(dateModel.getDay(), 
-							  dateModel.getMonth(), 
-							  dateModel.getYear(), 
-							  locationModel.getOffsetTime_hour(), 
-							  dateModel.getModifiedJulianDay(), 
+		elevationPlot.setDate(dateModel.getModifiedJulianDay(), 
 							  dateModel.getModifiedJulianDay(), 
 							  dateModel.getModifiedJulianDay());
 		elevationPlot.setObservatoryLocation(Math.toRadians(locationModel.getLongitude_deg()), 
@@ -468,11 +471,9 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 													  boolean onlyObservable) {
 		int[] selectedRows = targetSelectionToolFrame.getSelectedRows();
 		RdbFileSymbolic<EnumColumnNames> rdbFile = targetSelectionToolFrame.getRdbFile();
-		StateEdit stateEdit;
+		ArrayList<SchedulerOtu> otuList = new ArrayList<SchedulerOtu>();
 
-		// The whole catalog load is one undoable edit. The quiet adds defer updates until
-		// addOtuOnListPanelTerminate, which must run before stopStoreUndoableEdit.
-		stateEdit = opsSchedulerModel.startStoreUndoableEdit("load from catalog");
+		// The whole catalog load is one undoable change.
 		/* for each selected line */
 		for (int i = 0 ; i <selectedRows.length; i++) {
 			// The percentage is based on rows started, so it ends at i/n before the final
@@ -498,13 +499,12 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 										   Math.toRadians(locationModel.getLatitude_deg()), 
 										   locationModel.getAltitude_m())) {
 				
-				opsSchedulerModel.addOtuOnListPanelQuiet(obEso);
+				otuList.add(obEso);
 			}
 		}     
-		opsSchedulerModel.addOtuOnListPanelTerminate();
+		SchedulerChangeManager.getInstance().execute(new AddOtusOnListPanel(opsSchedulerModel, controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel(), otuList), "load from catalog");
+		controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel().updateUndoRedoMenu();
 		progressMonitor.setProgress(100);
-
-		opsSchedulerModel.stopStoreUndoableEdit(stateEdit);
 	}
 	/******************************************************************
 	 * loadSession(String fileName)
@@ -540,9 +540,8 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		int lstCanvasLeftSide_sec = opsSchedulerModel.getLstCanvasLeftSide_sec();
 		
 
-		// All session lines form one undo step. addOtuTerminate flushes the quiet adds before the
-		// edit is closed.
-		StateEdit stateEdit = opsSchedulerModel.startStoreUndoableEdit("load session"); 
+		// All session lines form one undo step.
+		ArrayList<SchedulerOtu> otuList = new ArrayList<SchedulerOtu>();
 		/* for each selected line */
 		for(int i=0; i<rdbFile.getNbLines(); i++) {
 			
@@ -564,11 +563,11 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 			}
 			obEso.setOtuStart_lstSec(lstExposureStart_sec);
 
-			opsSchedulerModel.addOtuQuiet(obEso);
+			otuList.add(obEso);
 		}     
-		opsSchedulerModel.addOtuTerminate();
-
-		opsSchedulerModel.stopStoreUndoableEdit(stateEdit); 
+		SchedulerChangeManager.getInstance().execute(new AddOtusOnPanel(opsSchedulerModel, controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel(),
+				controllerScheduler.getSchedulerTwinPanel().getSchedulerNightPanel(), otuList), "load session");
+		controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel().updateUndoRedoMenu();
 	}
 	/******************************************************************
 	 * loadDemoTarget()
@@ -576,15 +575,14 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 	public void loadDemoTarget() {
 		System.out.println("loadDemoTarget");
 
-		// The demo OBs are added as a single undoable edit. The quiet adds are flushed by
-		// addOtuTerminate.
-		StateEdit stateEdit = opsSchedulerModel.startStoreUndoableEdit("loadDemoTarget");
+		// The demo OBs are added as a single undoable change.
+		ArrayList<SchedulerOtu> otuList = new ArrayList<SchedulerOtu>();
 		String config =
 		"|OBJECTCODE|SOUTH TARGET|RIGHTASCENSION_HOUR|03:07:41.580|DECLINATION_DEG|-40:13:15.010|EQUINOXCOORDINATES|J2000|ALPHAPROPERMOTION|990|DELTAPROPERMOTION|-1300|KINDOFLINE||SEPARATION_ASEC|1|ANGLE_DEG|0|PRIORITY|2|GROUP|3|SETUP|IRDIS_DBI_J23_good|PANEL_OWNER|LIST--PANEL|START_SIDERAL_TIME_SEC|95744.0|CONSTRAINT_SEEING_MAX|0.8|CONSTRAINT_AIRMASS_MAX|1.6|CONSTRAINT_TAU_ZERO_MAX|5|CONSTRAINT_SKY_TRANSPARENCY|CLR|CONSTRAINT_DATE_MIN||CONSTRAINT_DATE_MAX||CONSTRAINT_MOON_DISTANCE_MIN|135|CONSTRAINT_MOON_ILLUMINATION_MAX|1|CONSTRAINT_PARALLACTIC_ANG_MIN|20|CONSTRAINT_HOUR_ANGLE_MAX|2|CONSTRAINT_TEXPO_MAX|3600|INSTRUMENT_MODE|IRDIS|INSTRUMENT_SUBMODE|IRDIS_DBI_J23_good|DET_DIT|2.3|DET_NDIT|80";
-		opsSchedulerModel.addOtuQuiet(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
+		otuList.add(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
 		config =
 		"|OBJECTCODE|NORTH TARGET|RIGHTASCENSION_HOUR|03:07:41.580|DECLINATION_DEG|-20:13:15.010|EQUINOXCOORDINATES|J2000|ALPHAPROPERMOTION|990|DELTAPROPERMOTION|-1300|KINDOFLINE||SEPARATION_ASEC|1|ANGLE_DEG|0|PRIORITY|2|GROUP|3|SETUP|IRDIS_DBI_J23_good|PANEL_OWNER|LIST--PANEL|START_SIDERAL_TIME_SEC|95744.0|CONSTRAINT_SEEING_MAX|0.8|CONSTRAINT_AIRMASS_MAX|1.6|CONSTRAINT_TAU_ZERO_MAX|5|CONSTRAINT_SKY_TRANSPARENCY|CLR|CONSTRAINT_DATE_MIN||CONSTRAINT_DATE_MAX||CONSTRAINT_MOON_DISTANCE_MIN|135|CONSTRAINT_MOON_ILLUMINATION_MAX|1|CONSTRAINT_PARALLACTIC_ANG_MIN|20|CONSTRAINT_HOUR_ANGLE_MAX|2|CONSTRAINT_TEXPO_MAX|3600|INSTRUMENT_MODE|IRDIS|INSTRUMENT_SUBMODE|IRDIS_DBI_J23_good|DET_DIT|2.3|DET_NDIT|80";
-		opsSchedulerModel.addOtuQuiet(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
+		otuList.add(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
 		config =
 		"|OBJECTCODE|SOUTH TARGET|RIGHTASCENSION_HOUR|03:07:41.580|DECLINATION_DEG|-40:13:15.010|EQUINOXCOORDINATES|J2000|ALPHAPROPERMOTION|2500|DELTAPROPERMOTION|1550|KINDOFLINE||SEPARATION_ASEC|1|ANGLE_DEG|0|PRIORITY|1|GROUP|1|" +
 		"SETUP|IRDIFS_NIRSUR_median" +
@@ -596,7 +594,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		"|DET_IFS_READOUT|fast|INS_CPRT_MODE|STAT|INS_CPRT_POSANG|0|INS_ICOR_COMB_NAME|N_4Q_YJH|INS_CPFW_NAME|OPEN|INS_IFLT_COMB_NAME|DB_H23" +
 		"|INSTRUMENT_SUBMODE|IRDIFS_NIRSUR|DET_IFS_DIT|8.0|DET_IFS_NDIT|100|DET_IFS_DIT_LIST|0.0|DET_IFS_NDIT_LIST|1|DET_IFS_READ_LIM|" +
 		"|DET_IFS_READOUT|fast|INS_CPRT_MODE|STAT|INS_CPRT_POSANG|0|INS_ICOR_COMB_NAME|N_4Q_YJH|INS_CPFW_NAME|OPEN|INS_IFLT_COMB_NAME|DB_H23";
-		opsSchedulerModel.addOtuQuiet(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
+		otuList.add(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
 		config =
 		"|OBJECTCODE|NORTH TARGET|RIGHTASCENSION_HOUR|03:07:41.580|DECLINATION_DEG|-20:13:15.010|EQUINOXCOORDINATES|J2000|ALPHAPROPERMOTION|2500|DELTAPROPERMOTION|1550|KINDOFLINE||SEPARATION_ASEC|1|ANGLE_DEG|0|PRIORITY|1|GROUP|1|" +
 		"SETUP|IRDIFS_NIRSUR_median" +
@@ -608,10 +606,10 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		"|DET_IFS_READOUT|fast|INS_CPRT_MODE|STAT|INS_CPRT_POSANG|0|INS_ICOR_COMB_NAME|N_4Q_YJH|INS_CPFW_NAME|OPEN|INS_IFLT_COMB_NAME|DB_H23" +
 		"|INSTRUMENT_SUBMODE|IRDIFS_NIRSUR|DET_IFS_DIT|8.0|DET_IFS_NDIT|100|DET_IFS_DIT_LIST|0.0|DET_IFS_NDIT_LIST|1|DET_IFS_READ_LIM|" +
 		"|DET_IFS_READOUT|fast|INS_CPRT_MODE|STAT|INS_CPRT_POSANG|0|INS_ICOR_COMB_NAME|N_4Q_YJH|INS_CPFW_NAME|OPEN|INS_IFLT_COMB_NAME|DB_H23";
-		opsSchedulerModel.addOtuQuiet(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
-		opsSchedulerModel.addOtuTerminate();
-
-		opsSchedulerModel.stopStoreUndoableEdit(stateEdit);
+		otuList.add(new ObEso(config, limitsModel.getTexpoMin_s(), limitsModel.getTexpoMax_s()));
+		SchedulerChangeManager.getInstance().execute(new AddOtusOnPanel(opsSchedulerModel, controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel(),
+				controllerScheduler.getSchedulerTwinPanel().getSchedulerNightPanel(), otuList), "loadDemoTarget");
+		controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel().updateUndoRedoMenu();
 	}
 	/******************************************************************
 	 * updateOps(ObEso obEso)
@@ -740,12 +738,12 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		if (opsSchedulerModel.getNumberOfSelectedOtu() == 1) {
 			ObEso obEso = (ObEso) opsSchedulerModel.getSchedulerBoxSelected().getAssociatedObject();
 			
-			elevationPlot.externalCurveChanged(obEso.getExternalCurveCenteredSideralTime_sidsec(), 
+			elevationPlot.setExternalCurve(obEso.getExternalCurveCenteredSideralTime_sidsec(), 
 					   						   obEso.getExternalCurveNormalizedValue());
 			
 			
 			if (targetChanged) {
-				elevationPlot.targetChanged(Math.toRadians(obEso.getAlpha_deg()), 
+				elevationPlot.setTargetParameters(Math.toRadians(obEso.getAlpha_deg()), 
 											Math.toRadians(obEso.getDelta_deg()));
 			}
 
@@ -769,7 +767,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 			}
 			// The centre passed to the plot is start + duration/2 in LST seconds, truncated to
 			// int. The third argument is twice the duration.
-			elevationPlot.expositionParametersChanged((int) (obEso.getOtuStart_lstSec()+obEso.getOtuDuration_lstSec()/2.), 
+			elevationPlot.setExpositionParameters((int) (obEso.getOtuStart_lstSec()+obEso.getOtuDuration_lstSec()/2.), 
 													  obEso.getOtuDuration_lstSec(), 
 													  obEso.getOtuDuration_lstSec()*2., 
 													  -1, 
@@ -779,15 +777,15 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 
 		}
 		else {
-			elevationPlot.trajectoryRemoved();
+			elevationPlot.removeTrajectory();
 		}
 	}
 
 	/******************************************************************
-	 * updateAstroParameters(InterfaceDemoDateModel demoDateModel, InterfaceDemoLocationModel demoLocationModel)
+	 * updateAstroParameters(InterfaceDateModel demoDateModel, InterfaceLocationModel demoLocationModel)
 	 ******************************************************************/
-	private void updateAstroParameters(final InterfaceDemoDateModel demoDateModel, 
-									   final InterfaceDemoLocationModel demoLocationModel) {
+	private void updateAstroParameters(final InterfaceDateModel demoDateModel, 
+									   final InterfaceLocationModel demoLocationModel) {
 
 		SphereConstantsAndParams.setLatitude_deg(demoLocationModel.getLatitude_deg());
 				
@@ -878,7 +876,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 							array.add(template.getTsfNodeTemplate());
 						}
 						OtuTsfEditor otuTsfEditor = new OtuTsfEditor(tsf, array);
-						OtuEditorDialog otuEditorDialog = new OtuEditorDialog(controllerScheduler.getModelScheduler(),
+						OtuEditorDialog otuEditorDialog = new OtuEditorDialog(controllerScheduler,
 																			  obEso, 
 																 			  otuTsfEditor);
 
@@ -1037,16 +1035,12 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 	 * Date listener
 	 **********************************************************************/
 	@Override
-	public void demoDateChanged(DemoDateModelEvent e) {
+	public void dateModelChanged(DateModelEvent e) {
 		// Astro parameters, night limits and Moon position must be refreshed before the plot and
 		// constraints, which read AstronomicalData, are updated.
 		updateAstroParameters(dateModel, locationModel);
 		
-		elevationPlot.setDate(e.getDay(), 
-							  e.getMonth(), 
-							  e.getYear(), 
-							  locationModel.getOffsetTime_hour(), 
-							  e.getModifiedJulianDay(), 
+		elevationPlot.setDate(e.getModifiedJulianDay(), 
 							  e.getModifiedJulianDay(), 
 							  e.getModifiedJulianDay());
 	
@@ -1054,7 +1048,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		// The scheduler date is formatted year/month/day with zero padding, for example
 		// "2015/03/07".
 		String date = String.format("%d/%02d/%02d",e.getYear() , e.getMonth(), e.getDay());
-		opsSchedulerModel.dateChanged(date);														// update the time scale in the widget according the the Now date
+		opsSchedulerModel.setDate(date);														// update the time scale in the widget according the the Now date
 
 		fullComputeConstraints();
 
@@ -1063,7 +1057,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		skyCalendarWidget.setDate(e.getDay(), e.getMonth(), e.getYear());
 	}
 	@Override
-	public void demoLocationChanged(DemoLocationModelEvent e) {
+	public void locationModelChanged(LocationModelEvent e) {
 		// Location changes recompute the night limits and the Moon for the current date, then push
 		// latitude and altitude to every widget before the constraints are recomputed.
 		updateAstroParameters(dateModel, locationModel);
@@ -1090,7 +1084,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 	 * Companions Listener
 	 **********************************************************************/
 	@Override
-	public void demoCompanionChanged(DemoCompanionModelEvent e) {
+	public void companionModelChanged(CompanionModelEvent e) {
 
 		System.out.println("Ops:companionChanged new value: PA="+e.getPositionAngle_deg()+" separation"+e.getSeparation_asec());
 
@@ -1114,7 +1108,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 	 * Target listener
 	 **********************************************************************/
 	@Override
-	public void demoTargetChanged(DemoTargetModelEvent e) {
+	public void targetModelChanged(TargetModelEvent e) {
 
 		System.out.println("Ops:targetChanged new value: alphaH="+e.getAlpha_hour()+" deltaD"+e.getDelta_deg());
 

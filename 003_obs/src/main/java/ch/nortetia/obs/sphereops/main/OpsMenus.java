@@ -1,6 +1,6 @@
 package ch.nortetia.obs.sphereops.main;
 
-import ch.nortetia.obs.otuTsfEditor.OtuTsfEditorUtility;
+import ch.nortetia.obs.otutsfeditor.swing.OtuTsfEditorUtility;
 import ch.nortetia.obs.skops.gui.LogMessagesFrame;
 import ch.nortetia.obs.skops.ioCatalog.ColumnDescription;
 import ch.nortetia.obs.skops.ioSwing.TargetSelectionToolFrame;
@@ -11,9 +11,9 @@ import ch.nortetia.obs.skops.util.FileFilterGeneral;
 import ch.nortetia.obs.sphereops.frames.AboutSphereFrame;
 import ch.nortetia.obs.sphereops.io.IoSphereLibrary;
 import ch.nortetia.obs.sphereops.ioUser.CatalogManagement;
-import ch.nortetia.obs.sphereops.ioUser.EnumColumnNames;
+import ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames;
 import ch.nortetia.obs.sphereops.simbad.DialogSimbad;
-import ch.nortetia.obs.tpllib.templates.TplLib;
+import ch.nortetia.obs.otutsfeditor.tpllib.TplLib;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -453,15 +453,15 @@ public class OpsMenus extends JMenuBar{
 		menu.add(new JMenuItem(""));
 		
 		String label;
-		// The bound is inclusive, so there is one row per priority from 0 to getMaxPriority();
+		// The bound is inclusive, so there is one row per priority from 0 to getEndingPriorityNumber();
 		// with a maximum of 3 that gives 4 rows. Priority 0 is labelled highest and the maximum is
 		// labelled lowest. If the maximum is 0, the single row gets both suffixes.
-		for (int i=0; i<=Priority.getMaxPriority(); i++){
+		for (int i=0; i<=Priority.getEndingPriorityNumber(); i++){
 			label="Science Templates, priority="+i;
 			if (i==0){
 				label+=" (Higher priority)";
 			}
-			if (i==Priority.getMaxPriority()){
+			if (i==Priority.getEndingPriorityNumber()){
 				label+=" (Lower priority)";
 			}
 			
@@ -954,7 +954,7 @@ public class OpsMenus extends JMenuBar{
 		menuDebugReReadSignatureFile.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				OtuTsfEditorUtility.reReadSphereTsf();
+				OtuTsfEditorUtility.reReadInstrumentTsf();
 			}
 		});
 		
@@ -973,7 +973,7 @@ public class OpsMenus extends JMenuBar{
 		@SuppressWarnings("unchecked")
 		TargetSelectionToolFrame<EnumColumnNames> targetSelectionToolFrame=
 		CatalogManagement.getInstance().openCatalogOnGui(parentFrame, fileName, 
-				enumColumnNamesList,EnumColumnNames.KINDOFLINE,EnumColumnNames.RIGHTASCENSION_HOUR, EnumColumnNames.DECLINATION_DEG, true);
+				enumColumnNamesList,null,EnumColumnNames.RIGHTASCENSION_HOUR, EnumColumnNames.DECLINATION_DEG, true);
 		// A null frame means nothing was opened, so the parent frame is registered as a value
 		// listener only when opening succeeded.
 		if (targetSelectionToolFrame!=null){

@@ -1,32 +1,29 @@
 package ch.nortetia.obs.sphereops.main;
 
-import ch.nortetia.obs.skops.demo.DemoCompanionModelListener;
-import ch.nortetia.obs.skops.demo.DemoTargetModelListener;
-import ch.nortetia.obs.skops.demo.InterfaceDemoCompanionModel;
-import ch.nortetia.obs.skops.demo.InterfaceDemoTargetModel;
+import ch.nortetia.obs.skops.demo.CompanionModelListener;
+import ch.nortetia.obs.skops.demo.TargetModelListener;
+import ch.nortetia.obs.skops.demo.InterfaceCompanionModel;
+import ch.nortetia.obs.skops.demo.InterfaceTargetModel;
 import ch.nortetia.obs.skops.fieldRotationWidget.FieldRotationModel;
 import ch.nortetia.obs.skops.scheduler.InterfaceSchedulerDateModel;
-import ch.nortetia.obs.skops.scheduler.SchedulerDefaultModel;
 import ch.nortetia.obs.sphereops.data.ObEso;
-
-import javax.swing.undo.StateEditable;
 
 /**
  * Exposes target, companion and rotator values of the single selected scheduler box's ObEso; with
  * zero or several selected, setters do nothing and getters return 0.
  */
-public class OpsSchedulerModel extends SchedulerDefaultModel implements InterfaceDemoTargetModel,
-InterfaceDemoCompanionModel ,FieldRotationModel, StateEditable {
+public class OpsSchedulerModel extends ch.nortetia.obs.tsfbasedops.main.OpsSchedulerModel implements InterfaceTargetModel,
+InterfaceCompanionModel ,FieldRotationModel {
 
     
     public OpsSchedulerModel( InterfaceSchedulerDateModel dateModel ){
-        super(dateModel);
+        super(dateModel, false);
     }
 
     //-------------------------------------------------------
 
     /**
-     * InterfaceDemoTargetModel methods
+     * InterfaceTargetModel methods
      */
     @Override
     public void setAlpha_hour(double alpha_hour) {
@@ -121,11 +118,11 @@ InterfaceDemoCompanionModel ,FieldRotationModel, StateEditable {
      * updateViewAndFireModelSchedulerChanged.
      */
     @Override
-    public void addTargetModelListener(DemoTargetModelListener listener) {
+    public void addTargetModelListener(TargetModelListener listener) {
     }
 
     @Override
-    public void removeValueListener(DemoTargetModelListener listener) {
+    public void removeValueListener(TargetModelListener listener) {
     }
 
     @Override
@@ -166,7 +163,7 @@ InterfaceDemoCompanionModel ,FieldRotationModel, StateEditable {
 
     //-----------------------------------------------------------------------
     /**
-     * InterfaceDemoCompanionModel methodes
+     * InterfaceCompanionModel methodes
      */
     @Override
     public void setCompanionSep_asec(double separation_asec) {
@@ -218,11 +215,11 @@ InterfaceDemoCompanionModel ,FieldRotationModel, StateEditable {
 
     //-----------------------------------------------------------------------
     @Override
-    public void addCompanionModelListener(DemoCompanionModelListener listener) {
+    public void addCompanionModelListener(CompanionModelListener listener) {
     }
 
     @Override
-    public void removeCompanionModelListener(DemoCompanionModelListener listener) {
+    public void removeCompanionModelListener(CompanionModelListener listener) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ch.nortetia.obs.sphereops.main;
 
+import ch.nortetia.obs.tsfbasedops.main.SkyCalendarWidget;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

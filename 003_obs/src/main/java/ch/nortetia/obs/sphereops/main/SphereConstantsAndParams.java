@@ -1,5 +1,7 @@
 package ch.nortetia.obs.sphereops.main;
 
+import ch.nortetia.obs.tsfbasedops.main.OpsConstantsAndParams;
+
 /**
  * Sphere Constants and Parameters
  */
@@ -26,6 +28,7 @@ public class SphereConstantsAndParams {
 
     public static void setLatitude_deg(double latitude_deg) {
         SphereConstantsAndParams.latitude_deg = latitude_deg;
+        OpsConstantsAndParams.setLatitude_deg(latitude_deg);
     }
     
     
@@ -37,6 +40,7 @@ public class SphereConstantsAndParams {
 
     public static void setAltitude_m(double altitude_m) {
         SphereConstantsAndParams.altitude_m = altitude_m;
+        OpsConstantsAndParams.setAltitude_m(altitude_m);
     }
     
     

@@ -2,8 +2,12 @@ package ch.nortetia.obs.sphereops.simbad;
 
 import ch.nortetia.obs.skops.gui.LogMessagesFrame;
 import ch.nortetia.obs.skops.scheduler.SchedulerModel;
+import ch.nortetia.obs.skops.scheduler.SchedulerOtu;
+import ch.nortetia.obs.skops.scheduler.SchedulerPanel;
+import ch.nortetia.obs.skops.schedulerDoUndoManagement.AddOtusOnListPanel;
+import ch.nortetia.obs.skops.schedulerDoUndoManagement.SchedulerChangeManager;
 import ch.nortetia.obs.sphereops.data.ObEso;
-import ch.nortetia.obs.sphereops.ioUser.EnumColumnNames;
+import ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames;
 import ch.nortetia.obs.sphereops.main.Ops;
 
 import java.awt.event.WindowAdapter;
@@ -19,10 +23,10 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.undo.StateEdit;
 
 /**
  * Modal Dialog that ask for a target with some setups.
@@ -236,9 +240,12 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 			// not at request time.
 			ObEso ob = new ObEso(this.code, RA, Dec, equinox, pmRA, pmDec, magH, magR, this.setup, timing, texpoMin_s, texpoMax_s);
 			// Edit lines.
-			StateEdit edit = model.startStoreUndoableEdit("Add Simbad target");
-			model.addOtuOnListPanel(ob);
-			model.stopStoreUndoableEdit(edit);
+			ArrayList<SchedulerOtu> otuList = new ArrayList<SchedulerOtu>();
+			otuList.add(ob);
+			// getOtherSchedulerPanel(null) is the list panel
+			SchedulerPanel listPanel = model.getOtherSchedulerPanel(null);
+			SchedulerChangeManager.getInstance().execute(new AddOtusOnListPanel(model, listPanel, otuList), "Add Simbad target");
+			listPanel.updateUndoRedoMenu();
 
 			log.appendQuiet(0, "Simbad: Observation created for code: " + this.code);
 		}
@@ -255,7 +262,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 
 		// Spaces in the identifier become "+" so a multi-word name forms a valid query string;
 		// other characters are sent as typed.
-		String url = "http://cdsweb.u-strasbg.fr/cgi-bin//nph-sesame/-oF/?" + code.replace(" ", "+");
+		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-oF/?" + code.replace(" ", "+");
 		System.out.println("SimbadPanel: url: " + url);
 
 		try {

@@ -1,6 +1,6 @@
 package ch.nortetia.obs.sphereops.simbad;
 
-import ch.nortetia.obs.tpllib.templates.TplLib;
+import ch.nortetia.obs.otutsfeditor.tpllib.TplLib;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;

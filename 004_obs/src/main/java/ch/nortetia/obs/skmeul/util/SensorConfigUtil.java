@@ -218,7 +218,6 @@ public class SensorConfigUtil {
      String fileName = fullPath.substring(fullPath.lastIndexOf(System.getProperty("file.separator"))+1);
      
      // Drops the last four characters, assuming a ".cfg" suffix; "LASILLA.cfg" gives "LASILLA".
-     // This name, not the BDD field, becomes the map key prefix.
      String bddName  = fileName.substring(0,fileName.length()-4); // Remove the ".cfg" suffix
 
      System.out.println("==========================================================================");
@@ -294,7 +293,7 @@ public class SensorConfigUtil {
                if ( sc != null ) {
                   // A sensor's block ends only when the next SENSOR line begins. The last sensor
                   // of the file is stored after the loop instead.
-                  String fullyQualifiedSensor = bddName+"."+sensorName;
+                  String fullyQualifiedSensor = sc.getFullId();
                   // Check the sensor configuration is correct
                   sc.check();
                   sensorConfigMap.put( fullyQualifiedSensor, sc );
@@ -430,7 +429,7 @@ public class SensorConfigUtil {
       
      // Stores the sensor still open at end of file. sc is null when the file has no SENSOR line,
      // and then nothing is stored.
-     String fullyQualifiedSensor = bddName+"."+sensorName;
+     String fullyQualifiedSensor = (sc != null) ? sc.getFullId() : null;
      // Store the last sensor registration
      if ( sc != null ) {
         sc.check(); // Check the configuration
@@ -578,6 +577,7 @@ public class SensorConfigUtil {
 
         File baseDir = new File (home + "/SensorConfigs");
         System.out.println(baseDir);
+        baseDir.mkdirs();
 
         try {
 
@@ -608,8 +608,7 @@ public class SensorConfigUtil {
 
                 System.out.println( "Copy config/"+extension+filename );
                 InputStream is = SensorConfigUtil.class.getResourceAsStream("config/"+extension+filename);
-                // An existing file with the same name is overwritten. The directory must already
-                // exist, otherwise FileNotFoundException ends the whole copy.
+                // An existing file with the same name is overwritten.
                 OutputStream os = new FileOutputStream( dir+"/"+filename );
                 byte[] buffer = new byte[4096];
                 int bytesRead;

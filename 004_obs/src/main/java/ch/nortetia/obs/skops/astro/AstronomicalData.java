@@ -288,6 +288,9 @@ import uk.ac.starlink.pal.palError;
     private static Night civilNight    = null;
     private static Night nauticNight   = null;
     private static Night astroNight    = null;
+
+    private static boolean fullDay = false;   // sun never below -12 deg: no nautical night
+    private static boolean fullNight = false; // sun never above -18 deg: the astronomical night never ends
   
     /**
      * Builds the four nights of the given date (sunset, civil, nautical and astronomical limits)
@@ -304,6 +307,8 @@ import uk.ac.starlink.pal.palError;
         astroNight    = new Night ( year, month, day, longitude_deg, latitude_deg,-18.0,offsetTime_hour);
         
         showNightLimits();
+        fullDay = nauticNight.getHorizonStatus()==1;
+        fullNight = astroNight.getHorizonStatus()==-1;
         
  
         // on a defini et mis a disposition les limites de la nuit
@@ -557,6 +562,10 @@ import uk.ac.starlink.pal.palError;
     public static int getCivilHorizonStatus(){return civilNight.getHorizonStatus();}
     public static int getNauticHorizonStatus(){return nauticNight.getHorizonStatus();}
     public static int getAstroHorizonStatus(){return astroNight.getHorizonStatus();}
+
+    public static boolean isFullNight() { return fullNight; }
+
+    public static boolean isFullDay() { return fullDay; }
 
     
 }

@@ -27,7 +27,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JPanel;
 
-public class ElevationPlotModelPanel extends JPanel implements InterfaceElevationPlot, ComponentListener, MouseListener, MouseMotionListener, InterfaceElevationPlotPreferencesListener {
+public class ElevationPlotModelPanel extends JPanel implements InterfaceElevationPlot, ComponentListener, MouseListener, MouseMotionListener, InterfaceElevationPlotPreferencesListener, InterfaceAltitudeToYPixel {
 
 	private static final long serialVersionUID = 2752100235601312969L;
 

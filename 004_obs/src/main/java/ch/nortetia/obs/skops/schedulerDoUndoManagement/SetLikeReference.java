@@ -48,7 +48,7 @@ public class SetLikeReference extends AbstractSchedulerChange {
 
 			// Deep copies of the templates are saved before cloneTpl changes the list in place.
 			ArrayList<SchedulerTpl> tplListOriginal = new ArrayList<>();
-			for (SchedulerTpl schedulerTpl : otu.getTplList()) {
+			for (SchedulerTpl schedulerTpl : (ArrayList<SchedulerTpl>) (ArrayList) otu.getTplList()) {
 				tplListOriginal.add(schedulerTpl.clone());
 			}
 			listOfTplListOriginal.add(tplListOriginal);
@@ -80,7 +80,7 @@ public class SetLikeReference extends AbstractSchedulerChange {
 				otu.getTplList().clear();
 				ArrayList<SchedulerTpl> tplListOriginal = listOfTplListOriginal.get(i);
 				for (SchedulerTpl tpl : tplListOriginal) {
-					otu.getTplList().add(tpl.clone());
+					((ArrayList<SchedulerTpl>) (ArrayList) otu.getTplList()).add(tpl.clone());
 				}
 				otu.update();
 				schedulerModel.resetSizeOfTheSchedulerBox(otu);
@@ -101,14 +101,14 @@ public class SetLikeReference extends AbstractSchedulerChange {
 	public void cloneTpl(SchedulerOtu ref, SchedulerOtu dest) {
 		// Acquisition templates of the destination are kept, while all its other templates are
 		// replaced by clones of the reference's non-acquisition templates.
-		ArrayList<SchedulerTpl> tplList = dest.getTplList();
+		ArrayList<SchedulerTpl> tplList = (ArrayList<SchedulerTpl>) (ArrayList) dest.getTplList();
 		// The loop runs backwards, so removing an entry does not shift elements that are still to
 		// be checked.
 		for (int i = tplList.size() - 1; i >= 0; i--) {
 			if (!tplList.get(i).isAnAcquisitionTemplate())
 				tplList.remove(tplList.get(i));
 		}
-		for (SchedulerTpl tpl : ref.getTplList()) {
+		for (SchedulerTpl tpl : (ArrayList<SchedulerTpl>) (ArrayList) ref.getTplList()) {
 			if (tpl.isAnAcquisitionTemplate())
 				continue;
 			tplList.add(tpl.clone());

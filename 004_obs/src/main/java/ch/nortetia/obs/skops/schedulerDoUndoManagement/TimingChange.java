@@ -39,7 +39,7 @@ public class TimingChange extends AbstractSchedulerChange {
 		// The original templates and line are captured at construction, before the user edits the
 		// box, so undo can return to them.
 		tplListOriginal.clear();
-		for (SchedulerTpl schedulerTpl : otuReference.getTplList()) {
+		for (SchedulerTpl schedulerTpl : (ArrayList<SchedulerTpl>) (ArrayList) otuReference.getTplList()) {
 			tplListOriginal.add(schedulerTpl.clone());
 		}
 		originalLineNumber = schedulerBoxReference.getLine();
@@ -54,7 +54,7 @@ public class TimingChange extends AbstractSchedulerChange {
 	public void setSchedulerBoxWithLastModification(SchedulerBox schedulerBoxModified) {
 		theFirstAction = false;
 		tplListModified.clear();
-		for (SchedulerTpl schedulerTpl : schedulerBoxModified.getAssociatedObject().getTplList()) {
+		for (SchedulerTpl schedulerTpl : (ArrayList<SchedulerTpl>) (ArrayList) schedulerBoxModified.getAssociatedObject().getTplList()) {
 			tplListModified.add(schedulerTpl.clone());
 		}
 		// The line is read from the reference box, not from the box passed in.
@@ -71,7 +71,7 @@ public class TimingChange extends AbstractSchedulerChange {
 		if (SchedulerChangeManager.getInstance().getCurrentActionRedo().equals("Timing Management")) {
 			otuReference.getTplList().clear();
 			for (SchedulerTpl tpl : tplListModified) {
-				otuReference.getTplList().add(tpl.clone());
+				((ArrayList<SchedulerTpl>) (ArrayList) otuReference.getTplList()).add(tpl.clone());
 			}
 			schedulerBoxReference.setLine(lastModifiedLineNumber);
 			update();
@@ -86,7 +86,7 @@ public class TimingChange extends AbstractSchedulerChange {
 	protected void undoHook() {
 		otuReference.getTplList().clear();
 		for (SchedulerTpl tpl : tplListOriginal) {
-			otuReference.getTplList().add(tpl.clone());
+			((ArrayList<SchedulerTpl>) (ArrayList) otuReference.getTplList()).add(tpl.clone());
 		}
 		schedulerBoxReference.setLine(originalLineNumber);
 		update();

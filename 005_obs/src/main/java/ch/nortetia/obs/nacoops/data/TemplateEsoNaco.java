@@ -140,15 +140,14 @@ public class TemplateEsoNaco extends TemplateEso {
 		return true;
 	    }
 	    break;
-        // SatPSF templates share the SEQ.NDIT.SKY key with AGPM_sky.
         case SatPSF_phot:
         case SatPSF_targ:
-            if (!ndit_str.equals(getCurrentValue("SEQ.NDIT.SKY", OpsConstantsAndParams.getNditDefault()))) {
-                System.out.println("setDit getCurrentValue(SEQ.NDIT.SKY, "
+            if (!ndit_str.equals(getCurrentValue("SEQ.NDIT.LIST", OpsConstantsAndParams.getNditDefault()))) {
+                System.out.println("setDit getCurrentValue(SEQ.NDIT.LIST, "
                         + "OpsConstantsAndParams.getDitDefault() = "
-                        + getCurrentValue("SEQ.NDIT.SKY", OpsConstantsAndParams.getNditDefault()));
+                        + getCurrentValue("SEQ.NDIT.LIST", OpsConstantsAndParams.getNditDefault()));
                 System.out.println("setDit nexpo_str = " + ndit_str);
-                setCurrentValue("SEQ.NDIT.SKY", ndit_str);
+                setCurrentValue("SEQ.NDIT.LIST", ndit_str);
                 return true;
             }
             break;
@@ -230,7 +229,7 @@ public class TemplateEsoNaco extends TemplateEso {
 	    return getCurrentValue("SEQ.NDIT.SKY", OpsConstantsAndParams.getNditDefault());
         case SatPSF_phot:
         case SatPSF_targ:
-            return getCurrentValue("SEQ.NDIT.SKY", OpsConstantsAndParams.getNditDefault());
+            return getCurrentValue("SEQ.NDIT.LIST", OpsConstantsAndParams.getNditDefault());
 	default:
 	    return getCurrentValue("DET.NDIT", OpsConstantsAndParams.getNditDefault());
 	}
@@ -257,9 +256,7 @@ public class TemplateEsoNaco extends TemplateEso {
     	case AGPM_sky:
             case SatPSF_phot:
             case SatPSF_targ:
-    	    // The fallback passed here is the DIT default, while computeOneExposureTime_utcSec
-    	    // falls back to the NEXPO default for the same key.
-    	    return getCurrentValue("SEQ.NEXPO", OpsConstantsAndParams.getDitDefault());
+    	    return getCurrentValue("SEQ.NEXPO", OpsConstantsAndParams.getNexpoDefault());
         default:
             // Templates without SEQ.NEXPO report a single exposure.
             return "1";
@@ -367,9 +364,6 @@ public class TemplateEsoNaco extends TemplateEso {
 	    break;
 	case SatPSF_phot:
             double lMag2 = Double.valueOf(getDataMapValue(EnumColumnNames.LMAG));
-            // The SatPSF cases read NDIT from SEQ.NDIT.LIST, while setNdit and getNdit use
-            // SEQ.NDIT.SKY for them, so a value set through setNdit does not reach this
-            // calculation.
             text = getCurrentValue("SEQ.NDIT.LIST", OpsConstantsAndParams.getNditDefault());
             ndit = Integer.valueOf(text);
             dit = getDitFromMag(lMag2);

@@ -139,9 +139,8 @@ public class ConstraintsManager
     // ------------------------------------------------------------------------
     public static double getPriorityFactor(int priority)
     {
-        // Maps the starting priority number to 1 and the ending one to 0 in a linear way. The
-        // operand types come from Priority, so if they are integers this division truncates.
-        return 1. - (priority - Priority.getStartingPriorityNumber())
+        // Maps the starting priority number to 1 and the ending one to 0 in a linear way.
+        return 1. - (double) (priority - Priority.getStartingPriorityNumber())
                    / (Priority.getEndingPriorityNumber() - Priority.getStartingPriorityNumber());
     }
 

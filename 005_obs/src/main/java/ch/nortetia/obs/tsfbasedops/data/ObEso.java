@@ -223,8 +223,6 @@ public abstract class ObEso implements SchedulerOtu, FieldRotationOtu, SmearingO
 		setGroup(Integer.valueOf(ObEsoUtil.getDataMapValue(this, EnumColumnNames.GROUP)));
 
 		double alpha_hour = TimeConversion.convertFormattedHourToSecOfTime(ObEsoUtil.getDataMapValue(this, EnumColumnNames.RIGHTASCENSION_HOUR)) / 3600.;
-		// The declination value is divided by 15 below, like right ascension, before being
-		// formatted in hours-minutes-seconds.
 		double delta_deg = TimeConversion.convertFormattedAngleToSecOfAngle(ObEsoUtil.getDataMapValue(this, EnumColumnNames.DECLINATION_DEG)) / 3600.;
 		double equinox = ObEsoUtil.setEquinox(ObEsoUtil.getDataMapValue(this, EnumColumnNames.EQUINOXCOORDINATES));
 		double alphapm = Double.valueOf(ObEsoUtil.getDataMapValue(this, EnumColumnNames.ALPHAPROPERMOTION));
@@ -240,7 +238,7 @@ public abstract class ObEso implements SchedulerOtu, FieldRotationOtu, SmearingO
 
 	protected void updateAcqTplFromOtu(TsfNodeTemplate tpl) {
 		tpl.setTemplateParameter("TEL.TARG.ALPHA", TimeConversion.convertSecToFormattedHMSMilli(getAlpha_deg() / 15. * 3600.));
-		tpl.setTemplateParameter("TEL.TARG.DELTA", TimeConversion.convertSecToFormattedHMSMilli(getDelta_deg() / 15. * 3600.));
+		tpl.setTemplateParameter("TEL.TARG.DELTA", TimeConversion.convertSecToFormattedSimpleDMSMilli(getDelta_deg() * 3600.));
 		// Proper motion is kept in milliarcseconds per year and is written to the template divided
 		// by 1000.
 		tpl.setTemplateParameter("TEL.TARG.PMA", ""+ raDecCoordinates.getAlphaPm_mas() / 1000.);

@@ -89,13 +89,13 @@ public class OpsIoLibrary {
 		outputColumnNames.add("userData");
 
 		RdbFile rdbFile= new RdbFile();
-		rdbFile.addComment("# SaveSession file created by "+OpsConstantsAndParams.getInstrumentNameForPrint()+" OPS (compatible with the target catalogs)\n");
-		rdbFile.addComment("# You can load this file with the Setup->LoadSession menu (set the session date)\n");
-		rdbFile.addComment("# It's recommended to not edit this file\n");
+		rdbFile.addComment("# SaveSession file created by "+OpsConstantsAndParams.getInstrumentNameForPrint()+" OPS (compatible with the target catalogs)");
+		rdbFile.addComment("# You can load this file with the Setup->LoadSession menu (set the session date)");
+		rdbFile.addComment("# It's recommended to not edit this file");
 		// The session date goes into a header comment so the user can match the file when loading
 		// it back, since the load needs the date to be set.
-		rdbFile.addComment("# DATE="+sessionDate+"\n");
-		rdbFile.addComment("#"+"\n");			// empty line
+		rdbFile.addComment("# DATE="+sessionDate);
+		rdbFile.addComment("#");			// empty line
 
 
 		System.out.println("column to save: "+outputColumnNames.toString());

@@ -68,6 +68,32 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ProgressMonitor;
 import javax.swing.SwingWorker;
+import ch.nortetia.obs.otutsfeditor.swing.OtuTsfEditor;
+import ch.nortetia.obs.otutsfeditor.swing.TsfNodeTemplate;
+import ch.nortetia.obs.otutsfeditor.tpllib.TplLib;
+import ch.nortetia.obs.skops.astro.Airmass;
+import ch.nortetia.obs.skops.astro.Trajectory;
+import ch.nortetia.obs.skops.demo.CompanionModelEvent;
+import ch.nortetia.obs.skops.demo.DateModelEvent;
+import ch.nortetia.obs.skops.demo.LocationModelEvent;
+import ch.nortetia.obs.skops.demo.TargetModelEvent;
+import ch.nortetia.obs.skops.elevationPlot.ElevationPLotModelEvent;
+import ch.nortetia.obs.skops.fieldRotationWidget.FieldRotationEvent;
+import ch.nortetia.obs.skops.myTreeMap.MyTreeMap;
+import ch.nortetia.obs.skops.scheduler.ModelSchedulerChangeEvent;
+import ch.nortetia.obs.skops.scheduler.SchedulerBox;
+import ch.nortetia.obs.skops.scheduler.SchedulerTwinPanel;
+import ch.nortetia.obs.skops.util.TimeConversion;
+import ch.nortetia.obs.tsfbasedops.constraints.ConstraintsManager;
+import ch.nortetia.obs.tsfbasedops.data.TemplateEso;
+import ch.nortetia.obs.tsfbasedops.io.OpsIoLibrary;
+import ch.nortetia.obs.tsfbasedops.limits.LimitsModelEvent;
+import ch.nortetia.obs.tsfbasedops.meteo.MeteoEvent;
+import ch.nortetia.obs.tsfbasedops.otuEditor.OtuEditorDialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import javax.swing.JMenuItem;
 
 @SuppressWarnings("serial")
 public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceModelSchedulerChangeListener, PropertyChangeListener, InterfaceMeteoChangedListener,
@@ -451,4 +477,457 @@ public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceM
 								otuList), "load session");
 		controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel().updateUndoRedoMenu();
 	}
+	/** Method to load in the scheduler a few demo OBs, in the AGPM and SatPSF setups */
+	public void loadDemoTarget()
+	{
+		ArrayList<SchedulerOtu> otuList= new ArrayList<SchedulerOtu>();
+		ObEso obEso = ObBuilder.getInstance().getObEso();
+		otuList.add(obEso.getNewInstanceObEso("HR 8799", "23:07:28.716", "+21:08:03.31", "J2000", "108.30", "-50.04", "5.24", "5.28", "5.80", "F0V", "agpm", ""));
+		otuList.add(obEso.getNewInstanceObEso("beta Pic", "05:47:17.088", "-51:03:59.45", "J2000", "4.65", "83.10", "3.48", "3.54", "3.80", "A6V", "agpm", ""));
+		otuList.add(obEso.getNewInstanceObEso("HD 95086", "10:58:23.202", "-68:40:05.70", "J2000", "-41.11", "12.91", "6.79", "6.87", "7.20", "A8III", "satpsf", ""));
+		otuList.add(obEso.getNewInstanceObEso("51 Eri", "04:37:36.135", "-02:28:24.78", "J2000", "44.22", "-64.39", "4.54", "4.77", "5.00", "F0IV", "satpsf", ""));
+		SchedulerChangeManager.getInstance().execute(new AddOtusOnListPanel(opsSchedulerModel,controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel(), otuList), "Load demo targets");
+		controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel().updateUndoRedoMenu();
+	}
+
+    private void updateOps(ObEso obEso) {
+
+        constraintsPanel.fullUpdatePanel(obEso);
+
+        fieldRotationWidget.setOtu(obEso);
+        smearingWidget.setOtu(obEso);
+        parallacticAngleWidget.setOtu(obEso);
+        fieldRotationRateWidget.setOtu(obEso);
+
+
+        SchedulerOtu otu = obEso;
+
+        if (otu == null) {
+            observationalParametersPanel.clearFields();
+            generalInformationPanel.setFieldTarget("---");
+        } else {
+
+            int localSideralTime_sec = (int) otu.getOtuStart_lstSec();
+
+            double universalTime_sec = elevationPlotModel.getUniversalTime_sec() - (double) otu.getOtuDuration_utcSec() / 2.0;
+
+            double delta_rad = Math.toRadians(otu.getDelta_deg());
+
+            double alpha_rad = Math.toRadians(otu.getAlpha_deg());
+            double alpha_sec = (otu.getAlpha_deg() / 15.0) * 3600.0;
+
+            double deltaPA_deg = AstroLibSkops.getDeltaParallacticAngle_deg(Math.toRadians(OpsConstantsAndParams.getLatitude_deg()), alpha_sec,
+                    delta_rad,
+                    (int) otu.getOtuStartObs_lstSec(), (int) otu.getOtuEndObs_lstSec());
+
+            Trajectory trajectory = new Trajectory(10, alpha_rad, delta_rad);
+            String airMass_str = Airmass.convertTrajectorySideralTimeSecToFormattedAirmass(trajectory, localSideralTime_sec);
+
+            double haSec = AstroLibSkops.convertAlphaSecLstSecToHourAngleSec(alpha_sec, localSideralTime_sec);
+
+            double modifiedJulianDate = dateModel.getModifiedJulianDay();
+            double mjd = modifiedJulianDate + universalTime_sec / 86_400.0;
+
+            double offsetTime_sec = (double) locationModel.getOffsetTime_hour() * 3_600.0;
+
+            observationalParametersPanel.setFieldAirMass(airMass_str);
+            observationalParametersPanel.setFieldHourAngle(TimeConversion.convertSecToSignedFormattedHM(haSec));
+            observationalParametersPanel.setFieldLocalCivilTime(TimeConversion.convertSecToFormattedHM((int) (universalTime_sec + offsetTime_sec)));
+            observationalParametersPanel.setFieldLocalSideralTime(TimeConversion.convertSecToSignedFormattedHM(localSideralTime_sec));
+            observationalParametersPanel.setFieldModifiedJulianDay(String.format("%.6f", mjd));
+            observationalParametersPanel.setFieldParallacticAngle(String.format("%6.2f", deltaPA_deg));
+            observationalParametersPanel.setFieldUniversalTime(TimeConversion.convertSecToFormattedHM((int) universalTime_sec));
+
+            generalInformationPanel.setFieldTarget(otu.getObjectCode());
+            
+            companionModel.setCompanionParams(((ObEso)otu).getCompanionSep_asec(), ((ObEso)otu).getCompanionPA_deg());
+            targetModel.setTargetParams(((ObEso)otu).getAlpha_deg()/15, ((ObEso)otu).getDelta_deg(),
+                    ((ObEso)otu).getAlphaPMMasPerYear(), ((ObEso)otu).getDeltaPMMasPerYear());
+
+        }
+
+
+        timingController.updateTimingPanel(obEso);
+
+        skyCalendarWidget.setOtu(obEso);
+        targetParametersPanel.setTarget(obEso);
+
+    }
+
+    @Override
+    public void meteoChanged(MeteoEvent e) {
+
+        ConstraintsManager.setMeteoEnable(e.isMeteoEnable());
+        ConstraintsManager.setSeeing(e.getSeeing());
+        ConstraintsManager.setSkyTransparency(e.getSkyTransparency());
+        ConstraintsManager.setTauZero(e.getTau());
+
+        fullComputeConstraints();
+        constraintsPanel.fullUpdatePanel((ObEso) opsSchedulerModel.getCurrentOtu());
+
+    }
+
+    private void setExpositionParameterOnElevationPlot(boolean targetChanged) {
+
+        if (opsSchedulerModel.getNumberOfSelectedOtu() == 1) {
+
+            ObEso obEso = (ObEso) opsSchedulerModel.getSchedulerBoxSelected().getAssociatedObject();
+
+            elevationPlot.setExternalCurve(obEso.getExternalCurveCenteredSideralTime_sidsec(), obEso.getExternalCurveNormalizedValue());
+
+            if (targetChanged) {
+                elevationPlot.setTargetParameters(Math.toRadians(obEso.getAlpha_deg()), Math.toRadians(obEso.getDelta_deg()));
+            }
+            
+            int nbSciences = 0;
+            for (int i=0; i<ObEsoUtil.getTplNumber(obEso); i++) {
+                if (ObEsoUtil.getTpl(obEso,i).isAScienceTemplate()) {
+                    nbSciences++;
+                }
+            }
+            
+            double[] startTpl = new double[nbSciences];
+            double[] stopTpl = new double[nbSciences];
+            int index = 0;
+            for (int i=0; i<ObEsoUtil.getTplNumber(obEso); i++) {
+                if (ObEsoUtil.getTpl(obEso,i).isAScienceTemplate()) {
+                    startTpl[index] = ObEsoUtil.getTpl(obEso,i).getExposureStart_lstSec();
+                    stopTpl[index] = ObEsoUtil.getTpl(obEso,i).getExposureEnd_lstSec();
+                    index++;
+                }
+            }
+            
+            elevationPlot.setExpositionParameters(
+                    (int) (obEso.getOtuStart_lstSec() + ((double) obEso.getOtuDuration_lstSec()) / 2),
+                    obEso.getOtuDuration_lstSec(),
+                    obEso.getOtuDuration_lstSec() * 2.0, -1, -1,
+                    startTpl,stopTpl);
+        } else {
+            elevationPlot.removeTrajectory();
+        }
+
+    }
+
+   
+
+    public void addJMenuItemForEditOB(final SchedulerTwinPanel schedulerTwinPanel) {
+
+        JMenuItem[] menuItemList = schedulerTwinPanel.setUserMenuOnAtLeastOneSelectedOtu("Edit OB");
+
+        for (JMenuItem menuItem : menuItemList) {
+
+            menuItem.addActionListener(new ActionListener() {
+
+                @Override
+                public void actionPerformed(ActionEvent e) {
+
+                    ObEso obEso = null;
+
+                    for (SchedulerBox schedulerBox : controllerScheduler.getModelScheduler().getSchedulerBoxArraySelected()) {
+
+                        obEso = (ObEso) schedulerBox.getAssociatedObject();
+
+                        MyTreeMap tsf = TplLib.getTreeMap("tsf");
+
+                        ArrayList<TsfNodeTemplate> array = new ArrayList<>();
+
+                        for (TemplateEso template : obEso.getTplList()) {
+                            array.add(template.getTsfNodeTemplate());
+                        }
+                        OtuTsfEditor otuTsfEditor = new OtuTsfEditor(tsf, array);
+
+                        OtuEditorDialog otuEditorDialog = new OtuEditorDialog(controllerScheduler,
+                                obEso, otuTsfEditor);
+
+                        otuEditorDialog.pack();
+                        otuEditorDialog.setVisible(true);
+                        obEso.setOtuEditorId(otuEditorDialog);
+
+                    }
+                    
+                    controllerScheduler.getModelScheduler().updateListOfSelectedUpdateViewAndFireModel();
+
+                }
+            });
+
+        }
+    }
+    
+    public void fullComputeConstraints() {
+       
+        for (SchedulerBox sb : opsSchedulerModel.getSchedulerBoxArrayInListWidget()) {
+            ObEso obEso = (ObEso) sb.getAssociatedObject();
+            
+            obEso.computeLargeScoopConstraints();
+            
+            ConstraintsManager.computeOtuConstraintsFull(obEso);
+
+            sb.scaleExternalCurve();
+        }
+        
+        for (SchedulerBox sb : opsSchedulerModel.getSchedulerBoxArrayInNightWidget()) {
+            ObEso obEso = (ObEso) sb.getAssociatedObject();
+            
+            obEso.computeLargeScoopConstraints();
+            
+            ConstraintsManager.computeOtuConstraintsFull(obEso);
+
+            sb.scaleExternalCurve();
+        }
+        
+        opsSchedulerModel.updateViewAndFireModelSchedulerChanged();
+    }
+    @Override
+    public void sideralTimeChanged(ElevationPLotModelEvent e) {
+
+        if (controllerScheduler.getModelScheduler().getNumberOfSelectedOtu() != 1) {
+            return;
+        }
+
+        int lstCenterExposure_sec = (int) e.getSideralTime_sec();
+
+        ObEso obEso = (ObEso) controllerScheduler.getModelScheduler().getSchedulerBoxSelected().getAssociatedObject();
+
+        if ((int) (obEso.getOtuStart_lstSec() + (double) obEso.getOtuDuration_lstSec() / 2.0) == lstCenterExposure_sec) {
+            return;
+        }
+
+        int otuStart_lstSec = (int) obEso.getOtuStart_lstSec();
+
+        if (saveLstCenterExposure_sec != -1) {
+            otuStart_lstSec = otuStart_lstSec + lstCenterExposure_sec - saveLstCenterExposure_sec;
+
+        }
+
+        saveLstCenterExposure_sec = lstCenterExposure_sec;
+
+        opsSchedulerModel.setLocalSideralTime_sec(otuStart_lstSec);
+
+    }
+
+    @Override
+    public void adjustingEnded(ElevationPLotModelEvent e) {
+
+        saveLstCenterExposure_sec = -1;
+
+        if (opsSchedulerModel.getNumberOfSelectedOtu() != 1) {
+            return;
+        }
+
+        SchedulerOtu otu = opsSchedulerModel.getSchedulerBoxSelected().getAssociatedObject();
+        opsSchedulerModel.relocateSchedulerBox(otu);
+
+    }
+
+    @Override
+    public void dateModelChanged(DateModelEvent dateModelEvent) {
+
+        System.out.println("================== dateModelChanged ===============" + dateModelEvent);
+
+        
+                SchedulerChangeManager.getInstance().execute(new ChangeDate(opsSchedulerModel, 
+                        controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel(), 
+                        elevationPlot, 
+                        dateModel, 
+                        locationModel,
+                        generalInformationPanel,
+                        skyCalendarWidget,
+                        dateModelEvent), "Change Date");
+                
+
+        controllerScheduler.getSchedulerTwinPanel().getSchedulerListPanel().updateUndoRedoMenu();
+
+    }
+
+    @Override
+    public void locationModelChanged(LocationModelEvent e) {
+
+        AstroLibSkops.updateAstroParameters(dateModel, locationModel);
+        
+        controllerScheduler.setLatitude_rad(Math.toRadians(e.getLatitude_deg()));
+        controllerScheduler.setAltitude_m(e.getAltitude_m());
+
+        elevationPlot.setObservatoryLocation(Math.toRadians(locationModel.getLongitude_deg()),
+                Math.toRadians(locationModel.getLatitude_deg()), locationModel.getAltitude_m());
+
+        fieldRotationWidget.setObservatoryLocation(locationModel.getLatitude_deg(), locationModel.getAltitude_m());
+        smearingWidget.setObservatoryLocation(locationModel.getLatitude_deg(), locationModel.getAltitude_m());
+        parallacticAngleWidget.setObservatoryLocation(locationModel.getLatitude_deg());
+        fieldRotationRateWidget.setObservatoryLocation(locationModel.getLatitude_deg(), locationModel.getAltitude_m());
+        
+        generalInformationPanel.setFieldSite(locationModel.getSiteName());
+
+        fullComputeConstraints();
+    }
+
+    @Override
+    public void beginOfTheNightChanged(ElevationPLotModelEvent e) {
+
+    }
+
+    @Override
+    public void companionModelChanged(CompanionModelEvent e) {
+
+        
+        if (controllerScheduler.getModelScheduler().getNumberOfSelectedOtu() != 1) {
+            return;
+        }
+
+        ObEso obEso = (ObEso) controllerScheduler.getModelScheduler().getSchedulerBoxSelected().getAssociatedObject();
+        
+        obEso.setCompanionPA_deg(e.getPositionAngle_deg());
+        obEso.setCompanionSep_asec(e.getSeparation_asec());
+        
+        fieldRotationWidget.fullUpdate();
+        
+    }
+
+    @Override
+    public void targetModelChanged(TargetModelEvent e) {
+        if (controllerScheduler.getModelScheduler().getNumberOfSelectedOtu() != 1) {
+            return;
+        }
+        
+        ObEso obEso = (ObEso) controllerScheduler.getModelScheduler().getSchedulerBoxSelected().getAssociatedObject();
+
+        obEso.setAlpha_hour(e.getAlpha_hour());
+        obEso.setDelta_deg(e.getDelta_deg());
+        obEso.setAlphaPMMasPerYear(e.getAlphaPm_mas());
+        obEso.setDeltaPMMasPerYear(e.getDeltaPm_mas());
+
+        
+      setExpositionParameterOnElevationPlot(true);
+        updateOps(obEso);
+
+    }
+
+    @Override
+    public void limitsChanged(LimitsModelEvent e) {
+
+        OpsConstantsAndParams.settExpoMin_s(e.getTexpo_min());
+        OpsConstantsAndParams.settExpoMax_s(e.getTexpo_max());
+        fullComputeConstraints();
+        
+        if (controllerScheduler.getModelScheduler().getNumberOfSelectedOtu() == 0) {
+            return;
+        }
+
+        ObEso obEso = (ObEso) controllerScheduler.getModelScheduler().getSchedulerBoxSelected().getAssociatedObject();
+
+        if (obEso == null) {
+            return;
+        }
+    }
+
+    @Override
+    public void modelSchedulerSideralTimeChanged(ModelSchedulerChangeEvent event) {
+        setExpositionParameterOnElevationPlot(false);
+        updateOps((ObEso) event.getOtu());
+    }
+
+    @Override
+    public void modelSchedulerChanged(ModelSchedulerChangeEvent event) {
+        setExpositionParameterOnElevationPlot(true);
+        updateOps((ObEso) event.getOtu());
+       
+    }
+    
+    @Override
+    public void rotatorOffsetAngleChanged(FieldRotationEvent e) {
+        if (controllerScheduler.getModelScheduler().getNumberOfSelectedOtu() != 1) {
+            return;
+        }
+
+        ObEso obEso = (ObEso) controllerScheduler.getModelScheduler().getSchedulerBoxSelected().getAssociatedObject();
+
+        obEso.setRotatorOffsetAngle(e.getRotatorOffsetAngle());
+
+    }
+
+    @Override
+    public void windowOpened(WindowEvent e) {
+    }
+
+    @Override
+    public void windowClosing(WindowEvent e) {
+        int result = JOptionPane.showConfirmDialog(null, // null sets a default dialog location
+                "Are you sure You want to quit\n(If yes, you will be asked to save the session)", // Message
+                "Exit Confirmation", // Dialog title
+                JOptionPane.YES_NO_OPTION, // Option type
+                JOptionPane.QUESTION_MESSAGE // Icon type
+        );
+        if (result != JOptionPane.YES_OPTION) {
+            return; // Exit if user does not confirm
+        }
+
+        String date = String.format("%d_%02d_%02d", dateModel.getYear(), dateModel.getMonth(), dateModel.getDay());
+
+        OpsIoLibrary.saveSessionWithCheck(date, opsSchedulerModel.getMappedOtuList());
+        
+        
+        
+        dispose(); // Close the main frame
+        System.exit(0); // Ensure JVM exits
+    }
+
+  
+
+    @Override
+    public void windowClosed(WindowEvent e) {
+    }
+
+    @Override
+    public void windowIconified(WindowEvent e) {
+    }
+
+    @Override
+    public void windowDeiconified(WindowEvent e) {
+    }
+
+    @Override
+    public void windowActivated(WindowEvent e) {
+    }
+
+    @Override
+    public void windowDeactivated(WindowEvent e) {
+    }
+
+    public FieldRotationFrame getFieldRotationFrame() {
+        return fieldRotationFrame;
+    }
+
+    public SmearingFrame getSmearingFrame() {
+        return smearingFrame;
+    }
+
+    public ParallacticAngleFrame getParallacticAngleFrame() {
+        return parallacticAngleFrame;
+    }
+
+    public SkyCalendarFrame getSkyCalendarFrame() {
+        return skyCalendarFrame;
+    }
+
+    public DemoFrame getDemoFrame() {
+        return demoFrame;
+    }
+
+    public DateController getDateController() {
+        return dateController;
+    }
+
+    public InterfaceLimitsModel getLimitsModel() {
+        return limitsModel;
+    }
+    public ControllerScheduler getControllerScheduler() {
+        return controllerScheduler;
+    }
+
+    public JTabbedPane getjTabbedPane() {
+        return jTabbedPane;
+    }
+    
+    public LimitsPanel getLimitsPanel() {
+        return limitsPanel;
+    }
 }

@@ -252,7 +252,7 @@ public class DialogSimbad extends JDialog
         // again; "HD 1+2" becomes "HD+1%2B2".
         String codeForRequest = code.replace("+", "%2B");
         codeForRequest = codeForRequest.replace(" ", "+");
-        String url = "http://cdsweb.u-strasbg.fr/cgi-bin//nph-sesame/-oF/?"
+        String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-oF/?"
                 + codeForRequest;
         System.out.println("SimbadPanel: url: " + url);
 

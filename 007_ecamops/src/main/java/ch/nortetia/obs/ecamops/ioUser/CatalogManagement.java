@@ -147,6 +147,11 @@ public class CatalogManagement extends AbstractCatalogManagement<EnumColumnNames
 	 */
 	@Override
 	public void addListSelectionListener(JTable jTable, RdbTableModel<EnumColumnNames> rdbTableModel) {
+		// the target of the selected row is loaded into the forms
+		jTable.getSelectionModel().addListSelectionListener(e -> {
+			if (!e.getValueIsAdjusting() && jTable.getSelectedRow() != -1)
+				OpsImportation.initModelTargetStarFromTable(rdbTableModel.getRdbFile(), jTable.convertRowIndexToModel(jTable.getSelectedRow()), 0, false);
+		});
 	}
 
 	/**

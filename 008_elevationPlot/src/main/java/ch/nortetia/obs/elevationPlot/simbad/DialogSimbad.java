@@ -97,9 +97,8 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 
 	/** Return the label of the button chosen by the user. */
 	public String getValue() {
-		// After a window close the value is the Integer -1, not a String, so this cast throws
-		// ClassCastException in that case.
-		return ((String) optionPane.getValue());
+		// After a window close the value is the Integer -1, given as "-1".
+		return String.valueOf(optionPane.getValue());
 	}
 
 	public void resetValue() {
@@ -215,7 +214,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 		// simbad.txt, in the working directory.
 		code = simbadPanel.getSimbadID();
 
-		String url = "http://cdsweb.u-strasbg.fr/cgi-bin//nph-sesame/-o/?" + code;
+		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-o/?" + code;
 		System.out.println("SimbadPanel: url: " + url);
 		try {
 			download(url, "simbad.txt");

@@ -47,6 +47,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 /**
  * Frame that contains:
@@ -448,8 +449,7 @@ public class FrameForElevationPLotTest
 		
 		updateAstroParameters(dateModel, locationModel);
 
-		// The arguments are passed as range start, current MJD, then range end.
-		elevationPlot.setDate(dateModel.getModifiedJulianDay() - ModelObservationRunMjd.getInstance().getDaysBefore(), dateModel.getModifiedJulianDay(), dateModel.getModifiedJulianDay()   + ModelObservationRunMjd.getInstance().getDaysAfter() );
+		elevationPlot.setDate(dateModel.getModifiedJulianDay(), dateModel.getModifiedJulianDay() - ModelObservationRunMjd.getInstance().getDaysBefore(), dateModel.getModifiedJulianDay()   + ModelObservationRunMjd.getInstance().getDaysAfter() );
 	}
 
 	/**
@@ -485,8 +485,6 @@ public class FrameForElevationPLotTest
 
 		updateAstroParameters(dateModel, locationModel);
 
-		// The first two arguments are in a different order here than in dateModelChanged: the
-		// current MJD comes first, then the range start.
 		elevationPlot.setDate(dateModel.getModifiedJulianDay(), dateModel.getModifiedJulianDay() - ModelObservationRunMjd.getInstance().getDaysBefore(), dateModel.getModifiedJulianDay()   + ModelObservationRunMjd.getInstance().getDaysAfter() );				
 		
 	}
@@ -505,6 +503,11 @@ public class FrameForElevationPLotTest
 	public void baseLineChanged(BaseLineEvent e)
 	{
 		elevationPlot.setBaseline(ModelBaseLine.getInstance().getFirstStationName(), ModelBaseLine.getInstance().getSecondStationName());
+	}
+
+	public static void main(String[] args)
+	{
+		SwingUtilities.invokeLater(FrameForElevationPLotTest::new);
 	}
 
 	//*********************** CLASS TOOLS *******************************	

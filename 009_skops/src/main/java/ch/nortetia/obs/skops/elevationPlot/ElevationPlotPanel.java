@@ -43,7 +43,7 @@ import javax.swing.event.EventListenerList;
  * the dome shadowing and the pointing limits. A pop up menu is used to choose the display options.
  */
 public class ElevationPlotPanel extends JPanel implements ComponentListener, MouseListener,
-			InterfaceElevationPlotListener, InterfaceElevationPlotPreferencesListener {
+			InterfaceElevationPlotListener, InterfaceElevationPlotPreferencesListener, InterfaceAltitudeToYPixel {
 
 	private static final long serialVersionUID = 2752100235601312969L;
 

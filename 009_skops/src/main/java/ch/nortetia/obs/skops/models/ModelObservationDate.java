@@ -47,7 +47,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		values = new Object[EnumObservationDate.values().length];
 		// The time zone name must be stored before resetToday, because resetToday builds its
 		// Calendar from getTimeZoneName().
-		setValueRaw(EnumObservationDate.TIMEZONENAME, "Chili/Continental");
+		setValueRaw(EnumObservationDate.TIMEZONENAME, "Chile/Continental");
 		// Observation mode starts false, so the date range below collapses to the single current
 		// day.
 		setValueRaw(EnumObservationDate.WORKINGINOBSERVATIONMODE_BOOL, false);

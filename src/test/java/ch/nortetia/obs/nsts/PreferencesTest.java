@@ -1,0 +1,42 @@
+package ch.nortetia.obs.nsts;
+
+import static org.junit.Assert.assertEquals;
+
+import ch.nortetia.obs.nsts.controllers.PreferencesController;
+import ch.nortetia.obs.nsts.enums.Preference;
+import ch.nortetia.obs.nsts.io.PreferencesReadWrite;
+import ch.nortetia.obs.nsts.model.PreferencesConfiguration;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/**
+ * Preferences validated in the preferences frame are saved and read back at the next start;
+ * a wrong number keeps the former value.
+ */
+public class PreferencesTest {
+
+	@Test
+	public void preferencesAreReadBack() throws Exception {
+		PreferencesController preferencesController = new PreferencesController(NstsFixture.start(), NstsFixture.listModel,
+				NstsFixture.observerModel);
+		PreferencesConfiguration preferences = PreferencesConfiguration.getInstance();
+		HashMap<Preference, Boolean> columns = new HashMap<Preference, Boolean>();
+		columns.put(Preference.SHOW_NREP, false);
+
+		preferencesController.validPreferences("2000", "2001", "1200", true, false, false, "1.3", "oops", "3.0", "/tmp", "/tmp",
+				columns, true);
+		preferences.setPreference(Preference.MAX_TEXP, "1.0");
+		preferences.setPreference(Preference.SHOW_NREP, "true");
+		PreferencesReadWrite.getInstance().readPreferences();
+
+		assertEquals("1200", preferences.getStringPreference(Preference.MAX_TEXP));
+		assertEquals("false", preferences.getStringPreference(Preference.SHOW_NREP));
+		assertEquals("1.2", preferences.getStringPreference(Preference.AVERAGE_SEEING));
+		assertEquals("Offline", preferences.getStringPreference(Preference.SCHEDULER_MODE));
+		preferences.setPreference(Preference.MAX_TEXP, "900.0");
+		preferences.setPreference(Preference.SHOW_NREP, "true");
+		preferences.setPreference(Preference.TEXP_MULTIPLICATION_FACTOR, "2.0");
+	}
+}
