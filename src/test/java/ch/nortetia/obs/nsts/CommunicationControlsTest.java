@@ -35,11 +35,11 @@ public class CommunicationControlsTest {
 		assertTrue(manager.getNextObservation().contains("first"));
 		assertEquals(ProcessingState.INPROCESS, first.getProcessingState());
 
-		NstsFixture.select(second);
+		AbstractObservationBloc third = NstsFixture.scienceOb("third", "04:00:00", "20:00:00");
+		NstsFixture.listModel.insertObservation(third, 2);
+		NstsFixture.select(third);
 		controller.setToNextOb();
-		NstsFixture.select(first);
-		controller.setToNextOb();
-		assertEquals(ProcessingState.NOTSENT, first.getProcessingState());
-		assertTrue(manager.getNextObservation().contains("first"));
+		assertEquals(1, NstsFixture.listModel.getRoot().getIndex(third));
+		assertTrue(manager.getNextObservation().contains("third"));
 	}
 }

@@ -68,7 +68,10 @@ public class NacoOpsFileJobsTest {
 
 	private JFrame openCatalog(File file) throws Exception {
 		choose(file);
-		whenDialogShown(dialog -> "Column names of the catalog".equals(dialog.getTitle()), dialog -> clickButton(dialog, "Validate"));
+		whenDialogShown(dialog -> "Column names of the catalog".equals(dialog.getTitle()), dialog -> {
+			clickButton(dialog, "Ok to use defaults on unknown or misspelled optional columns");
+			clickButton(dialog, "Validate");
+		});
 		menu(ops, "Open a Target catalog");
 		return onEdt(() -> {
 			for (Frame frame : Frame.getFrames())
@@ -145,12 +148,12 @@ public class NacoOpsFileJobsTest {
 		assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.startsWith("HR 8799\t23:07:28.716")));
 		File top = dir.resolve("top.rdb").toFile();
 		choose(top);
-		menu(ops, "Target of the top frame");
+		menu(ops, "Target of the top frame as catalog");
 		assertTrue(Files.readAllLines(top.toPath()).stream().anyMatch(l -> l.startsWith("NIGHT STAR\t")));
 		assertEquals(2 + 1, Files.readAllLines(top.toPath()).stream().filter(l -> !l.startsWith("#")).count());
 		File bottom = dir.resolve("bottom.rdb").toFile();
 		choose(bottom);
-		menu(ops, "Target of the bottom frame");
+		menu(ops, "Target of the bottom frame as catalog");
 		assertEquals(2 + 4, Files.readAllLines(bottom.toPath()).stream().filter(l -> !l.startsWith("#")).count());
 	}
 

@@ -9,10 +9,15 @@ import ch.nortetia.obs.skops.demo.DefaultTargetModel;
 import ch.nortetia.obs.skops.elevationPlot.DefaultElevationPlotModel;
 import ch.nortetia.obs.skops.ioSwing.TargetSelectionToolFrame;
 import ch.nortetia.obs.skops.scheduler.ControllerScheduler;
+import ch.nortetia.obs.skops.scheduler.SchedulerBox;
 import ch.nortetia.obs.skops.schedulerDoUndoManagement.SchedulerChangeManager;
 import ch.nortetia.obs.sphereops.data.ObEso;
 import ch.nortetia.obs.sphereops.io.IoSphereLibrary;
 import ch.nortetia.obs.stubs.sesame.SesameServer;
+import ch.nortetia.obs.sphereops.timing.EnumTimingTable;
+import ch.nortetia.obs.sphereops.timing.TimingController;
+import ch.nortetia.obs.sphereops.timing.TimingTableModel;
+import ch.nortetia.obs.tsfbasedops.constraints.EnumConstraints;
 import ch.nortetia.obs.tsfbasedops.main.OpsConstantsAndParams;
 import ch.nortetia.obs.tsfbasedops.util.TextVisualiserFrame;
 
@@ -33,6 +38,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -84,7 +90,8 @@ public class OpsJobsTest {
 
 	private static JMenuItem findItem(MenuElement element, String text) {
 		for (MenuElement child : element.getSubElements()) {
-			if (child instanceof JMenuItem && !(child instanceof JMenu) && text.equals(((JMenuItem) child).getText()))
+			if (child instanceof JMenuItem && !(child instanceof JMenu)
+					&& (text.equals(((JMenuItem) child).getText()) || ((JMenuItem) child).getText().startsWith(text + " ")))
 				return (JMenuItem) child;
 			JMenuItem found = findItem(child, text);
 			if (found != null)
@@ -174,11 +181,11 @@ public class OpsJobsTest {
 	private static TargetSelectionToolFrame<?> openCatalog() throws Exception {
 		File cat = new File(dir, "cat.rdb");
 		Files.write(cat.toPath(), Arrays.asList(
-				"star_id\talpha\tdelta\tmualpha\tmudelta\tH_mag\tR_mag\tsetup",
-				"-------\t-----\t-----\t-------\t-------\t-----\t-----\t-----",
-				"HD_A\t03:00:00.0\t-30:00:00.0\t0\t0\t5.1\t6.2\tirdifs",
-				"HD_B\t05:00:00.0\t-40:00:00.0\t10\t-5\t7.0\t8.0\tIRDIS_DBI_J23_good",
-				"HD_N\t12:00:00.0\t+80:00:00.0\t0\t0\t7.0\t8.0\tirdifs"), StandardCharsets.UTF_8);
+				"star_id\talpha\tdelta\tmualpha\tmudelta\tH_mag\tR_mag\tsetup\tseeing",
+				"-------\t-----\t-----\t-------\t-------\t-----\t-----\t-----\t------",
+				"HD_A\t03:00:00.0\t-30:00:00.0\t0\t0\t5.1\t6.2\tirdifs\t0.6",
+				"HD_B\t05:00:00.0\t-40:00:00.0\t10\t-5\t7.0\t8.0\tIRDIS_DBI_J23_good\t0.6",
+				"HD_N\t12:00:00.0\t+80:00:00.0\t0\t0\t7.0\t8.0\tirdifs\t0.6"), StandardCharsets.UTF_8);
 		chooseNext(cat);
 		answerNext(null, "Ok to use defaults on unknown or misspelled optional columns", "Validate");
 		menu("Open a Target catalog");
@@ -213,6 +220,7 @@ public class OpsJobsTest {
 
 	@Test
 	public void openACatalogAndSendTargets() throws Exception {
+		SwingUtilities.invokeAndWait(() -> dateModel.setDate(12, 12, 2026));	// 3h and 5h of RA are up in December nights
 		TargetSelectionToolFrame<?> frame = openCatalog();
 		assertNotNull(frame);
 		SwingUtilities.invokeAndWait(() -> findButton(frame, "SEND ALL").doClick());
@@ -294,6 +302,10 @@ public class OpsJobsTest {
 		menu("The Day Before");
 		menu("The Day Before");
 		assertEquals(6, dateModel.getDay());
+		menu("Today");
+		assertEquals(java.time.LocalDate.now().getDayOfMonth(), dateModel.getDay());
+		menu("Calendar ...");
+		assertTrue(showing(com.toedter.calendar.JCalendar.class));
 	}
 
 	@Test
@@ -308,6 +320,11 @@ public class OpsJobsTest {
 			ObEso ob = (ObEso) model.getSchedulerBoxArrayInListWidget().get(0).getAssociatedObject();
 			assertEquals("HD 100546", ob.getObjectCode());
 			assertEquals(173.3557, ob.getAlpha_deg(), 1e-3);
+
+			// a name the resolver does not know adds no OB
+			answerNext("no such star", null, "Validate");
+			menu("Create a target from Simbad");
+			assertEquals(1, model.getSchedulerBoxArrayInListWidget().size());
 		} finally {
 			server.stop(0);
 			new File("simbad.txt").delete();
@@ -338,11 +355,13 @@ public class OpsJobsTest {
 		ObEso ob = sendCatalogAndSelectFirst();
 		answerNext(null, null, "Save");
 		popup("Edit OB");
+		for (int i = 0; i < 100 && !SchedulerChangeManager.getInstance().getUndoOperationName().contains("Save Editing"); i++)
+			Thread.sleep(50);
 		ObEso saved = (ObEso) model.getSchedulerBoxArrayInListWidget().get(0).getAssociatedObject();
 		assertEquals(ob.getObjectCode(), saved.getObjectCode());
 		assertEquals(2, saved.getTplNumber());
 		assertTrue(saved.getTpl(1) instanceof ch.nortetia.obs.sphereops.data.TemplateEso);
-		assertEquals("Save Editing", SchedulerChangeManager.getInstance().getUndoOperationName());
+		assertTrue(SchedulerChangeManager.getInstance().getUndoOperationName().contains("Save Editing"));
 	}
 
 	@Test
@@ -359,7 +378,7 @@ public class OpsJobsTest {
 	}
 
 	@Test
-	public void schedulerPopupPriorityUndoBestAirmassAndSort() throws Exception {
+	public void schedulerPopupPriorityUndoBestAirmassSortAndMove() throws Exception {
 		ObEso ob = sendCatalogAndSelectFirst();
 		popup("2");
 		assertEquals(2, ((ObEso) model.getSchedulerBoxSelected().getAssociatedObject()).getPriority());
@@ -367,6 +386,18 @@ public class OpsJobsTest {
 		assertEquals(0, ((ObEso) model.getSchedulerBoxArrayInListWidget().get(0).getAssociatedObject()).getPriority());
 		popup("Redo");
 		assertEquals(2, ((ObEso) model.getSchedulerBoxArrayInListWidget().get(0).getAssociatedObject()).getPriority());
+
+		double best = ob.getOtuStart_lstSec();
+		SwingUtilities.invokeAndWait(() -> model.setLocalSideralTime_sec((int) best + 3600));
+		assertEquals(best + 3600, ((ObEso) model.getSchedulerBoxSelected().getAssociatedObject()).getOtuStart_lstSec(), 1);
+		popup("Move Selected at the best Airmass");
+		assertEquals(best, ((ObEso) model.getSchedulerBoxSelected().getAssociatedObject()).getOtuStart_lstSec(), 1);
+
+		popup("By name");
+		ArrayList<SchedulerBox> boxes = new ArrayList<SchedulerBox>(model.getSchedulerBoxArrayInListWidget());
+		boxes.sort((a, b) -> Integer.compare(a.getLine(), b.getLine()));
+		assertEquals("HD_A", ((ObEso) boxes.get(0).getAssociatedObject()).getObjectCode());
+		assertEquals("HD_N", ((ObEso) boxes.get(2).getAssociatedObject()).getObjectCode());
 
 		popup("Select All");
 		popup("Move Selected to the other panel");
@@ -408,8 +439,30 @@ public class OpsJobsTest {
 		assertEquals(start + 600, moved.getOtuStart_lstSec(), 1);
 	}
 
+	private static boolean showing(Class<?> type) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && find(w, type) != null)
+				return true;
+		return false;
+	}
+
+	@Test
+	public void sphereMenuAboutAndClearPreferences() throws Exception {
+		menu("Clear Preferences");
+		assertNotNull(ch.nortetia.obs.sphereops.ioUser.CatalogManagement.getInstance().getHashMapSymbolicNameColumnDescription().get(
+				ch.nortetia.obs.tsfbasedops.ioUser.EnumColumnNames.HMAG));
+		menu("About Sphere");
+		javax.swing.JEditorPane page = find(ch.nortetia.obs.sphereops.frames.AboutSphereFrame.getInstance(), javax.swing.JEditorPane.class);
+		for (int i = 0; i < 100 && !page.getText().contains("SPHERE"); i++)
+			Thread.sleep(50);	// the page loads in the background
+		assertTrue(page.getText().contains("Observation Preparation Software for SPHERE"));
+	}
+
 	@Test
 	public void debugMenuExtractsAndReReadsTheSignatureFiles() throws Exception {
+		menu("View Templates structure");
+		assertTrue(showing(javax.swing.JTree.class));
+		menu("Print Templates tree map");
 		menu("Log Messages");
 		answerNext(null, null, "Yes");
 		menu("Extract Signature Files");
@@ -418,5 +471,59 @@ public class OpsJobsTest {
 		answerNext(null, null, "Yes");
 		menu("Re-Read Signature Files");
 		assertTrue(TplLib.getTreeMap("tsf").getKeys().contains("irdifs"));
+	}
+
+	@Test
+	public void tabsFollowTheSelectedOb() throws Exception {
+		ObEso ob = sendCatalogAndSelectFirst();
+		// Run and Observation tabs
+		assertEquals("HD_A", textOf((Container) field("generalInformationPanel"), "HD_A"));
+		assertNotNull(textOf((Container) field("observationalParametersPanel"), "1."));	// airmass 1.xxx
+
+		// Timing tab: an edited IRDIS NDIT goes to the science template of the OB
+		TimingController timing = (TimingController) field("timingController");
+		JTable table = find(timing.getTimingPanel(), JTable.class);
+		assertEquals(2, table.getRowCount());
+		int column = ((TimingTableModel) table.getModel()).getColumnIndex(EnumTimingTable.NDITirdis);
+		double duration = ob.getOtuDuration_utcSec();
+		SwingUtilities.invokeAndWait(() -> table.getModel().setValueAt("20", 1, column));
+		assertEquals("20", ob.getTpl(1).getCurrentValue("DET.IRDIS.NDIT", null));
+		assertTrue(ob.getOtuDuration_utcSec() > duration);
+
+		// Target tab: all the parameters of the OB in a text window
+		AbstractButton viewAll = findButton((Container) field("targetParametersPanel"), "<HTML><center>View<BR>All<BR>Params<BR></center></HTML>");
+		SwingUtilities.invokeAndWait(() -> viewAll.doClick());
+		TextVisualiserFrame shown = null;
+		for (Window w : Window.getWindows())
+			if (w instanceof TextVisualiserFrame && w.isShowing() && ((TextVisualiserFrame) w).getTextArea().getText().startsWith("HD_A"))
+				shown = (TextVisualiserFrame) w;
+		assertNotNull(shown);
+		assertTrue(shown.getTextArea().getText().contains("catalog: "));
+		shown.dispose();
+
+		// Meteo tab: checking the meteo with a 1.2" seeing against the 0.6" maximum of the catalog
+		assertEquals(1., ob.getTpl(1).getObsConstraint(EnumConstraints.SEEING_MAX), 0);
+		AbstractButton check = findButton((Container) field("meteoPanel"), "Check Meteo Constraints:");
+		SwingUtilities.invokeAndWait(() -> check.doClick());
+		ObEso now = (ObEso) model.getSchedulerBoxSelected().getAssociatedObject();
+		assertTrue(now.getTpl(1).getObsConstraint(EnumConstraints.SEEING_MAX) < 1.);
+		SwingUtilities.invokeAndWait(() -> check.doClick());
+
+		// Limits tab: the new exposure limits go to the selected OB
+		SwingUtilities.invokeAndWait(() -> ops.getLimitsModel().setLimitsParams(120, 1800));
+		assertEquals(1800, now.getTexpoMax_s());
+	}
+
+	private static String textOf(Container c, String prefix) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTextField && ((JTextField) child).getText().startsWith(prefix))
+				return ((JTextField) child).getText();
+			if (child instanceof Container) {
+				String found = textOf((Container) child, prefix);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 }

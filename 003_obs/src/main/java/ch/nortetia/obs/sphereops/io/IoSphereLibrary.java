@@ -82,13 +82,13 @@ public class IoSphereLibrary {
 		outputColumnNames.add("config");
 		outputColumnNames.add("userData");
 		RdbFile rdbFile = new RdbFile();
-		rdbFile.addComment("# SaveSession file created by Sphere OPS (compatible with the target catalogs)\n");
-		rdbFile.addComment("# You can load this file with the Setup->LoadSession menu (set the session date)\n");
-		rdbFile.addComment("# It's recommended to not edit this file\n");
+		rdbFile.addComment("# SaveSession file created by Sphere OPS (compatible with the target catalogs)");
+		rdbFile.addComment("# You can load this file with the Setup->LoadSession menu (set the session date)");
+		rdbFile.addComment("# It's recommended to not edit this file");
 		// The session date is recorded in the header so the file can be reloaded for that same
 		// session.
-		rdbFile.addComment("# DATE=" + sessionDate + "\n");
-		rdbFile.addComment("#\n");
+		rdbFile.addComment("# DATE=" + sessionDate);
+		rdbFile.addComment("#");
 		System.out.println("column to save: " + outputColumnNames.toString());
 		// ---- process the OBs to save ----
 		for (Iterator<SchedulerOtu> i = mappedOtuList.iterator(); i.hasNext();) {

@@ -995,6 +995,10 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		}
 
 		ObEso obEso = (ObEso) controllerScheduler.getModelScheduler().getSchedulerBoxSelected().getAssociatedObject();
+		// the plot echoes the centre set by setExpositionParameterOnElevationPlot: not a drag
+		if ((int) (obEso.getOtuStart_lstSec() + obEso.getOtuDuration_lstSec() / 2.) == localCenteredSideralTime_sec) {
+			return;
+		}
 		int otuStart_lstSec = (int) obEso.getOtuStart_lstSec();
 
 		
