@@ -102,9 +102,10 @@ public class NacoOpsEditAndViewJobsTest {
 			assertTrue(dit.getStatus());
 			clickButton(editor, "Save");
 		});
-		assertEquals(List.of("AGPM_acq", "AGPM_phot", "AGPM_targ", "AGPM_sky", "AGPM_phot", "AGPM_sky"), tplNames(ob("HR 8799")));
-		assertEquals("3", ob("HR 8799").getTplList().get(5).getCurrentValue("SEQ.NEXPO", ""));
-		assertEquals("0.5", ob("HR 8799").getTplList().get(5).getCurrentValue("DET.DIT", ""));
+		// phot duplicated and moved after targ, last phot deleted, sky added after the first phot
+		assertEquals(List.of("AGPM_acq", "AGPM_phot", "AGPM_sky", "AGPM_targ", "AGPM_phot", "AGPM_sky"), tplNames(ob("HR 8799")));
+		assertEquals("3", ob("HR 8799").getTplList().get(2).getCurrentValue("SEQ.NEXPO", ""));
+		assertEquals("0.5", ob("HR 8799").getTplList().get(2).getCurrentValue("DET.DIT", ""));
 		edt(() -> SchedulerChangeManager.getInstance().undo());
 		assertEquals(5, ob("HR 8799").getTplList().size());
 	}
@@ -166,9 +167,14 @@ public class NacoOpsEditAndViewJobsTest {
 		assertTrue(new File(templates, "AGPM_acq.tsf").isFile());
 		assertTrue(new File(templates, "csf/general_science.csf").isFile());
 		assertTrue(new File(templates, "OBsDefinitions.osf").isFile());
+		// the copy in ~/Templates is newer than the packaged one: the user confirms
+		whenDialogShown(dialog -> clickButton(dialog, "Yes"));
 		menu(ops, "Re-Read Signature Files");
 		menu(ops, "Quick Load target demo");
 		assertEquals(8, obs().size());
+		try (java.util.stream.Stream<java.nio.file.Path> paths = java.nio.file.Files.walk(templates.toPath())) {
+			paths.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		}
 	}
 
 	@Test
@@ -183,14 +189,16 @@ public class NacoOpsEditAndViewJobsTest {
 		edt(() -> find(tabs, JCheckBox.class, c -> c.getText().startsWith("Check Meteo Constraints")).doClick());
 		assertTrue(ConstraintsManager.isMeteoEnable());
 		edt(() -> find(tabs, JCheckBox.class, c -> c.getText().startsWith("Check Meteo Constraints")).doClick());
-		// TPL manager tab: one more target template, then back
+		// TPL manager tab on a SatPSF OB: one more target template, then back
+		select(ob("HD 95086"));
 		List<JSpinner> spinners = findAll((Container) ((javax.swing.JTabbedPane) tabs)
 				.getComponentAt(((javax.swing.JTabbedPane) tabs).indexOfTab("TPL manager")), JSpinner.class);
 		JSpinner targets = spinners.get(3);
-		int count = (Integer) targets.getValue();
-		edt(() -> targets.setValue(count + 1));
-		assertEquals(List.of("AGPM_acq", "AGPM_phot", "AGPM_targ", "AGPM_targ", "AGPM_sky", "AGPM_phot"), tplNames(ob("HR 8799")));
-		edt(() -> targets.setValue(count));
-		assertEquals(List.of("AGPM_acq", "AGPM_phot", "AGPM_targ", "AGPM_sky", "AGPM_phot"), tplNames(ob("HR 8799")));
+		assertTrue(targets.isEnabled());
+		assertEquals(1, targets.getValue());
+		edt(() -> targets.setValue(2));
+		assertEquals(List.of("SatPSF_acq", "SatPSF_phot", "SatPSF_targ", "SatPSF_targ", "SatPSF_phot"), tplNames(ob("HD 95086")));
+		edt(() -> targets.setValue(1));
+		assertEquals(List.of("SatPSF_acq", "SatPSF_phot", "SatPSF_targ", "SatPSF_phot"), tplNames(ob("HD 95086")));
 	}
 }

@@ -127,6 +127,8 @@ public class NacoOpsFileJobsTest {
 		} finally {
 			server.stop(0);
 			System.clearProperty("sesame.url");
+			// the program keeps the resolver answer in the working directory
+			new File("simbad.txt").delete();
 		}
 	}
 

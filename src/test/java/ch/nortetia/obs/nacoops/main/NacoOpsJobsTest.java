@@ -20,6 +20,7 @@ import java.util.List;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,7 +121,7 @@ public class NacoOpsJobsTest {
 	}
 
 	@Test
-	public void timingEditOfSatPsfNditChangesTheDurationAndUndoes() throws Exception {
+	public void timingEditsOfNditAndDitChangeTheDurationAndUndo() throws Exception {
 		menu(ops, "Quick Load target demo");
 		ObEso obEso = ob("HD 95086");
 		select(obEso);
@@ -136,6 +137,17 @@ public class NacoOpsJobsTest {
 		// dit 0.2 x ndit 20 x 4 offsets x 1 exposure
 		assertEquals(16, targ.getExposureDuration_utcSec());
 		assertNotEquals(before, targ.getExposureDuration_utcSec());
+		// DIT through the cell editor: a DIT below 1 ms is refused
+		edt(() -> {
+			int dit = ((TimingTableModel) table.getModel()).getColumnIndex(EnumTimingTable.DIT);
+			assertTrue(table.editCellAt(2, dit));
+			((JTextField) table.getEditorComponent()).setText("0");
+			assertFalse(table.getCellEditor().stopCellEditing());
+			((JTextField) table.getEditorComponent()).setText("0.5");
+			assertTrue(table.getCellEditor().stopCellEditing());
+		});
+		assertEquals(0.5, ((TemplateEsoNaco) ob("HD 95086").getTplList().get(2)).getDit(), 0.);
+		assertEquals(40, ((TemplateEsoNaco) ob("HD 95086").getTplList().get(2)).getExposureDuration_utcSec());
 		edt(() -> SchedulerChangeManager.getInstance().undo());
 		assertEquals(before, ((TemplateEsoNaco) ob("HD 95086").getTplList().get(2)).getExposureDuration_utcSec());
 	}

@@ -1341,11 +1341,11 @@ public class TplLib {
 				}
 			}
 			copyFile(list, baseDir, "");
-			list = getResourceListing(ressourceClass, tplLibPath + "/asf/");
+			list = getResourceListing(ressourceClass, tplLibPath + "asf/");
 			copyFile(list, asfDir, "asf/");
-			list = getResourceListing(ressourceClass, tplLibPath + "/csf/");
+			list = getResourceListing(ressourceClass, tplLibPath + "csf/");
 			copyFile(list, csfDir, "csf/");
-			list = getResourceListing(ressourceClass, tplLibPath + "/esf/");
+			list = getResourceListing(ressourceClass, tplLibPath + "esf/");
 			copyFile(list, esfDir, "esf/");
 		} catch (final URISyntaxException e) {
 			e.printStackTrace();
