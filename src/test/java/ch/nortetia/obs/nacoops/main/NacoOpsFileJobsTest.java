@@ -91,10 +91,11 @@ public class NacoOpsFileJobsTest {
 		assertEquals(List.of("SatPSF_acq", "SatPSF_phot", "SatPSF_targ", "SatPSF_phot"), tplNames(ob("NORTH STAR")));
 		clear();
 		edt(() -> clickButton(selection, "SEND ALL OBSERVABLE"));
-		long end = System.currentTimeMillis() + 10000;
-		while (obs().isEmpty() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		Thread.sleep(500);
+		// the observable targets are loaded by a background task
+		java.lang.reflect.Field task = Ops.class.getDeclaredField("task");
+		task.setAccessible(true);
+		((javax.swing.SwingWorker<?, ?>) task.get(ops)).get(10, java.util.concurrent.TimeUnit.SECONDS);
+		edt(() -> {});
 		assertEquals(1, obs().size());
 		assertNotNull(ob("ZENITH STAR"));
 		clear();

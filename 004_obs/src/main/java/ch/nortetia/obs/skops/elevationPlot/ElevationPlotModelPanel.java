@@ -455,7 +455,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 		OSIMovingImag.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out.println(
-				"ElevationPlotModelPanel:drawTarget: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				"ElevationPlotPanel:drawTarget: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSIMovingImag = OSIMovingImag.getOffscreenGraphics();
@@ -607,7 +607,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotModelPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -655,7 +655,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotModelPanel:drawPointingLimit: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotPanel:drawPointingLimit: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -735,7 +735,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 		OSITrajectory.setOffscreenImage(xCanvasSize_pixel, yCanvasSize_pixel);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotModelPanel:drawAzimuth: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotPanel:drawAzimuth: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -758,7 +758,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotModelPanel:drawTrajectory: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotPanel:drawTrajectory: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		gOSITrajectory = OSITrajectory.getOffscreenGraphics();
@@ -859,7 +859,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 		OSITrajectory.setOffscreenImage(getSize().width, getSize().height);
 		if (OSITrajectory.getOffscreenImage() == null) {
 			System.out
-				.println("ElevationPlotModelPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+				.println("ElevationPlotPanel:drawShadowing: no offScreenImage Created !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
 		int yCanvasSize_pixel = getHeight();
@@ -1127,7 +1127,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 			OSIMovingImag.destroyOffscreenImage();
 		} else {
 			System.out
-				.println("++++++++++++ElevationPlotModelPanel: buildNewTrajectory alpha_deg="
+				.println("++++++++++++ElevationPlotPanel: buildNewTrajectory alpha_deg="
 					+ Math.toDegrees(alpha_rad) + "  delta_deg" + Math.toDegrees(delta_rad)
 					+ " ---------------------------------------------");
 			int xCanvasSize_pixel = getWidth();

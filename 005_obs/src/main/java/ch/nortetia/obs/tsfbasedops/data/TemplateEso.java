@@ -79,11 +79,11 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 	public abstract TemplateEso getNewInstanceTemplateEso(TsfNodeTemplate tsfNodeTemplate,
 			HashMap<EnumColumnNames, String> dataMap);
 
-	public abstract boolean setNdit(String value, int opsSpecificMode);
+	public abstract boolean setNdit(String seq_1_name, int value);
 
-	public abstract boolean setDit(String value, int opsSpecificMode);
+	public abstract boolean setDit(String seq_1_name, int value);
 
-	public abstract boolean setNexpo(String value, int opsSpecificMode);
+	public abstract boolean setNexpo(String seq_1_name, int value);
 
 	// exposure time determination
 	public abstract void computeExposureTime_utcSec();

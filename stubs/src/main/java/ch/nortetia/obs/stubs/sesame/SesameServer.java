@@ -23,18 +23,12 @@ import java.util.Map;
  * Local replacement: an HTTP server on localhost that resolves names from a catalog file
  * (tab separated: name, ra_deg, dec_deg, pmra_mas, pmdec_mas, K, H, R, spectral type; '#' comments)
  * and answers in the Sesame text form (%J, %P, %M.K, %M.H, %M.R, %S lines, "Nothing found").
- * The programs take its URL from the system property "sesame.url" (default {@link #DEFAULT_URL}).
+ * The programs take its URL from the system property "sesame.url" (default http://localhost:8097/cgi-bin/nph-sesame).
  * Start: java ch.nortetia.obs.stubs.sesame.SesameServer [port] [catalogFile]
  */
 public class SesameServer {
 
 	public static final int DEFAULT_PORT = 8097;
-	public static final String DEFAULT_URL = "http://localhost:" + DEFAULT_PORT + "/cgi-bin/nph-sesame";
-
-	/** @return the resolver URL the programs use: property sesame.url, else the local default */
-	public static String getUrl() {
-		return System.getProperty("sesame.url", DEFAULT_URL);
-	}
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
