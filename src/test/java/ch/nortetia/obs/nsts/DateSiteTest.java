@@ -52,7 +52,10 @@ public class DateSiteTest {
 		assertTrue(high.getConstraint(Constraint.HORIZON));
 		assertFalse(south.getConstraint(Constraint.HORIZON));
 
+		double[] zoneOffset = new double[1];
+		NstsFixture.observerModel.addLocationListener(event -> zoneOffset[0] = event.getLocationZoneOffest());
 		preferencesController.validCalendar(NstsFixture.date(2026, 6, 21));
+		assertEquals(1.0, zoneOffset[0], 0.0);
 		long summerNight = NstsFixture.observerModel.getNightEndLocalCalendar().getTimeInMillis()
 				- NstsFixture.observerModel.getNightBeginUTCalendar().getTimeInMillis();
 		assertTrue(summerNight + 2 * 3600000L < winterNight);

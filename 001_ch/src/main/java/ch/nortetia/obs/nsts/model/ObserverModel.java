@@ -16,9 +16,11 @@ import ch.nortetia.obs.skops.astro.AstronomicalData;
 import ch.nortetia.obs.skops.astro.Moon;
 import ch.nortetia.obs.skops.elevationPlot.InterfaceElevationPlotListener;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.EventListenerList;
 
@@ -80,6 +82,10 @@ public class ObserverModel {
 	 * Moves the observer; in Offline mode the clock keeps its local date and hour at the new site.
 	 */
 	public void setLocation(Location newLocation) {
+		onEventThread(() -> moveTo(newLocation));
+	}
+
+	private void moveTo(Location newLocation) {
 		location = newLocation;
 		TimeZone zone = TimeZone.getTimeZone(location.getTimezone());
 		if (timer.isRunning()) {
@@ -87,10 +93,7 @@ public class ObserverModel {
 		} else {
 			localCalendar = inZone(localCalendar, zone);
 		}
-		for (LocationListener listener : listeners.getListeners(LocationListener.class)) {
-			listener.locationChanged(new LocationChangedEvent(this, location.getShortTimeZone(),
-					zone.getOffset(localCalendar.getTimeInMillis()) / 3600000.0));
-		}
+		fireLocationChanged();
 		if (elevationPlotListener != null) {
 			elevationPlotListener.observatoryLocationChanged(Math.toRadians(getLongitude()), Math.toRadians(getLatitude()), getAltitude());
 		}
@@ -101,6 +104,16 @@ public class ObserverModel {
 	 */
 	public void setLocalCalendar(Calendar newCalendar) {
 		localCalendar = inZone(newCalendar, TimeZone.getTimeZone(location.getTimezone()));
+		fireLocationChanged();
+	}
+
+	/** The zone offset depends on the date (summer time), so it is sent again when the date changes. */
+	private void fireLocationChanged() {
+		TimeZone zone = TimeZone.getTimeZone(location.getTimezone());
+		for (LocationListener listener : listeners.getListeners(LocationListener.class)) {
+			listener.locationChanged(new LocationChangedEvent(this, location.getShortTimeZone(),
+					zone.getOffset(localCalendar.getTimeInMillis()) / 3600000.0));
+		}
 	}
 
 	private static Calendar inZone(Calendar fields, TimeZone zone) {
@@ -143,6 +156,28 @@ public class ObserverModel {
 	 * Computes the night and the Moon of the current date and tells every listener.
 	 */
 	public void refreshEphemeris() {
+		onEventThread(this::refreshOnEventThread);
+	}
+
+	/**
+	 * The skops astro classes keep their results in static fields that the elevation plot also
+	 * computes with on the event thread: every computation and plot update runs there.
+	 */
+	private static void onEventThread(Runnable work) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			work.run();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(work);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			throw new RuntimeException(e.getCause());
+		}
+	}
+
+	private void refreshOnEventThread() {
 		computeEphemeris();
 		Calendar evening = getEveningCalendar();
 		if (elevationPlotListener != null) {
