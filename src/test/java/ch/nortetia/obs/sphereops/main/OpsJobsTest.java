@@ -10,6 +10,8 @@ import ch.nortetia.obs.skops.elevationPlot.DefaultElevationPlotModel;
 import ch.nortetia.obs.skops.ioSwing.TargetSelectionToolFrame;
 import ch.nortetia.obs.skops.scheduler.ControllerScheduler;
 import ch.nortetia.obs.skops.scheduler.SchedulerBox;
+import ch.nortetia.obs.skops.scheduler.SchedulerPanel;
+import ch.nortetia.obs.skops.scheduler.SchedulerTwinPanel;
 import ch.nortetia.obs.skops.schedulerDoUndoManagement.SchedulerChangeManager;
 import ch.nortetia.obs.sphereops.data.ObEso;
 import ch.nortetia.obs.sphereops.io.IoSphereLibrary;
@@ -23,8 +25,13 @@ import ch.nortetia.obs.tsfbasedops.util.TextVisualiserFrame;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -33,6 +40,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -56,12 +65,28 @@ public class OpsJobsTest {
 	private static OpsSchedulerModel model;
 	private static DateModel dateModel;
 	private static File dir;
+	private static final List<Throwable> startErrors = Collections.synchronizedList(new ArrayList<Throwable>());
 
 	@BeforeClass
 	public static void startOps() throws Exception {
 		dir = Files.createTempDirectory("sphereops").toFile();
 		System.setProperty("user.home", dir.getAbsolutePath());	// no ~/Templates: the packaged library is read
-		SwingUtilities.invokeAndWait(() -> ops = new Ops());
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> startErrors.add(e));
+		// a scheduler resize raised off the event thread can be handled there before Ops has set the night
+		Toolkit.getDefaultToolkit().getSystemEventQueue().push(new EventQueue() {
+			@Override
+			public void postEvent(AWTEvent e) {
+				if (e.getSource() instanceof SchedulerTwinPanel && !isDispatchThread())
+					startErrors.add(new IllegalStateException("scheduler resized off the event thread"));
+				super.postEvent(e);
+			}
+		});
+		OpsMain.main(new String[0]);
+		new Robot().waitForIdle();
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		for (Frame f : Frame.getFrames())
+			if (f instanceof Ops)
+				ops = (Ops) f;
 		model = (OpsSchedulerModel) field("opsSchedulerModel");
 		dateModel = (DateModel) field("dateModel");
 	}
@@ -201,6 +226,13 @@ public class OpsJobsTest {
 		assertTrue(TplLib.getTreeMap("osf").getKeys().contains("IRDIFS_NIRSUR_median"));
 		// the site set by Ops reaches the constraints computed by the shared OPS code
 		assertEquals(-24.6, OpsConstantsAndParams.getLatitude_deg(), 0.1);
+	}
+
+	@Test
+	public void startDrawsTheNightInTheScheduler() throws Exception {
+		assertEquals("[]", startErrors.toString());
+		SchedulerPanel night = ((ControllerScheduler) field("controllerScheduler")).getTwinPanel().getSchedulerNightPanel();
+		assertTrue(night.getLstEndCivilNight_pix() > night.getLstBegCivilNight_pix());
 	}
 
 	@Test

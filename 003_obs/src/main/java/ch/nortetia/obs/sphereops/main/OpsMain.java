@@ -2,6 +2,7 @@ package ch.nortetia.obs.sphereops.main;
 
 import java.util.Locale;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 public class OpsMain {
@@ -21,7 +22,8 @@ public class OpsMain {
         } catch (Exception evt) {
         }
 
-        new OpsMain();
+        // Built on the event thread: the scheduler handles its resize events only once Ops has set its date
+        SwingUtilities.invokeLater(() -> new OpsMain());
 
 
     }
