@@ -1,5 +1,6 @@
 package ch.nortetia.obs.elevationPlot.test;
 
+import static ch.nortetia.obs.SwingTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +27,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -267,53 +265,5 @@ public class ElevationPlotFrameTest {
 			if (text.equals(button.getText()))
 				return button;
 		return null;
-	}
-
-	private static <T> T find(Container container, Class<T> type) {
-		List<T> all = findAll(container, type);
-		return all.isEmpty() ? null : all.get(0);
-	}
-
-	private static <T> List<T> findAll(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component))
-				found.add(type.cast(component));
-			if (component instanceof Container)
-				found.addAll(findAll((Container) component, type));
-		}
-		return found;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object object, String name) throws Exception {
-		Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(object);
-	}
-
-	private static <T> T onEdt(Callable<T> callable) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(callable.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
-	}
-
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			T value = onEdt(condition);
-			if (value != null)
-				return value;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timeout");
 	}
 }
