@@ -1,5 +1,7 @@
 package ch.nortetia.obs.sphereops.etc;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Opens the calculator window on construction.
  */
@@ -10,5 +12,10 @@ public class EtcTest
         Etc etc = new Etc();
         
         etc.getEtcController().setEtcFrameVisible(true);
+    }
+
+    public static void main(String[] args)
+    {
+        SwingUtilities.invokeLater(() -> new EtcTest());
     }
 }
