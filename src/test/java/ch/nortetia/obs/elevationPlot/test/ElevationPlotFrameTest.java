@@ -26,7 +26,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -137,7 +139,8 @@ public class ElevationPlotFrameTest {
 
 	@Test
 	public void simbadMenuCreatesTheTargetThroughTheLocalResolver() throws Exception {
-		HttpServer server = SesameServer.start(0, SesameServer.class.getResourceAsStream("sesame_catalog.tsv"));
+		HttpServer server = SesameServer.start(0, new SequenceInputStream(SesameServer.class.getResourceAsStream("sesame_catalog.tsv"),
+				new ByteArrayInputStream("TESTSTAR ALPHA\t150.0\t-20.0\t0\t0\n".getBytes())));
 		System.setProperty("sesame.url", "http://localhost:" + server.getAddress().getPort() + "/cgi-bin/nph-sesame");
 		try {
 			menu("Create a target from Simbad");
@@ -150,6 +153,16 @@ public class ElevationPlotFrameTest {
 			waitFor(() -> Math.abs(demoForOps.getTargetModel().getAlpha_hour() - 279.2347346 / 15) < 1e-4 ? Boolean.TRUE : null);
 			assertEquals(38.7836889, demoForOps.getTargetModel().getDelta_deg(), 1e-4);
 			assertEquals(Math.toRadians(279.2347346), plot.getAlpha_rad(), 1e-5);
+			// a name with a space reaches the resolver whole
+			menu("Create a target from Simbad");
+			DialogSimbad spaced = waitFor(() -> (DialogSimbad) visibleWindow(DialogSimbad.class));
+			onEdt(() -> {
+				find(spaced, JTextField.class).setText("TESTSTAR ALPHA");
+				button(spaced, "Validate").doClick();
+				return null;
+			});
+			waitFor(() -> Math.abs(demoForOps.getTargetModel().getAlpha_hour() - 10.0) < 1e-4 ? Boolean.TRUE : null);
+			assertEquals(-20.0, demoForOps.getTargetModel().getDelta_deg(), 1e-4);
 		} finally {
 			server.stop(0);
 			System.clearProperty("sesame.url");

@@ -210,11 +210,11 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 
 	/** Queries Simbad for the entered target and fills the target model with its coordinates. */
 	public void createOtu(InterfaceTargetModel targetModel) {
-		// The entered ID goes into the query as typed, and every query reuses the same file,
-		// simbad.txt, in the working directory.
+		// Spaces in the entered ID become "+" so a multi-word name forms a valid query string, and
+		// every query reuses the same file, simbad.txt, in the working directory.
 		code = simbadPanel.getSimbadID();
 
-		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-o/?" + code;
+		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-o/?" + code.replace(" ", "+");
 		System.out.println("SimbadPanel: url: " + url);
 		try {
 			download(url, "simbad.txt");
