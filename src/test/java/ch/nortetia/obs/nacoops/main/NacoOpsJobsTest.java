@@ -10,6 +10,7 @@ import ch.nortetia.obs.skops.schedulerDoUndoManagement.SchedulerChangeManager;
 import ch.nortetia.obs.tsfbasedops.data.ObEso;
 import ch.nortetia.obs.tsfbasedops.data.TemplateEso;
 import ch.nortetia.obs.tsfbasedops.main.Ops;
+import ch.nortetia.obs.tsfbasedops.timing.TimingIntegerEditor;
 
 import java.awt.Window;
 import java.io.File;
@@ -150,6 +151,32 @@ public class NacoOpsJobsTest {
 		assertEquals(40, ((TemplateEsoNaco) ob("HD 95086").getTplList().get(2)).getExposureDuration_utcSec());
 		edt(() -> SchedulerChangeManager.getInstance().undo());
 		assertEquals(before, ((TemplateEsoNaco) ob("HD 95086").getTplList().get(2)).getExposureDuration_utcSec());
+	}
+
+	@Test
+	public void timingNditAndNexpoCellsUseTheIntegerEditor() throws Exception {
+		menu(ops, "Quick Load target demo");
+		select(ob("HD 95086"));
+		JTable table = onEdt(() -> find((java.awt.Container) ops.getjTabbedPane().getComponentAt(ops.getjTabbedPane().indexOfTab("Timing")), JTable.class, t -> true));
+		TimingTableModel model = (TimingTableModel) table.getModel();
+		edt(() -> {
+			for (EnumTimingTable column : List.of(EnumTimingTable.NDIT, EnumTimingTable.NEXPO)) {
+				assertTrue(table.getCellEditor(2, model.getColumnIndex(column)) instanceof TimingIntegerEditor);
+				assertTrue(table.editCellAt(2, model.getColumnIndex(column)));
+				((JTextField) table.getEditorComponent()).setText("0");
+				assertFalse(table.getCellEditor().stopCellEditing());
+				table.getCellEditor().cancelCellEditing();
+			}
+			assertTrue(table.editCellAt(2, model.getColumnIndex(EnumTimingTable.NDIT)));
+			((JTextField) table.getEditorComponent()).setText("20");
+			assertTrue(table.getCellEditor().stopCellEditing());
+		});
+		TemplateEsoNaco targ = (TemplateEsoNaco) ob("HD 95086").getTplList().get(2);
+		assertEquals("20", targ.getNdit());
+		assertEquals("1", targ.getNexpo());
+		// dit 0.2 x ndit 20 x 4 offsets x 1 exposure
+		assertEquals(16, targ.getExposureDuration_utcSec());
+		assertEquals(16, model.getValueAt(2, model.getColumnIndex(EnumTimingTable.TOTALTIME)));
 	}
 
 	@Test

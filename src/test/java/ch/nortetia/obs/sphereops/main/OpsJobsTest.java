@@ -1,6 +1,7 @@
 package ch.nortetia.obs.sphereops.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import ch.nortetia.obs.sphereops.timing.TimingController;
 import ch.nortetia.obs.sphereops.timing.TimingTableModel;
 import ch.nortetia.obs.tsfbasedops.constraints.EnumConstraints;
 import ch.nortetia.obs.tsfbasedops.main.OpsConstantsAndParams;
+import ch.nortetia.obs.tsfbasedops.timing.TimingIntegerEditor;
 import ch.nortetia.obs.tsfbasedops.util.TextVisualiserFrame;
 
 import com.sun.net.httpserver.HttpServer;
@@ -521,6 +523,17 @@ public class OpsJobsTest {
 		SwingUtilities.invokeAndWait(() -> table.getModel().setValueAt("20", 1, column));
 		assertEquals("20", ob.getTpl(1).getCurrentValue("DET.IRDIS.NDIT", null));
 		assertTrue(ob.getOtuDuration_utcSec() > duration);
+		// through the cell editor: the integer one, which refuses an NDIT of 0 and keeps 30
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(table.getCellEditor(1, column) instanceof TimingIntegerEditor);
+			assertTrue(table.getCellEditor(1, ((TimingTableModel) table.getModel()).getColumnIndex(EnumTimingTable.NEXPOirdis)) instanceof TimingIntegerEditor);
+			table.editCellAt(1, column);
+			((JTextField) table.getEditorComponent()).setText("0");
+			assertFalse(table.getCellEditor().stopCellEditing());
+			((JTextField) table.getEditorComponent()).setText("30");
+			assertTrue(table.getCellEditor().stopCellEditing());
+		});
+		assertEquals("30", ob.getTpl(1).getCurrentValue("DET.IRDIS.NDIT", null));
 
 		// Target tab: all the parameters of the OB in a text window
 		AbstractButton viewAll = findButton((Container) field("targetParametersPanel"), "<HTML><center>View<BR>All<BR>Params<BR></center></HTML>");

@@ -156,8 +156,13 @@ public class TimingTableModel extends AbstractTableModel
      */
     public Class<?> getColumnClass(int columnIndex) 
     {
-        // The class is taken from the value in row 0. This needs at least one row, with a non-null
-        // value in that column.
+        // NDIT and NEXPO columns (same name prefixes as in isCellEditable) are Integer, so they get
+        // the integer editor although the controller puts their values in as text (blank for an
+        // acquisition NEXPO); the edited Integer is written back through its text.
+        if (getColumnName(columnIndex).startsWith("NDIT") || getColumnName(columnIndex).startsWith("NEXP"))
+            return Integer.class;
+        // Other columns take the class of the value in row 0. This needs at least one row, with a
+        // non-null value in that column.
         return getValueAt(0, columnIndex).getClass();
     }
     
