@@ -3,6 +3,7 @@ package ch.nortetia.obs.otutsfeditor.tpllib;
 import ch.nortetia.obs.skops.gui.LogMessagesFrame;
 import ch.nortetia.obs.skops.myTreeMap.ExceptionIllegalTreeMapPath;
 import ch.nortetia.obs.skops.myTreeMap.MyTreeMap;
+import ch.nortetia.obs.tpllib.templates.Distrib;
 
 import java.io.IOException;
 
@@ -25,6 +26,7 @@ public class TestTplLib {
 
 		// Read the Template
 
+		TplLib.initTplLib(Distrib.class, tplLibPath);
 		try {
 			// A read failure is only printed, so the queries below still run against whatever tsf
 			// holds.
