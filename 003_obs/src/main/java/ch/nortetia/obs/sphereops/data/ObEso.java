@@ -908,14 +908,14 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 	}
 
 	/**
-	 * Declination is divided by 15 like the RA before being formatted in H:M:S, and proper motions
-	 * are passed divided by 1000.
+	 * RA is divided by 15 and formatted in H:M:S, declination formatted in signed D:M:S like the
+	 * .obx dec line, and proper motions are passed divided by 1000.
 	 */
 	protected void updateAcqTplFromOtu(TsfNodeTemplate tpl) {
 		tpl.setTemplateParameter("TEL.TARG.ALPHA",
 				TimeConversion.convertSecToFormattedHMSMilli(getAlpha_deg() / 15 * 3600));
 		tpl.setTemplateParameter("TEL.TARG.DELTA",
-				TimeConversion.convertSecToFormattedHMSMilli(getDelta_deg() / 15 * 3600));
+				TimeConversion.convertSecToFormattedSimpleDMSMilli(getDelta_deg() * 3600));
 		tpl.setTemplateParameter("TEL.TARG.PMA", "" + this.coordinates.getAlphaPm_mas() / 1000.0);
 		tpl.setTemplateParameter("TEL.TARG.PMD", "" + this.coordinates.getDeltaPm_mas() / 1000.0);
 		tpl.setTemplateParameter("INS.CPRT.POSANG", "" + this.rotatorOffsetAngle);

@@ -381,13 +381,13 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 		if (irdisExposureDuration_utcSec < exposureTimeMinimum_utc_sec)
 		{
 			LogMessagesFrame.getInstance().appendQuietDate(0,"NEXPO ajusted in "+getTplName()+"; before IRDIS="+nexpoIrdis+"  IFS="+getCurrentValue("SEQ.IFS.NEXPO","1"));
-			// Scales NEXPO up so the total reaches the minimum, rounding up. With 13 s per
-			// exposure, NEXPO=2 (26 s) and a 100 s minimum: ceil(200/13) = 16, giving 208 s.
-			nexpoIrdis = (int)Math.ceil((nexpoIrdis*exposureTimeMinimum_utc_sec)/irdisOneExpoDuration_utcSec);
+			// Raises NEXPO so the total reaches the minimum, rounding up. With 13 s per
+			// exposure, NEXPO=2 (26 s) and a 100 s minimum: ceil(100/13) = 8, giving 104 s.
+			nexpoIrdis = (int)Math.ceil(exposureTimeMinimum_utc_sec/irdisOneExpoDuration_utcSec);
 			irdisExposureDuration_utcSec =  irdisOneExpoDuration_utcSec*nexpoIrdis;
 			setNexpo(""+nexpoIrdis, EnumTimingMode.irdis);
 			// Integer division truncates. The IFS count is whatever fits in the IRDIS total, e.g.
-			// 208/13 = 16.
+			// 104/13 = 8.
 			nexpoIfs = irdisExposureDuration_utcSec/ifsOneExpoDuration_utcSec; 
 			setNexpo(""+nexpoIfs, EnumTimingMode.ifs);
 			LogMessagesFrame.getInstance().appendQuiet(0,"NEXPO ajusted in "+getTplName()+"; after  IRDIS="+nexpoIrdis+"  IFS="+nexpoIfs);
