@@ -10,9 +10,9 @@ public class ExposureTimeCalculator {
 	private static final double TELESCOPE_SURFACE = InstrumentConfiguration.TELESCOPE_RATIO_SURFACE * Math.PI *
 		Math.pow(InstrumentConfiguration.TELESCOPE_DIAMETER, 2) / 4;
 	/**
-	 * Diameter times pi/4, not diameter squared, unlike TELESCOPE_SURFACE and computeEffSlit.
+	 * Fiber disc area pi*D^2/4, like TELESCOPE_SURFACE and computeEffSlit.
 	 */
-	private static final double FIBER_SECTION = InstrumentConfiguration.FIBER_DIAMETER * Math.PI / 4;
+	private static final double FIBER_SECTION = Math.pow(InstrumentConfiguration.FIBER_DIAMETER, 2) * Math.PI / 4;
 	
 	private ExposureTimeCalculator() {
 	}
