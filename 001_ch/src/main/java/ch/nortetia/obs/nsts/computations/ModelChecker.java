@@ -639,7 +639,7 @@ public class ModelChecker {
             parentOb.setConstraint(Constraint.ZENITH, false);
             parentOb.addState(Constraint.ZENITH.getStateType());
             parentOb.addInformationMessage("Zenith constraint!");
-        } else if (beginHA.getValueInDegrees() > -Constraint.ZENITH.getMinValue() && endHA.getValueInDegrees() < Constraint.ZENITH.getMinValue()) {
+        } else if (endHA.getValueInDegrees() > -Constraint.ZENITH.getMinValue() && endHA.getValueInDegrees() < Constraint.ZENITH.getMinValue()) {
             template.setConstraint(Constraint.ZENITH, false);
             template.addState(Constraint.ZENITH.getStateType());
             template.addInformationMessage("End at Zenith!");
@@ -722,10 +722,10 @@ public class ModelChecker {
 
         AlphaCoordinate moonAlpha = observerModel.getMoonAlphaCoordinate();
         DeltaCoordinate moonDelta = observerModel.getMoonDeltaCoordinate();
-        // The distance is a plain Euclidean distance in degrees over RA and Dec, with no cos(dec)
-        // factor and no wrap at 360 degrees. For example, RA 359 degrees against 1 degree counts
-        // as 358 degrees.
-        double angleDistance = Math.sqrt(Math.pow((moonAlpha.getValueInDegrees() - alpha.getValueInDegrees()), 2) + Math.pow((moonDelta.getValueInDegrees() - delta.getValueInDegrees()), 2));
+        // The distance is the great-circle angle in degrees between the Moon and the target, so
+        // RA 359 degrees against 1 degree on the equator counts as 2 degrees.
+        double cosDistance = Math.sin(moonDelta.getValueInRadian()) * Math.sin(delta.getValueInRadian()) + Math.cos(moonDelta.getValueInRadian()) * Math.cos(delta.getValueInRadian()) * Math.cos(moonAlpha.getValueInRadian() - alpha.getValueInRadian());
+        double angleDistance = Math.toDegrees(Math.acos(Math.max(-1.0, Math.min(1.0, cosDistance))));
         if (angleDistance < Constraint.MOONPOSITION.getMinValue()) {
             template.setConstraint(Constraint.MOONPOSITION, false);
             template.addState(Constraint.MOONPOSITION.getStateType());
