@@ -5,6 +5,7 @@ import ch.nortetia.obs.nsts.io.RDBReader;
 import ch.nortetia.obs.nsts.model.InstrumentConfiguration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -77,8 +78,7 @@ public class SpectralData {
 				double atmosphereEff = Double.parseDouble(atmosphereEfficiency[1]);
 				// All four efficiency files append to the same efficienciesWavelength list, so it
 				// holds the wavelengths of every file, duplicates included, in file order.
-				// Interpolation then looks up a neighbour that may be absent from a given map, and
-				// get on a missing key unboxes null and throws.
+				// Interpolation therefore uses the sorted keys of each efficiency map instead.
 				efficienciesWavelength.add(wavelength);
 				atmosphereEfficiencies.put(wavelength, atmosphereEff);
 			} catch (NumberFormatException e) {
@@ -204,19 +204,25 @@ public class SpectralData {
 	}
 	
 	public double getAtmosphereEfficiency(double wavelengthMicrometers) {
-		return getInterpolatedValue(wavelengthMicrometers, efficienciesWavelength, atmosphereEfficiencies);
+		return getInterpolatedValue(wavelengthMicrometers, sortedKeys(atmosphereEfficiencies), atmosphereEfficiencies);
 	}
 	
 	public double getCCDEfficiency(double wavelengthMicrometers) {
-		return getInterpolatedValue(wavelengthMicrometers, efficienciesWavelength, ccdEfficiencies);
+		return getInterpolatedValue(wavelengthMicrometers, sortedKeys(ccdEfficiencies), ccdEfficiencies);
 	}
 	
 	public double getInstrumentEfficiency(double wavelengthMicrometers) {
-		return getInterpolatedValue(wavelengthMicrometers, efficienciesWavelength, instrumentEfficiencies);
+		return getInterpolatedValue(wavelengthMicrometers, sortedKeys(instrumentEfficiencies), instrumentEfficiencies);
 	}
 	
 	public double getTelescopeEfficiency(double wavelengthMicrometers) {
-		return getInterpolatedValue(wavelengthMicrometers, efficienciesWavelength, telescopeEfficiencies);
+		return getInterpolatedValue(wavelengthMicrometers, sortedKeys(telescopeEfficiencies), telescopeEfficiencies);
+	}
+	
+	private static ArrayList<Double> sortedKeys(HashMap<Double, Double> map) {
+		ArrayList<Double> keys = new ArrayList<Double>(map.keySet());
+		Collections.sort(keys);
+		return keys;
 	}
 	
 	public double getF0(double wavelengthAngstrom) {
