@@ -166,7 +166,10 @@ public class ParamsController {
         AbstractObservationBloc currentOb, lastParentOb;
 
         lastParentOb = null;
-        // Unlike the other setters, the selection is not checked for null here.
+        // With no selection nothing is written.
+        if (selectedTreePaths == null) {
+            return;
+        }
         for (TreePath treePath : selectedTreePaths) {
             if (treePath.getLastPathComponent() instanceof AbstractObservationBloc) {
                 currentOb = (AbstractObservationBloc) treePath.getLastPathComponent();
