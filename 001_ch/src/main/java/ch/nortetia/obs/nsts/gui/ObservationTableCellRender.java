@@ -37,6 +37,9 @@ public class ObservationTableCellRender extends DefaultTableCellRenderer{
 	//Method returning the renderer for each cell in the table
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		
+		//Clear any background kept from a previous row so the table default applies
+		setBackground(null);
+		
 		//Get the component used to display the value
 		Component componentRender = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		
@@ -80,8 +83,8 @@ public class ObservationTableCellRender extends DefaultTableCellRenderer{
 	 		
 	 		//If the observation is paused, set the background of the row in gray
 	 		if (obBloc.isPaused()){
-	 			// The gray background is never reset here; this relies on the super call restoring
-	 			// the default background on each call.
+	 			// The gray background is not reset here; the default background is cleared at the
+	 			// start of each call.
 	 			componentRender.setBackground(Color.GRAY);
 	 		}
 	 		
