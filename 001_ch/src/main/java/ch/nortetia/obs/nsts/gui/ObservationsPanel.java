@@ -353,13 +353,17 @@ public class ObservationsPanel extends JScrollPane implements MouseListener,
 			treeTable.addColumn(newTableColumn);
 		}
 		// Column widths are reapplied because the columns were rebuilt. Positions 3 and 4 are view
-		// positions, so they get the width whichever optional columns are shown. At least two
-		// optional columns must be enabled, or getColumn(4) has no column to return.
+		// positions, so they get the width whichever optional columns are shown. Each is only
+		// set when enough optional columns are enabled for that position to exist.
 		treeTable.getColumn(0).setMinWidth(90);
 		treeTable.getColumn(1).setMinWidth(120);
 		treeTable.getColumn(2).setMinWidth(100);
-		treeTable.getColumn(3).setMinWidth(140);
-		treeTable.getColumn(4).setMinWidth(140);
+		if (treeTable.getColumnCount() > 3) {
+			treeTable.getColumn(3).setMinWidth(140);
+		}
+		if (treeTable.getColumnCount() > 4) {
+			treeTable.getColumn(4).setMinWidth(140);
+		}
 	}
 
 	@Override
@@ -386,5 +390,8 @@ public class ObservationsPanel extends JScrollPane implements MouseListener,
 
 	@Override
 	public void mouseReleased(MouseEvent event) {
+		if (event.isPopupTrigger()) {
+			popupMenu.show(this, event.getX() + 10, event.getY());
+		}
 	}
 }
