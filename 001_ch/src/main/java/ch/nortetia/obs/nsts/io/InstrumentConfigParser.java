@@ -154,11 +154,11 @@ public class InstrumentConfigParser {
 		} else if (type.equals("delta")) {
 			return new DeltaKeyword(name, label, defaultValue, settable);
 		} else if (type.equals("double")) {
-			return new DoubleKeyword(name, label, Double.parseDouble(defaultValue), Double.parseDouble(element.getAttributeValue("min")),
-					Double.parseDouble(element.getAttributeValue("max")), settable);
+			return new DoubleKeyword(name, label, Double.parseDouble(defaultValue), Double.parseDouble(element.getAttributeValue("min", String.valueOf(-Double.MAX_VALUE))),
+					Double.parseDouble(element.getAttributeValue("max", String.valueOf(Double.MAX_VALUE))), settable);
 		} else if (type.equals("integer")) {
-			return new IntegerKeyword(name, label, Integer.parseInt(defaultValue), Integer.parseInt(element.getAttributeValue("min")),
-					Integer.parseInt(element.getAttributeValue("max")), settable);
+			return new IntegerKeyword(name, label, Integer.parseInt(defaultValue), Integer.parseInt(element.getAttributeValue("min", String.valueOf(Integer.MIN_VALUE))),
+					Integer.parseInt(element.getAttributeValue("max", String.valueOf(Integer.MAX_VALUE))), settable);
 		} else if (type.equals("boolean")) {
 			return new BooleanKeyword(name, label, Boolean.parseBoolean(defaultValue), settable);
 		} else if (type.equals("enum")) {
