@@ -64,8 +64,9 @@ public class ListReader {
 			fileChooser.setCurrentDirectory(new File(PreferencesConfiguration.getInstance().getStringPreference(
 			        Preference.LIST_FOLDER)));
 			fileChooser.setDialogTitle("Open Observations List");
-			fileChooser.showOpenDialog(null);
-			openFile = fileChooser.getSelectedFile();
+			if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+				openFile = fileChooser.getSelectedFile();
+			}
 		} else {
 			openFile = new File(System.getProperty("user.home") + "/.NSTS/auto_saves/tempSave.xml");
 			if (!openFile.exists()) {
