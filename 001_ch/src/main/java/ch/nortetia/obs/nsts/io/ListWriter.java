@@ -67,8 +67,8 @@ public class ListWriter {
 		fileChooser.setCurrentDirectory(new File(PreferencesConfiguration.getInstance().getStringPreference(
 		        Preference.LIST_FOLDER)));
 		fileChooser.setDialogTitle("Save Observations List");
-		fileChooser.showSaveDialog(null);
-		final File saveFile = fileChooser.getSelectedFile();
+		final File saveFile = fileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION ? fileChooser
+		        .getSelectedFile() : null;
 		if (saveFile != null) {
 			// showConfirmDialog returns OK_OPTION, which has the same value as YES_OPTION, so
 			// choosing Yes overwrites the file while No or Cancel leaves it untouched.
@@ -91,8 +91,8 @@ public class ListWriter {
 		// OBD files start from the working directory, not from the list folder preference.
 		fileChooser.setCurrentDirectory(new File("."));
 		fileChooser.setDialogTitle("Save OBD file");
-		fileChooser.showSaveDialog(null);
-		final File saveFile = fileChooser.getSelectedFile();
+		final File saveFile = fileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION ? fileChooser
+		        .getSelectedFile() : null;
 		if (saveFile != null) {
 			if ((!saveFile.exists())
 			        || (saveFile.exists() && (JOptionPane.showConfirmDialog(null, saveFile.getName()
