@@ -281,8 +281,8 @@ public class Airmass {
         double lstEndNauticNight_sec = AstronomicalData.getLstEndNauticNight_sec();
 
          // Coordinates limits A
-        int limA = (int)(java.lang.Math.abs(lstBegNauticNight_sec - lstAtCanvasLeftSide_sec) % (24*60*60) * ratioPixelPerSecondeLst);
-        int limD = (int)(java.lang.Math.abs(lstEndNauticNight_sec - lstAtCanvasLeftSide_sec) % (24*60*60) * ratioPixelPerSecondeLst);
+        int limA = (int)(((lstBegNauticNight_sec - lstAtCanvasLeftSide_sec) % (24*60*60) + 24*60*60) % (24*60*60) * ratioPixelPerSecondeLst);
+        int limD = (int)(((lstEndNauticNight_sec - lstAtCanvasLeftSide_sec) % (24*60*60) + 24*60*60) % (24*60*60) * ratioPixelPerSecondeLst);
 
         // trajectory A
         for (int i=0; i<trajectory.getIndexCoordMaxA(); i++) {
