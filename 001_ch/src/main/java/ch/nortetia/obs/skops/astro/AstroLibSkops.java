@@ -88,10 +88,10 @@ public class AstroLibSkops {
         // at most 360 deg.
         double deltaPA_deg = Math.abs((parallacticAngleStop_deg - parallacticAngleStart_deg));
 
-        if (southStar == false) {
-            // For a northern star the stop angle was shifted by -360 deg above, so the covered
-            // change is the complement. Example: start 170 deg, stop -170 deg gives a raw
-            // difference of 340 deg, which becomes 20 deg here.
+        if ((southStar == false) && (deltaPA_deg > 180)) {
+            // For a northern star the stop angle may have been shifted by -360 deg above, so a raw
+            // difference above 180 deg is folded to its complement. Example: start 170 deg, stop
+            // -170 deg gives a raw difference of 340 deg, which becomes 20 deg here.
             deltaPA_deg = Math.abs(360 - deltaPA_deg);
         }
 
@@ -181,7 +181,9 @@ public class AstroLibSkops {
         double hourAngle_rad = 0;
 
         // Step 0: Find the hour angle at which the star is at a given airmass
-        hourAngle_rad = Math.abs(convertAirmassDecRadToHaRad(airmassLimit, delta_rad, latitude_rad, altitude_m));
+        hourAngle_rad = convertAirmassDecRadToHaRad(airmassLimit, delta_rad, latitude_rad, altitude_m);
+        // The airmass stays below the limit at all hour angles: the star is always observable
+        hourAngle_rad = (hourAngle_rad < -99) ? PI2 : Math.abs(hourAngle_rad);
 
         // Special case: no hour angle was found for the given airmass
         if (Math.abs(hourAngle_rad) > 99) {
@@ -193,9 +195,12 @@ public class AstroLibSkops {
         // expressed in radians
         double begNight_rad = Math.toRadians((beginSideralTimeSec / 86400) * 360);
         // Sidereal seconds map linearly onto a full turn. Example: 21600 s gives 90 deg, or PI/2
-        // rad. A night that crosses sidereal midnight, with the end lower than the start, is not
-        // unwrapped here.
+        // rad. A night that crosses sidereal midnight, with the end lower than the start, is
+        // unwrapped by one full turn.
         double endNight_rad = Math.toRadians((endSideralTimeSec / 86400) * 360);
+        if (endNight_rad < begNight_rad) {
+            endNight_rad += PI2;
+        }
         double middleOfTheNight_rad = (begNight_rad + endNight_rad) / 2;
 
         // Step 2: Convert the right ascension in range
