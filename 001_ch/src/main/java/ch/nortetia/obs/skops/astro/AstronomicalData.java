@@ -663,9 +663,8 @@ public class AstronomicalData {
      
 			//compute hour line for the end of session this time using the fact that end is expressed in time of the next day
 			//it is important for the UTC to UST conversion
-			// when end is already interception the midnight passes:  (modifiedJD)
-			//else (in fact if) passes (modifiedJD+1)
-			if( utcEnd_sec < 0) modifiedJD = savedModifiedJD;
+			// a negative end is before 0h UT of the next day, so it also passes (modifiedJD+1)
+			if( utcEnd_sec < 0) modifiedJD = savedModifiedJD + 1;
 			else modifiedJD = savedModifiedJD + 1;
 			lstEnd_sec=(int)Math.round((Math.toDegrees(pal.Gmst(modifiedJD+utcEnd_sec/86400.)) + longitude_deg)/15. *3600)  ;
        
@@ -978,18 +977,18 @@ public class AstronomicalData {
 	 * @return the converted value
 	 */
 	public static double convertUtcSecToLstSec(double utcSec) {
-		// This turns a sidereal second count into UTC seconds using the sidereal-to-solar day
-		// ratio. The name reads the other way round. Example: 86637 becomes about 86400.
-		return (utcSec * 365.2422 / 366.2422);
+		// This turns a UTC second count into sidereal seconds using the solar-to-sidereal day
+		// ratio. Example: 86400 becomes about 86636.55.
+		return (utcSec * 366.2422 / 365.2422);
 	}
 	/**
 	 * return the number of Utc second corresponding to a lst second  
 	 * @return the converted value
 	 */
 	public static double convertLstSecToUtcSec(double lstSec) {
-		// This is the inverse of convertUtcSecToLstSec. Example: 86400 UTC seconds become about
-		// 86636.55.
-		return (lstSec * 366.2422 / 365.2422);
+		// This is the inverse of convertUtcSecToLstSec. Example: 86636.55 sidereal seconds become
+		// about 86400 UTC seconds.
+		return (lstSec * 365.2422 / 366.2422);
 	}
 
 	/**
