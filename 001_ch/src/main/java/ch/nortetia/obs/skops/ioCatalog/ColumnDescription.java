@@ -54,8 +54,7 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
         this.preferences  = preferences;
 
         // Without preferences the names come straight from the enum; setTrueParameters,
-        // setFalseParameters and setSelected then throw NullPointerException because they use
-        // preferences unconditionally.
+        // setFalseParameters and setSelected then use the default selection and store nothing.
         if (preferences == null) {
             // The generic enum is cast to InterfaceColumnNames, so every enum used here must
             // implement it or a ClassCastException is thrown.
@@ -88,9 +87,10 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
             mandatory = true;
 
             //let user change this selection between two different sessions
-            String selectedString = preferences.get(symbolicName.toString() + "_SELECTED", "true");
+            String selectedString = preferences == null ? "true" : preferences.get(symbolicName.toString() + "_SELECTED", "true");
             selected = Boolean.valueOf(selectedString);
-            preferences.put(symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString()); // ecrase la cle
+            if (preferences != null)
+                preferences.put(symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString()); // ecrase la cle
     }
     /**
      * this column has to be shown or not in the next session, according to what was saved
@@ -102,9 +102,10 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
         mandatory = false;
 
         //for columns non mandatory, let user change this selection between two different sessions
-        String selectedString = preferences.get(symbolicName.toString() + "_SELECTED", "false");
+        String selectedString = preferences == null ? "false" : preferences.get(symbolicName.toString() + "_SELECTED", "false");
         selected = Boolean.valueOf(selectedString);
-        preferences.put(symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString()); // ecrase la cle
+        if (preferences != null)
+            preferences.put(symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString()); // ecrase la cle
     }
 
     @Override
@@ -148,9 +149,10 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-        // Each selection change is stored at once under the SYMBOLICNAME_SELECTED key, so it
-        // survives to the next session.
-        preferences.put(symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString()); // ecrase la cle
+        // When preferences are set, each selection change is stored at once under the
+        // SYMBOLICNAME_SELECTED key, so it survives to the next session.
+        if (preferences != null)
+            preferences.put(symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString()); // ecrase la cle
     }
 
     public String getDefaultContent() {
