@@ -276,19 +276,22 @@ public class RdbFile {
 			if (hasReference)
 			    lineToWrite=2;
 			// Each sort entry stands for a block of lineToWrite consecutive rows, keyed by
-			// start_sidt of the first row of that block. With hasReference and 7 rows, 7/2 gives 3
-			// slots, and the loop reaches i=6, so index 3 is out of bounds; the row count must be
-			// a multiple of lineToWrite.
-			Object[] array = new Object[rdbParamVector.size()/lineToWrite];
+			// start_sidt of the first row of that block. With hasReference and 7 rows there are 4
+			// slots, the last one holding the seventh row alone.
+			Object[] array = new Object[(rdbParamVector.size()+lineToWrite-1)/lineToWrite];
 			for (int i = 0; i < rdbParamVector.size(); i+=lineToWrite) {
-				// A missing start_sidt column sorts as 0; a present value must parse as a double,
-				// or NumberFormatException escapes, since only IOException is caught.
+				// A missing start_sidt column, or a value that is not a number, sorts as 0.
 				String contentBegin = rdbParamVector.elementAt(i).getContent("start_sidt"); //$NON-NLS-1$
 				double begin;
 				 if ( contentBegin == null )
 					 begin=0;
-				 else
-					 begin = Double.valueOf(contentBegin);
+				 else {
+					 try {
+						 begin = Double.valueOf(contentBegin);
+					 } catch (NumberFormatException e) {
+						 begin=0;
+					 }
+				 }
 				array[i/lineToWrite] = new RDBSortingClass(i, begin);
 			}
 
@@ -324,7 +327,7 @@ public class RdbFile {
 				int indexLineNumber = ((RDBSortingClass) finalArray[i]).lineNumber;
 				// This writes the row a block starts with and the lineToWrite-1 rows after it, so
 				// paired rows stay together and in their original order.
-				for( int k=indexLineNumber; k<=indexLineNumber+(lineToWrite-1);k++)
+				for( int k=indexLineNumber; k<=indexLineNumber+(lineToWrite-1) && k<rdbParamVector.size();k++)
 				{
 					line=""; //$NON-NLS-1$
 					// Every row is written with the columns of the widest row. A row missing one
@@ -345,6 +348,7 @@ public class RdbFile {
 
 		} catch (IOException e) {
 			System.out.println("*--ERREUR--writeRdbFile--*:" + e); //$NON-NLS-1$
+			throw new RuntimeException("writeRdbFile: " + outRdbFile, e); //$NON-NLS-1$
 		}
 
 	}
