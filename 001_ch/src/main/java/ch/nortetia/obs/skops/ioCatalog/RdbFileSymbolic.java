@@ -221,7 +221,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 		// The user name is stripped of "<_X>" and suffixed with the index before lookup, so a
 		// repeated column is read as, for example, "flux_2".
 		String columnName=indexedUsernameFromSymbolicName(symbolicName,index);
-		content = getContent(columnName,lineNumber);		
+		content = columnName==null ? null : getContent(columnName,lineNumber);		
 
         LogMessagesFrame logMessagesFrame=LogMessagesFrame.getInstance();
        
@@ -332,7 +332,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 		String columnName=indexedUsernameFromSymbolicName(symbolicName,index);
 		// getContent(String,int) is the inherited lookup by user column name, not the symbolic
 		// getContent above.
-		content = getContent(columnName,lineNumber);
+		content = columnName==null ? null : getContent(columnName,lineNumber);
 		
         LogMessagesFrame logMessagesFrame=LogMessagesFrame.getInstance();
         double returnValue=0d;
@@ -404,9 +404,10 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 	
 	private String indexedUsernameFromSymbolicName(EnumColumnNames symbolicName, int index){
 		String columnName;
-		// Throws NullPointerException if the symbol has no user name, unlike getRawContent, which
-		// returns null in that case.
+		// Returns null if the symbol has no user name, as getRawContent does.
 		columnName=nameTranslator.getUserNameFromSymbolicName(symbolicName);
+		if(columnName==null)
+			return(null);
 		// "<_X>" is treated as a regex here; the brackets and underscore are literal, so only that
 		// exact marker is removed.
 		columnName=columnName.replaceAll("<_X>", "");
@@ -439,9 +440,9 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 			return(false);
 		
 		String content = super.getContent(username,nLine);	
-		// A null cell throws NullPointerException here. Only values beginning with an uppercase
+		// A null cell gives false. Only values beginning with an uppercase
 		// "T" or "PS" count, so matching is case-sensitive.
-		return(content.startsWith("T") || content.startsWith("PS") );
+		return(content!=null && (content.startsWith("T") || content.startsWith("PS")) );
 	}
 	
 	
