@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.net.URL;
 import java.text.NumberFormat;
+import java.text.ParseException;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -64,15 +65,14 @@ public class DialogDefineSelectionCriteria extends JDialog implements PropertyCh
 		// Handle window closing correctly
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
-		// Closing the window stores an Integer, not a String, so getValue throws
-		// ClassCastException after the dialog is closed this way.
+		// Closing the window stores the Cancel button text, so it is treated like Cancel.
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent we) {
 				/*
 				 * Instead of directly closing the window, we're going to change the JOptionPane's value property.
 				 */
-				optionPane.setValue(new Integer(JOptionPane.CLOSED_OPTION));
+				optionPane.setValue(btnString2);
 			}
 		});
 
@@ -119,9 +119,21 @@ public class DialogDefineSelectionCriteria extends JDialog implements PropertyCh
 	 * @return the criteria defined by the user to reject sources during the search (In fact the program returns Max AirMass value used to select observable stars)
 	 */
 	public double getCriteria() {
-		// Reads the raw text, not the formatted value, so input that Double.valueOf cannot parse
-		// (for example "1,50" in some locales, or an empty field) throws NumberFormatException.
-		return (Double.valueOf(FTFCriteria.getText())).doubleValue();
+		// Reads the raw text first; text that Double.valueOf cannot parse is read through the
+		// field's number format, and the default limit of 1.5 is used if no value is available.
+		try {
+			return (Double.valueOf(FTFCriteria.getText())).doubleValue();
+		} catch (NumberFormatException e) {
+			try {
+				FTFCriteria.commitEdit();
+			} catch (ParseException pe) {
+			}
+			Object v = FTFCriteria.getValue();
+			if (v instanceof Number) {
+				return ((Number) v).doubleValue();
+			}
+			return 1.5;
+		}
 	}
 
 	/**
