@@ -189,8 +189,8 @@ public class RdbTableModel<EnumColumnNames extends Enum<EnumColumnNames>> extend
 		}
 
 		// Looks only at the next line, so a reference two or more lines below a target gives -1.
-		// On the last row this reads one line past the end.
-		if (isReference(lineNumber + 1)) {
+		// On the last row there is no next line, so it gives -1.
+		if (lineNumber + 1 < getRowCount() && isReference(lineNumber + 1)) {
 			return (lineNumber + 1);
 		}
 
@@ -248,7 +248,7 @@ public class RdbTableModel<EnumColumnNames extends Enum<EnumColumnNames>> extend
 		int startLine = getTargetLineFromLine(lineNumber);
 
 		// With no target above, startLine is -1, so row 0 is tested.
-		if (isReference(startLine + 1)) {
+		if (startLine + 1 < getRowCount() && isReference(startLine + 1)) {
 			return startLine + 1;
 		} else {
 			// no reference!
