@@ -37,7 +37,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		// The constructor sets the zone name before resetToday, because every Calendar here is
 		// built from TIMEZONENAME. An unknown ID falls back to GMT through TimeZone.getTimeZone.
 		values = new Object[EnumObservationDate.values().length] ;
-		setValueRaw(EnumObservationDate.TIMEZONENAME, "Chili/Continental") ;
+		setValueRaw(EnumObservationDate.TIMEZONENAME, "Chile/Continental") ;
 		setValueRaw(EnumObservationDate.WORKINGINOBSERVATIONMODE_BOOL, false) ; 
 
 		resetToday() ;
@@ -434,9 +434,8 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 	 */
 	public void setDate(int day, int month, int year) {
 		
-		// Unlike setDay, setMonth and setYear, the MJD is recomputed here before the range
-		// collapses. Those single-field setters collapse onto the MJD still stored for the
-		// previous date.
+		// As in setDay, setMonth and setYear, the MJD is recomputed here before the range
+		// collapses, so the range follows the new date.
 		if (getIntValue(EnumObservationDate.DAY ) != day || getIntValue(EnumObservationDate.MONTH) != month  || getIntValue(EnumObservationDate.YEAR) != year ){
 			setValueRaw(EnumObservationDate.DAY,day) ; 
 			setValueRaw(EnumObservationDate.MONTH, month) ; 
@@ -455,6 +454,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 	public void setDay(int day) {
 		if (getIntValue(EnumObservationDate.DAY) != day) {
 			setValueRaw(EnumObservationDate.DAY,day) ; 
+			resetMjdInternal() ;
 		    resetToOneDay( getModifiedJulianDate())  ;
 		}
 	}
@@ -466,6 +466,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 	public void setMonth(int month) {
 		if (getIntValue(EnumObservationDate.MONTH) != month) {
 			setValueRaw(EnumObservationDate.MONTH, month) ;
+			resetMjdInternal() ;
 			resetToOneDay( getModifiedJulianDate())  ;
 		}
 	}
@@ -478,6 +479,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		if (getIntValue(EnumObservationDate.YEAR) != year) {
 
 			setValueRaw(EnumObservationDate.YEAR, year) ;
+			resetMjdInternal() ;
 			resetToOneDay( getModifiedJulianDate())  ;
 		}
 	}
@@ -491,9 +493,10 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		int month = getIntValue(EnumObservationDate.MONTH) ; 
 		int day= getIntValue(EnumObservationDate.DAY) ; 
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(getTimeZoneName()));
-		calendar.set(year, 0, 1, 0, 0, 0);
+		calendar.set(year, 0, 1, 12, 0, 0);
 		long unixTimeOfFirstJanuary = calendar.getTimeInMillis() / 1000;
-		// Adds whole days of 86400 seconds from 1 January at local midnight. Only the year is
+		// Adds whole days of 86400 seconds from 1 January at local noon, so a daylight-saving
+		// shift cannot move the instant onto another date. Only the year is
 		// changed in place; the month and day come from the resulting instant.
 		long unixTimeOfDayOfYear = unixTimeOfFirstJanuary + (dayOfYear - 1) * 24 * 60 * 60;
 		calendar.setTimeInMillis(unixTimeOfDayOfYear * 1000);
@@ -540,11 +543,11 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		int month = getIntValue(EnumObservationDate.MONTH) ; 
 		int day = getIntValue(EnumObservationDate.DAY) ; 
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(getTimeZoneName()));
-		calendar.set(year, month - 1, day, 0, 0, 0);
+		calendar.set(year, month - 1, day, 12, 0, 0);
 		long millis = calendar.getTimeInMillis();
 		// The offset is applied as whole 24-hour steps in milliseconds, using long arithmetic so
-		// large offsets do not overflow int. Across a daylight-saving change the local time can
-		// move off midnight, but the date still advances by the offset.
+		// large offsets do not overflow int. The steps start at local noon, so a daylight-saving
+		// change moves the local time by an hour but not the date.
 		calendar.setTimeInMillis(millis + dayOffset * 24L * 3600 * 1000) ;
 
 		setValueRaw(EnumObservationDate.YEAR, calendar.get(Calendar.YEAR)) ;
@@ -647,6 +650,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 					adjustLimitsObservabilityToRunDuration()  ; 
 				};
 
+				resetMjdInternal() ;
 				if (!isWorkingInObservationMode() ) resetToOneDay( getModifiedJulianDate())  ;
 				resetModel() ;
 			} 
