@@ -278,7 +278,7 @@ public class TimeConversion {
         // Takes the angle in degrees and turns it into arc seconds. For example, -12.5 gives -12,
         // 30, 0.000 and prints as -123000.000.
         double[] dms = getDMSfromSec(coord * 3600);
-        return String.format("%d%02d%06.3f", (int) dms[0], (int) dms[1], dms[2]);
+        return String.format("%s%d%02d%06.3f", dms[3] < 0.0 ? "-" : "", (int) Math.abs(dms[0]), (int) dms[1], dms[2]);
     }
 
     public static double convertFormattedAngleToSecOfAngle(String angle) {
@@ -470,11 +470,12 @@ public class TimeConversion {
         // -12. The absolute value is then used for the minutes and seconds, which gives 30 and
         // 15.500.
         int units = (int) (esoCoord / 10000.0);
+        String sign = esoCoord < 0.0 ? "-" : "+";
         esoCoord = Math.abs(esoCoord);
         int minutes = (int) ((esoCoord - (Math.abs(units) * 10000)) / 100.0);
         double secondes = esoCoord - (Math.abs(units) * 10000) - (minutes * 100);
-        // The %+03d pattern always prints a sign and at least two digits, as in "+05:07:02.000".
-        String string = String.format("%+03d:%02d:%06.3f", units, minutes, secondes).trim();
+        // The sign is always printed, followed by at least two digits, as in "+05:07:02.000".
+        String string = String.format("%s%02d:%02d:%06.3f", sign, Math.abs(units), minutes, secondes).trim();
         return string;
     }
 
