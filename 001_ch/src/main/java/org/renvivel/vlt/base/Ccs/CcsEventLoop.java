@@ -100,8 +100,12 @@ class CcsEventLoop extends Thread {
          CcsObject.takeSem();
          CcsObject.semEventSync.release();
         // The CCS lock taken by takeSem is held across this receive and given back right after.
-        CcsMessageEvent theEvent = (CcsMessageEvent) CcsJni.msgRecvMsgSpecial();
-        CcsObject.giveSem();
+        CcsMessageEvent theEvent;
+        try {
+          theEvent = (CcsMessageEvent) CcsJni.msgRecvMsgSpecial();
+        } finally {
+          CcsObject.giveSem();
+        }
 
         if (theEvent==(CcsMessageEvent)null) {
           // no message event: leave the loop
