@@ -28,8 +28,9 @@ public class FileChecker {
             InputStream ephemerisFileStream = FileChecker.class.getResourceAsStream("/ch/nortetia/obs/nsts/io/files/ascp2000.423");
             byte[] byteTab = new byte[1024];
 
+            FileOutputStream output = null;
             try {
-                FileOutputStream output = new FileOutputStream(ephemerisFile);
+                output = new FileOutputStream(ephemerisFile);
 
                 for (numberOfBytesRead = ephemerisFileStream.read(byteTab); numberOfBytesRead != -1; numberOfBytesRead = ephemerisFileStream.read(byteTab)) {
                     // When a full buffer is read, the whole array is written. A short read writes
@@ -44,8 +45,16 @@ public class FileChecker {
                 LogWriter.getInstance().printInformationLog("Copy Ephemeris file finished!");
                 output.close();
             } catch (IOException e) {
-                // On failure, a partially written file may remain. Because the check above only
-                // tests whether the file exists, the copy is not retried on the next run.
+                // On failure, the partially written file is removed so that the copy is retried
+                // on the next run.
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException closeException) {
+                        // ignored, the file is removed below
+                    }
+                }
+                ephemerisFile.delete();
                 LogWriter.getInstance().printErrorLog("Error while trying to copy the Ephemeris file in Home directory");
             }
         }
