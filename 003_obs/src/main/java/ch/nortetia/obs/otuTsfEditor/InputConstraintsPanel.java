@@ -289,9 +289,10 @@ implements InterfaceParameterChangedListener {
 	@Override
 	public void parameterChanged(JComponent source, boolean status, String tplParam, String content) {
 		System.out.println("**************** statusChanged in "+source+"   status = "+status+" tplParam="+tplParam+" content="+content);
-		// The status is recorded for computeGlobalStatus, but this panel does not fire its own
-		// listeners here.
+		// The status is recorded for computeGlobalStatus, and the global status is sent to this
+		// panel's listeners.
 		hashMapParameterStatus.put(source, status);
+		fireParameterStatusChanged(computeGlobalStatus());
 		if (tplParam.equals("ETC.ACTIV"))
 		    subTsf = (MyTreeMap) sciTreeMap.get(EnumKindOfParam.automaticEtc.toString());
 		else if (isAnAcquisitionTemplateParameter(tplParam)){
@@ -314,10 +315,11 @@ implements InterfaceParameterChangedListener {
 
 	/**
 	 * getKeysInAcquisitionTemplate returns null when no csf tree map is loaded or the path is
-	 * illegal, in which case contains throws NullPointerException.
+	 * illegal, in which case the parameter is not treated as an acquisition one.
 	 */
 	private boolean isAnAcquisitionTemplateParameter(String param){
-		if (getKeysInAcquisitionTemplate().contains(param))
+		ArrayList<String> acqKeys = getKeysInAcquisitionTemplate();
+		if (acqKeys != null && acqKeys.contains(param))
 			return true;
 		return false;
 	}
@@ -367,10 +369,13 @@ implements InterfaceParameterChangedListener {
 				acqConstraints = TplLib.getTreeMap("csf").getKeys("general/constraints/SPHERE_general_acquisition/param/");
 				System.out.println("&&&&& key for ACQ = " + acqConstraints);
 			}
-			// Every acquisition key must have a field built in this panel, otherwise the cast
-			// target is null and setValue throws.
-			for (String key : acqConstraints) {
-				((InterfaceTsfField) hashMapSymbolicNameJFTF.get(key)).setValue(subTsf.getContent(key, "CRTVALUE"));
+			// Acquisition keys without a field built in this panel are skipped.
+			if (acqConstraints != null) {
+				for (String key : acqConstraints) {
+					JComponent field = hashMapSymbolicNameJFTF.get(key);
+					if (field != null)
+						((InterfaceTsfField) field).setValue(subTsf.getContent(key, "CRTVALUE"));
+				}
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
 	        LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in InputConstraintsPanel.refresh(): Path=" + e.getTreeMapPath()+" illegal element="+e.getElementPath());
