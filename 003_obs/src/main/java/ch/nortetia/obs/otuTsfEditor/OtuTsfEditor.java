@@ -103,7 +103,7 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 
 		updateCommandButtonsAndPanels();
 		
-		if (tplList!=null) {
+		if (tplList!=null && !tplList.isEmpty()) {
 			
 			// Only the first loaded node is checked: if it is not an acquisition template, an
 			// "Undefined" placeholder is put in the acquisition list first. This keeps index 0 of
@@ -145,7 +145,7 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 	
 	private JPanel createNorthPanel(ArrayList<TsfNodeTemplate> tplList) {
 		String mode = null;
-		if (tplList!=null) {
+		if (tplList!=null && !tplList.isEmpty()) {
 			mode = tplList.get(0).getMode();
 		}
 		JPanel addTemplatePanel = new JPanel();
@@ -476,8 +476,9 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 		templateScrollPane.validate();
 
 		// Each new parameter panel is mapped to its template so that parameterChanged can update
-		// the matching template's status. Old panels are never removed from this map, so it keeps
-		// growing as selections change.
+		// the matching template's status. The template's previous panel is removed from this map,
+		// so it holds at most one panel per template.
+		hashMapParameterStatus.values().remove(tplRef);
 		hashMapParameterStatus.put((InputTemplatePanel) tplParamPanel,tplRef);
 		((InputTemplatePanel) tplParamPanel).addParameterStatusChangedListener(this);
 		// Status codes follow MyCellRenderer: 0 means all parameters are valid, and 2 means an
@@ -680,10 +681,9 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 		ComboBoxModel comboBoxModel = new DefaultComboBoxModel<String>(instrumentArrayList.toArray(new String[instrumentArrayList.size()]));
 		instrumentComboBox.setModel(comboBoxModel);
 		
-		// Selects the second instrument key whenever a model is built, so at least two keys must
-		// exist; a single key would make this call throw. A matching mode from the loaded list
-		// overrides this choice below.
-		instrumentComboBox.setSelectedIndex(1);
+		// Selects the first instrument key whenever a model is built. A matching mode from the
+		// loaded list overrides this choice below.
+		instrumentComboBox.setSelectedIndex(0);
 		if (mode != null) {
 			for (int i=0; i < instrumentArrayList.size(); i++) {
 				if (mode.equals(instrumentArrayList.get(i))) {
@@ -784,7 +784,7 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 	public ArrayList<TsfNodeTemplate> getAllTsfNodeTemplate() {
 		ArrayList<TsfNodeTemplate> array = new ArrayList<TsfNodeTemplate>();
 		  
-		  if (acqListModel.getSize() == 1) {
+		  if (acqListModel.getSize() == 1 && !((TsfNodeTemplate)acqListModel.get(0)).getTplName().equals("Undefined")) {
 			  array.add((TsfNodeTemplate)acqListModel.get(0));
 		  }
 		  
