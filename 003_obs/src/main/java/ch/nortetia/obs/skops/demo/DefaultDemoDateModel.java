@@ -265,6 +265,7 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 
 		// Update the month
 		setValue(EnumDemoDate.MONTH, month);
+		limitDayToMonth();
 
 		// Update the modified julian date from modified
 		setModifiedJulianDay(convertDayMonthYearToMjd(getDay(), getMonth(), getYear()));
@@ -299,6 +300,7 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 
 		// Update the year
 		setValue(EnumDemoDate.YEAR, year);
+		limitDayToMonth();
 
 		// Update the modified julian day from date (DAY MONTH YEAR)
 		setModifiedJulianDay(convertDayMonthYearToMjd(getDay(), getMonth(), getYear()));
@@ -311,6 +313,18 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 
 		if (fireValueEnabled) {
 			fireDateChanged();
+		}
+	}
+
+	// A day past the end of the new month (31 April, 29 February of a common year) becomes its
+	// last day, so the MJD conversion does not fail.
+	private void limitDayToMonth() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(getYear(), getMonth() - 1, 1);
+		int lastDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		if (getDay() > lastDayOfMonth) {
+			setValueRaw(EnumDemoDate.DAY, lastDayOfMonth);
 		}
 	}
 
@@ -401,14 +415,14 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 		Calendar calendar = Calendar.getInstance();
 
 		// Set calendar on the first JANUARY of the year !
-		calendar.set(year, Calendar.JANUARY, 1, 0, 0, 0);
+		calendar.set(year, Calendar.JANUARY, 1, 12, 0, 0);
 		// Milliseconds left over from the instant of the call remain in the calendar because
 		// MILLISECOND is not cleared; dividing by 1000 drops them.
 		long unixTimeOfFirstJanuary = calendar.getTimeInMillis() / 1000;
 
 		// Adds whole 24-hour days, e.g. dayOfYear 32 adds 31 days and lands on 1 February; uses
-		// the default time zone, so a daylight-saving shift can move the hour but not the date at
-		// midnight plus 24 h steps unless the shift crosses midnight.
+		// the default time zone, so a daylight-saving shift can move the hour but not the date,
+		// because the steps start at noon.
 		long unixTimeOfDayOfYear = unixTimeOfFirstJanuary + (dayOfYear - 1) * 24 * 3600;
 
 		calendar.setTimeInMillis(unixTimeOfDayOfYear * 1000);
