@@ -240,7 +240,7 @@ public class DefaultDemoLocationModel implements InterfaceDemoLocationModel {
 	 * Update the model from longitude and latitude. Update is done for site name, time zone and offset time.
 	 */
 	@Override
-	public void updateModel(double longitude_deg, double latitude_deg) {
+	public void updateModel(double latitude_deg, double longitude_deg) {
 
 		String site = AstroLibSkops.getSite(longitude_deg, latitude_deg);
 		String timeZone = AstroLibSkops.getTimeZone(longitude_deg, latitude_deg);
