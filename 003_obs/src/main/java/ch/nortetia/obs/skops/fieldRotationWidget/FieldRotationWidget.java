@@ -806,13 +806,14 @@ public class FieldRotationWidget extends JPanel {
         		parallacticAngleStop_rad -= 2.*Math.PI;
         	plotPA_deg = Math.toDegrees(parallacticAngleStart_rad)  - companionPA_deg - 90;
         	duration_deg = Math.toDegrees(parallacticAngleStop_rad - parallacticAngleStart_rad);
-        	// A span over 180 is replaced by 360 minus it, for example 200 becomes 160. Below
+        	// A span over 180 has 360 subtracted, for example 200 becomes -160. Below
         	// -180, 360 is added.
-        	if (duration_deg > 180) duration_deg = 360 - duration_deg;
+        	if (duration_deg > 180) duration_deg = -(360 - duration_deg);
         	else if (duration_deg < -180) duration_deg += 360;
 
-        	// index counts science templates only. The array holds nbTplMax (20), so a 21st
-        	// science template would index past its end.
+        	// index counts science templates only. The array holds nbTplMax (20), so wedges
+        	// are drawn for at most that many science templates.
+        	if (index >= pieForParallacticAngleAnnotation.length) break;
         	if (pieForParallacticAngleAnnotation[index] != null) 
         		plot.removeAnnotation(pieForParallacticAngleAnnotation[index]);
         	pieForParallacticAngleAnnotation[index] = new XYShapeAnnotation(new Arc2D.Double(-pieRadius, -pieRadius,
