@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Polygon;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
@@ -38,8 +39,8 @@ public class ParallacticAngleWidget extends JPanel {
 	private XYShapeAnnotation[] tplAreaAnnotation = null;
 	private XYShapeAnnotation otuAreaAnnotation = null;
 	/**
-	 * Size of the template annotation array; an OTU with more than 20 science templates overflows
-	 * it in updatePosition.
+	 * Initial size of the template annotation array; updatePosition grows it for an OTU with more
+	 * than 20 science templates.
 	 */
 	private final int nbTplMax = 20;
 	int stepTime_minutes = 15;
@@ -212,6 +213,9 @@ public class ParallacticAngleWidget extends JPanel {
 
 			HABegin = AstroLibSkops.convertAlphaRadLstSecToHourAngleRad(alphaRad, tpl.getExposureStart_lstSec());
 			HAEnd = AstroLibSkops.convertAlphaRadLstSecToHourAngleRad(alphaRad, tpl.getExposureEnd_lstSec());
+			if (index >= tplAreaAnnotation.length) {
+				tplAreaAnnotation = Arrays.copyOf(tplAreaAnnotation, index + 1);
+			}
 			// Removes the annotation stored at this index by an earlier call before the slot is
 			// replaced.
 			if (tplAreaAnnotation[index] != null) {
