@@ -174,13 +174,13 @@ public class SchedulerBox implements Comparable<SchedulerBox>, Cloneable {
 
 	/*
 	 * OTU duration is in UTC seconds This methods convert this UTC duration
-	 * into sideral duration. Conversion used is: lstSec = UtcSec * ( 365.2422
-	 * sol . days / 366.2422 sid . days)
+	 * into sideral duration. Conversion used is: lstSec = UtcSec * ( 366.2422
+	 * sid . days / 365.2422 sol . days)
 	 */
 
 	public double convertUtcSecToLstSec(double utcSec) {
-		// Example: 3600 UTC seconds give about 3590.17 sidereal seconds.
-		return utcSec * 365.2422 / 366.2422;
+		// Example: 3600 UTC seconds give about 3609.86 sidereal seconds.
+		return utcSec * 366.2422 / 365.2422;
 	}
 
 	/**
@@ -222,6 +222,7 @@ public class SchedulerBox implements Comparable<SchedulerBox>, Cloneable {
 		// Ensure that no two SchedulerBox objects share the same reference objects.
 
 		schedulerBox.rectangle = (Rectangle) this.rectangle.clone();
+		schedulerBox.externalCurveY_pixel = this.externalCurveY_pixel.clone();
 
 		// The cloned OTU is pointed back at the clone so the model and view copies stay paired.
 		schedulerBox.associatedObject = this.associatedObject.clone();
