@@ -817,7 +817,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		config = config.substring(1);
 		// The first character of config is the field separator; the string alternates key and
 		// value, so the loop reads two entries per pass and an odd count fails on the last value.
-		String[] keycontent = config.split(separator);
+		String[] keycontent = config.split(separator, -1);
 
 		TemplateEso currentTemplate = null;
 
@@ -1019,7 +1019,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		String string = config.substring(1);
 		// Prefixing the separator with a backslash lets a regex metacharacter such as '|' split
 		// literally; configToString writes '|' as its separator.
-		String[] keycontent = string.split(separator);
+		String[] keycontent = string.split(separator, -1);
 		for (int i = 0; i < keycontent.length; i++) {
 
 			// Keys and values alternate; i is advanced here and again by the loop, so each pass
@@ -1052,7 +1052,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		String separator = "\\";
 		separator = separator.concat(inputString.substring(0, 1));
 		String string = inputString.substring(1);
-		String[] keycontent = string.split(separator);
+		String[] keycontent = string.split(separator, -1);
 		for (int i = 0; i < keycontent.length; i++) {
 
 			// Same key/value alternation as fillDataMapFromConfig; every key goes to userDataMap,
@@ -1634,7 +1634,10 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 	public void computeLargeScoopConstraints(int step) {
 		int tsid;
 
-		int dim = ((int) (AstronomicalData.getLstEndCivilNight_sec()
+		double end = AstronomicalData.getLstEndCivilNight_sec();
+		if (end < AstronomicalData.getLstBegCivilNight_sec())
+			end += 24 * 3600;
+		int dim = ((int) (end
 				- AstronomicalData.getLstBegCivilNight_sec()) / step) + 3;
 		System.out.println("computeLargeScoopConstraints Dimension = " + dim);
 		sideralTimeCentered_sec = new int[dim];
@@ -1657,7 +1660,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		normalizedValue[index] = 0;
 		index++;
 
-		for (tsid = tstart; tsid < AstronomicalData.getLstEndCivilNight_sec(); tsid += step) {
+		for (tsid = tstart; tsid < end; tsid += step) {
 
 			otuClone.setOtuStartQuiet_lstSec(tsid);
 			otuClone.computeOtuTiming();
