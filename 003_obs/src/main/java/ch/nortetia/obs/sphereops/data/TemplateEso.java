@@ -279,10 +279,10 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			break;
 			
 		case irdis_flux : 
-			setCurrentValue("SEQ.IRDIS.DIT.FLUX", nexpo_str);
+			setCurrentValue("SEQ.IRDIS.NEXPO.FLUX", nexpo_str);
 			break;
 		case ifs_flux :
-			setCurrentValue("SEQ.IFS.DIT.FLUX", nexpo_str);
+			setCurrentValue("SEQ.IFS.NEXPO.FLUX", nexpo_str);
 			break;
 			
 		case undefined : 
@@ -340,6 +340,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			// NEXPO.
 			int nexpoIrdis = Integer.valueOf(getCurrentValue("SEQ.IRDIS.NEXPO", "1"));
 			irdisExposureDuration_utcSec =  irdisOneExpoDuration_utcSec*nexpoIrdis;
+			ifsExposureDuration_utcSec =  ifsOneExpoDuration_utcSec*Integer.valueOf(getCurrentValue("SEQ.IFS.NEXPO", "1"));
 		}
 	}
 	
@@ -356,6 +357,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			computeIfsOneExposureTime_utcSec();
 			int nexpoIrdis = Integer.valueOf(getCurrentValue("SEQ.IRDIS.NEXPO", "1"));
 			irdisExposureDuration_utcSec =  irdisOneExpoDuration_utcSec*nexpoIrdis;
+			ifsExposureDuration_utcSec =  ifsOneExpoDuration_utcSec*Integer.valueOf(getCurrentValue("SEQ.IFS.NEXPO", "1"));
 		}
 	}
 		
