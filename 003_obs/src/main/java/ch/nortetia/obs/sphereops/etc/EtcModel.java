@@ -44,7 +44,7 @@ public class EtcModel extends MvcModelWithEnumAbstract<EtcEnum>
     {
         // Equal values are ignored, so curves are not recomputed and no change event fires on a
         // redundant set.
-        if (!values[id.ordinal()].equals(value))
+        if (values[id.ordinal()] == null || !values[id.ordinal()].equals(value))
         {
             values[id.ordinal()] = value;
             runEtc();
@@ -66,19 +66,19 @@ public class EtcModel extends MvcModelWithEnumAbstract<EtcEnum>
         String separator = "#";
         String string = config;
         
-        // Lines and key=value pairs are flattened into one list, so entries alternate key, value;
-        // "a=1\nb=2" gives [a,1,b,2].
+        // Lines are flattened into one list of key=value entries;
+        // "a=1\nb=2" gives [a=1,b=2].
         string = string.replaceAll("\n", separator);
-        string = string.replaceAll("=", separator);
 
         String[] keycontent = string.split(separator);
         
         for (int i=0; i<keycontent.length; i++)
         {
-            // The loop steps by two; an odd count of tokens makes the final read fall past the end
-            // of the array.
-            String userName = keycontent[i++];
-            String content = keycontent[i];
+            // Each entry is split at its first equals sign; entries without one are skipped.
+            int eq = keycontent[i].indexOf('=');
+            if (eq < 0) continue;
+            String userName = keycontent[i].substring(0, eq);
+            String content = keycontent[i].substring(eq + 1);
             mapConfig.put(userName, content);
         }
         
