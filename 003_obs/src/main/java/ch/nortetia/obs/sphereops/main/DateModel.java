@@ -49,8 +49,8 @@ public class DateModel extends ch.nortetia.obs.tsfbasedops.main.DateModel implem
         int day = getDay();
 
         final Calendar calendar = Calendar.getInstance();
-        // Starts at local midnight, so the offset shifts whole days from that point.
-        calendar.set(year, month - 1, day, 0, 0, 0);
+        // Starts at local noon, so a daylight-saving hour cannot move the result to another day.
+        calendar.set(year, month - 1, day, 12, 0, 0);
 
         long millis = calendar.getTimeInMillis();
 
@@ -60,13 +60,11 @@ public class DateModel extends ch.nortetia.obs.tsfbasedops.main.DateModel implem
         calendar.setTimeInMillis(millis);
 
         setFireValueEnabled(false);
-        setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        setMonth(calendar.get(Calendar.MONTH) + 1);
-        setYear(calendar.get(Calendar.YEAR));
+        // The MJD of the shifted date sets day, month, year and day of year at once, so no field
+        // passes through an invalid date such as 31 April.
+        setModifiedJulianDay(convertDayMonthYearToMjd(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR)));
 
-        convertDayMonthYearToMjd(day, month, year);
-
-        convertMjdToDayOfYear(getModifiedJulianDay());
+        setDayOfYear(convertMjdToDayOfYear(getModifiedJulianDay()));
 
         setFireValueEnabled(true);
         fireDateChanged();
