@@ -104,11 +104,13 @@ InterfaceCompanionModel ,FieldRotationModel {
             return;
         }
         
-        // Unlike setAlpha_hour, this path neither calls update nor resizes the box.
+        // Like setAlpha_hour, this path calls update and resizes the box.
         obEso.setAlpha_hour(alpha_hour);
         obEso.setDelta_deg(delta_deg);
         obEso.setAlphaPMMasPerYear(alphaPm_masy);
         obEso.setDeltaPMMasPerYear(deltaPm_masy);
+        obEso.update();
+        resetSizeOfTheSchedulerBox(obEso);
 
         updateViewAndFireModelSchedulerChanged();
     }
