@@ -23,6 +23,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
@@ -104,9 +106,9 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 
 	/** Return the value of the button pressed. */
 	public String getValue() {
-		// The cast assumes a button was pressed; after a window close the value is an Integer and
-		// the cast throws ClassCastException.
-		return ((String) optionPane.getValue());
+		// After a window close the value is an Integer; that case is reported as the cancel button.
+		Object value = optionPane.getValue();
+		return (value instanceof String) ? (String) value : btnString2;
 	}
 
 	/** Reset the value of the value. */
@@ -260,9 +262,15 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 		this.code = panelSimbad.getSimbadID();
 		this.setup = panelSimbad.getSimbadSetup();
 
-		// Spaces in the identifier become "+" so a multi-word name forms a valid query string;
-		// other characters are sent as typed.
-		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-oF/?" + code.replace(" ", "+");
+		// The identifier is URL-encoded so a multi-word name or reserved characters form a valid
+		// query string.
+		String query;
+		try {
+			query = URLEncoder.encode(code, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-oF/?" + query;
 		System.out.println("SimbadPanel: url: " + url);
 
 		try {
