@@ -47,6 +47,7 @@ public class TimingFrame extends JFrame {
 		});
 
 		// add the timing panel into the frame.
+		timingPanel = (TimingPanel) new TimingController(null).getTimingPanel();
 		getContentPane().add(timingPanel);
 		pack();
 		// Starts hidden and appears only through setTimingFrameVisible.
