@@ -103,7 +103,7 @@ public class TplLib {
                 log.appendQuiet(1, "Read Instrument Summary File (ISF) in user Directory: " + instrumentSummaryFile.getAbsolutePath());
                 readMacrosTreeMap(macrosTreeMap, instrumentSummaryFile.getAbsolutePath(), "isf");
             } else {
-                String fileName = "sources" + System.getProperty("file.separator") + instrumentSummaryFileName;
+                String fileName = "sources/" + instrumentSummaryFileName;
                 log.appendQuiet(0, "Read InstrumentSummaryFile in the distribution package: " + fileName);
                 System.out.println("read from getResourceAsStream = " + fileName);
                 InputStream inputStream = TplLib.class.getResourceAsStream(fileName);
@@ -185,14 +185,14 @@ public class TplLib {
         long lastModified_ms, statLastModified_ms = 0;
 
         URL url;
-        String fileName = "sources" + System.getProperty("file.separator") + instrumentSummaryFileName;
+        String fileName = "sources/" + instrumentSummaryFileName;
         url = TplLib.class.getResource(fileName);
         lastModified_ms = url.openConnection().getLastModified();
         if (lastModified_ms > statLastModified_ms) {
             statLastModified_ms = lastModified_ms;
         }
 
-        fileName = "sources" + System.getProperty("file.separator") + obMacrosFileName;
+        fileName = "sources/" + obMacrosFileName;
         url = TplLib.class.getResource(fileName);
         lastModified_ms = url.openConnection().getLastModified();
         if (lastModified_ms > statLastModified_ms) {
@@ -206,7 +206,7 @@ public class TplLib {
             if (extension.compareTo("tsf") == 0) {
                 signatureFileDir = "";
             }
-            tplLibPathLocal = tplLibPath + signatureFileDir;
+            tplLibPathLocal = signatureFileDir.isEmpty() ? tplLibPath : tplLibPath + signatureFileDir + "/";
 
             try {
                 for (String signatureFileName : getResourceListing(TplLib.class, tplLibPathLocal)) {
@@ -437,6 +437,7 @@ public class TplLib {
                             destination = "param";
                         }
 
+                        String storedParam = tplParam;
                         if (isAnAliasedTemplate) {
 
                             if (tplParam.startsWith("CONSTRAINT.")) {
@@ -445,7 +446,7 @@ public class TplLib {
                                 // stored under the ACQ_CONSTRAINT. prefix instead. This keeps the
                                 // two sets apart.
                                 if (!type.equals(EnumTplType.acquisition.toString()) && acqConstraints.contains(tplParam)) {
-                                    tplParam = tplParam.replace("CONSTRAINT.", "ACQ_CONSTRAINT.");
+                                    storedParam = tplParam.replace("CONSTRAINT.", "ACQ_CONSTRAINT.");
                                 }
                             } else if (!signatureTreeMap.getKeys(mode + "/" + type + "/" + id + "/" + destination).contains(tplParam)) {
                                 log.appendQuiet(2, "The Aliased Template: >" + id + "< has a TPL.PARAM:" + tplParam + " which do not exist in the reference TPL => Rejected");
@@ -456,14 +457,14 @@ public class TplLib {
                             // of the reference. Otherwise the line is skipped and the inherited
                             // RANGE stays.
                             if (key.equals("RANGE")) {
-                                if (!checkAsfRangeIncludedIntoTsfRange(id, tplParam,
-                                        signatureTreeMap.getContent(mode + "/" + type + "/" + id + "/" + destination + "/" + tplParam, "TYPE"),
-                                        signatureTreeMap.getContent(mode + "/" + type + "/" + id + "/" + destination + "/" + tplParam, "RANGE"), contents[1])) {
+                                if (!checkAsfRangeIncludedIntoTsfRange(id, storedParam,
+                                        signatureTreeMap.getContent(mode + "/" + type + "/" + id + "/" + destination + "/" + storedParam, "TYPE"),
+                                        signatureTreeMap.getContent(mode + "/" + type + "/" + id + "/" + destination + "/" + storedParam, "RANGE"), contents[1])) {
                                     continue;
                                 }
                             }
                         }
-                        signatureTreeMap.addTreeMapAndCreateParentKeyContent(mode + "/" + type + "/" + id + "/" + destination + "/" + tplParam, key, contents[1]);
+                        signatureTreeMap.addTreeMapAndCreateParentKeyContent(mode + "/" + type + "/" + id + "/" + destination + "/" + storedParam, key, contents[1]);
 
                     }
 
@@ -577,9 +578,12 @@ public class TplLib {
             return;
         }
 
-        // The dispatch compares TYPE directly, so a parameter with RANGE and a value must also
-        // have TYPE. Types not listed here are not range-checked.
+        // The dispatch compares TYPE, so a parameter without TYPE is not range-checked. Types not
+        // listed here are not range-checked.
         String type = (String) tm.get("TYPE");
+        if (type == null) {
+            return;
+        }
 
         if (type.equals("keyword")) {
             checkValueInRangeKeyword(id, tm, key, fieldToTest, valueToTest);
@@ -806,11 +810,16 @@ public class TplLib {
     }
 
     /**
-     * The limits are inclusive: with {0, 10}, both 0 and 10 pass. The value must parse as a
-     * double.
+     * The limits are inclusive: with {0, 10}, both 0 and 10 pass. A value that does not parse as
+     * a double is not in the range.
      */
     static boolean isInNumericRange(double[] limits, String defaultValue) {
-        double dValue = Double.valueOf(defaultValue);
+        double dValue;
+        try {
+            dValue = Double.valueOf(defaultValue);
+        } catch (NumberFormatException nfe) {
+            return false;
+        }
 
         if (dValue >= limits[0] && dValue <= limits[1]) {
             return true;
@@ -880,6 +889,9 @@ public class TplLib {
                 System.out.println("true true: " + rangeReference + "  new=" + newRange);
                 double[] referenceLimits = getRange(rangeReference);
                 double[] newLimits = getRange(newRange);
+                if (referenceLimits == null || newLimits == null) {
+                    return false;
+                }
                 // no too big
                 if (newLimits[0] < referenceLimits[0]) {
                     status = false;
@@ -982,7 +994,7 @@ public class TplLib {
             log.appendQuiet(1, "Read Macros Signature File in user Directory: " + obMacrosFile.getAbsolutePath());
             readMacrosTreeMap(macrosTreeMap, obMacrosFile.getAbsolutePath(), extension);
         } else {
-            String fileName = "sources" + System.getProperty("file.separator") + obMacrosFileName;
+            String fileName = "sources/" + obMacrosFileName;
             log.appendQuiet(0, "Read Macros Signature File in the distribution package = " + fileName);
             System.out.println("read from getResourceAsStream sources = " + fileName);
             InputStream inputStream = TplLib.class.getResourceAsStream(fileName);
@@ -1147,7 +1159,7 @@ public class TplLib {
                     // which is why callers skip empty names. Entries in subfolders collapse to the
                     // folder name, and the set removes the repeats.
                     String entry = name.substring(path.length());
-                    int checkSubdir = entry.indexOf(System.getProperty("file.separator"));
+                    int checkSubdir = entry.indexOf("/");
                     if (checkSubdir >= 0) {
                         // if it is a subdirectory, we just return the directory name
                         entry = entry.substring(0, checkSubdir);
