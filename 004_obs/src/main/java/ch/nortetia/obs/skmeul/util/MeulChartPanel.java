@@ -654,10 +654,9 @@ public class MeulChartPanel implements ChartMouseListener {
 				}
 				else
 				{
-					// c runs across every series of every dataset with no wrap. A sixteenth
-					// colourful series goes past the 15 entries of arrayColor and throws
-					// ArrayIndexOutOfBoundsException.
-					renderer[i].setSeriesPaint(j, arrayColor[c]);
+					// c runs across every series of every dataset. From the sixteenth series on,
+					// the colours of arrayColor are used again from the start.
+					renderer[i].setSeriesPaint(j, arrayColor[c % arrayColor.length]);
 				}
 					
 				renderer[i].setSeriesLinesVisible(j, viewLine);
