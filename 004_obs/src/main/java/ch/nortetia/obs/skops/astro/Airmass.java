@@ -258,8 +258,8 @@ public class Airmass {
     double lstEndNauticNight_sec = AstronomicalData.getLstEndNauticNight_sec();
 
     // calculate the abscisses corresponding to these two values
-    int limA = (int) (((Math.abs( lstBegNauticNight_sec - lstAtCanvasLeftSide_sec)) % 86400.0) * ratioPixelPerSecondeLst);
-    int limD = (int) (((Math.abs( lstEndNauticNight_sec - lstAtCanvasLeftSide_sec)) % 86400.0) * ratioPixelPerSecondeLst);
+    int limA = (int) (((((lstBegNauticNight_sec - lstAtCanvasLeftSide_sec) % 86400.0) + 86400.0) % 86400.0) * ratioPixelPerSecondeLst);
+    int limD = (int) (((((lstEndNauticNight_sec - lstAtCanvasLeftSide_sec) % 86400.0) + 86400.0) % 86400.0) * ratioPixelPerSecondeLst);
 
     // check trajectory for positive part, between begin & end of nautical night
     for (int i = 0; i < trajectory.getIndexCoordMaxA(); i++) {
