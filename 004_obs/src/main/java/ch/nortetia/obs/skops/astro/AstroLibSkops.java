@@ -249,9 +249,13 @@ public class AstroLibSkops {
 		// convert the airmass limit into a hour angle limit
 
         double hourAngle_rad = 0.0;
-		// The converter returns 99.99 or -99.99 when no hour angle exists. Taking abs turns both
-		// into 99.99, so the > 99 test below catches either case.
-		hourAngle_rad = Math.abs(convertAirmassDecRadToHaRad (airmassLimit, delta_rad, latitude_rad, altitude_m));				
+		// The converter returns 99.99 when the limit is never reached, caught by the > 99 test
+		// below. It returns -99.99 when the airmass stays below the limit at all hour angles,
+		// which is taken as the full ±π range.
+		hourAngle_rad = convertAirmassDecRadToHaRad (airmassLimit, delta_rad, latitude_rad, altitude_m);
+		if (hourAngle_rad < -99) {
+			hourAngle_rad = Math.PI;
+		}
 																		
 		// the target never gets below the airmass limit
 
