@@ -99,7 +99,7 @@ import uk.ac.starlink.pal.palError;
          lstBeg_sec= (int)Math.round (  ( ( Math.toDegrees( pal.Gmst(modifiedJD+utcBeg_sec/86400.0) ) +longitude_deg ) /15. )*3600.   );
 
          // jour suivant ? Si on est dans la nuit !
-         if (utcEnd_sec<0) { modifiedJD=savedModifiedJD;}
+         if (utcEnd_sec<0) { modifiedJD=savedModifiedJD+1;}
          else{ modifiedJD++;};
 
          lstEnd_sec = (int)Math.round (  ( ( Math.toDegrees( pal.Gmst(modifiedJD+utcEnd_sec/86400.0) ) +longitude_deg ) /15. )*3600.   );
@@ -466,13 +466,13 @@ import uk.ac.starlink.pal.palError;
      * permet de convertir une duree UTC vers une duree LST(Local Sidereal Time)
      * @param utcSec
      */
-    public static double convertUtcSecToLstSec(double utcSec){return utcSec * 365.2422 / 366.2422;}
+    public static double convertUtcSecToLstSec(double utcSec){return utcSec * 366.2422 / 365.2422;}
 
     /**
      * Reverse operation -> converti une duree LST vers une duree UTC
      * @param lstSec
      */
-    public static double convertLstSecToUtcSec(double lstSec){return lstSec * 366.2422 / 365.2422;}
+    public static double convertLstSecToUtcSec(double lstSec){return lstSec * 365.2422 / 366.2422;}
 
     
     
