@@ -631,6 +631,9 @@ public class BaseLineSelectionPanel extends JPanel implements MouseListener,
             // them again erases them
             public void mouseMoved(final MouseEvent e) {
 
+                if (gOSIMovingImag == null) {
+                    return;
+                }
                 gOSIMovingImag.setColor(Color.pink);
                 gOSIMovingImag.setXORMode(getBackground());
                 gOSIMovingImag.setStroke(new BasicStroke(1.0f));
