@@ -256,6 +256,8 @@ public class ModelBaseLine {
 	// have to regenerate the index in the baselineArray
 	// since the stations in use have been changed
 	generateBaseLineArrayForAllAuthorisedBaseLines();
+	indexBaseLineArrayCrt = getBaseLineArrayIndexesFromBaseLineName(baseLineName);
+	assignBvectFromIndexBaseLineArray(indexBaseLineArrayCrt);
 	// save the name base line and send an event to update the widgets
 	setBaseLine(baseLineName);
 	// inform the widget
