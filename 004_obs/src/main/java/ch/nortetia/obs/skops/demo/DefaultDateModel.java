@@ -175,6 +175,7 @@ public class DefaultDateModel implements InterfaceDateModel {
         boolean initialFireValueEnable = fireValueEnabled;
         fireValueEnabled = false;
         setValue(EnumDate.MONTH, month);
+        limitDayToMonth();
         setModifiedJulianDay(convertDayMonthYearToMjd(getDay(), getMonth(), getYear()));
         setDayOfYear(convertMjdToDayOfYear(getModifiedJulianDay()));
         fireValueEnabled = initialFireValueEnable;
@@ -191,11 +192,24 @@ public class DefaultDateModel implements InterfaceDateModel {
         boolean initialFireValueEnable = fireValueEnabled;
         fireValueEnabled = false;
         setValue(EnumDate.YEAR, year);
+        limitDayToMonth();
         setModifiedJulianDay(convertDayMonthYearToMjd(getDay(), getMonth(), getYear()));
         setDayOfYear(convertMjdToDayOfYear(getModifiedJulianDay()));
         fireValueEnabled = initialFireValueEnable;
         if (fireValueEnabled) {
             fireDateChanged();
+        }
+    }
+
+    // A day past the end of the new month (31 April, 29 February of a common year) becomes its
+    // last day, so the MJD conversion does not fail.
+    private void limitDayToMonth() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(getYear(), getMonth() - 1, 1);
+        int lastDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (getDay() > lastDayOfMonth) {
+            setValueRaw(EnumDate.DAY, lastDayOfMonth);
         }
     }
 
@@ -244,10 +258,10 @@ public class DefaultDateModel implements InterfaceDateModel {
 
         Calendar calendar = Calendar.getInstance();
         // warning Calendar.JANUARY = 0
-        calendar.set(year, 0, 1, 0, 0, 0);
+        calendar.set(year, 0, 1, 12, 0, 0);
         long unixTimeOfFirstJanuary = calendar.getTimeInMillis() / 1000;
-        // Adds whole 24-hour days to local midnight of 1 January; e.g. day 32 gives 1 + 31 days =
-        // 1 February.
+        // Adds whole 24-hour days to local noon of 1 January, so an offset change cannot move the
+        // date; e.g. day 32 gives 1 + 31 days = 1 February.
         long unixTimeOfDayOfYear = unixTimeOfFirstJanuary + (dayOfYear - 1) * 3600 * 24;
 
         calendar.setTimeInMillis(unixTimeOfDayOfYear * 1000);
