@@ -86,8 +86,9 @@ public class ElevationPlotLib {
 
 		// set background in transparent color
 		gStarImage.setColor(transparent);
-		// This graphics keeps the default SrcOver composite, so filling with a fully transparent
-		// colour leaves the previous bar in the image.
+		// Src replaces pixels instead of blending them, so the transparent fill really clears
+		// the previous bar from the image.
+		gStarImage.setComposite(AlphaComposite.Src);
 		gStarImage.fill(transparentBackground);
 
 		gStarImage.setColor(Color.red);
