@@ -342,8 +342,9 @@ public class FieldDumperPanel extends JPanel implements  MouseMotionListener, Mo
 		//----------------------------------------------------------------------
 		String  url = ModelServerLocation.getInstance().getServerLocation();
 		
-		// On IOException the previous background image and star list are kept, while the
-		// coordinates and upper layers below are still reset.
+		// On IOException the background image and star list are cleared and the recorded size is
+		// reset so the same request downloads again, while the coordinates and upper layers below
+		// are still reset.
 		try
 		{
 			MapDumper.readImage(url, 
@@ -372,6 +373,9 @@ public class FieldDumperPanel extends JPanel implements  MouseMotionListener, Mo
 			 IOException e)
 		{	
 			e.printStackTrace();
+			OSIBackground.destroyOffscreenImage();
+			starsList = new StarsList();
+			xSizeOrg = -9999;
 		}
 		
 		this.alphaCcdCenter_deg = alpha_deg;
