@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -62,9 +63,9 @@ public class MapDumper {
 		UUID uuid = UUID.randomUUID();
 
 		// The catalog goes out lowercased, coordinates with three decimals, magMax with two; the
-		// format follows the default locale, so a comma locale sends "12,50".
+		// format uses Locale.ROOT, so a decimal point is sent whatever the default locale.
 		execUrl( String
-			.format( url
+			.format( Locale.ROOT, url
 				+ "/~fieldsrv/fielddumper.cgi?uuid=%s&cat=%s&alpha=%.3f&delta=%.3f&xsize=%d&ysize=%d&scale=%f&magmx=%.2f",
 				uuid, catalog.toLowerCase(), alpha_degree, delta_degree, xSize, ySize, scale, magMx ) );
 
@@ -86,9 +87,9 @@ public class MapDumper {
 	} catch ( IOException ex ) {
 		
 		
-		// IOException is printed and swallowed, so callers never see the throws clause fire, and
-		// image and starsList keep their old values after a failure.
+		// IOException is printed and thrown on to the caller.
 		ex.printStackTrace();
+		throw ex;
 
 	}
 
