@@ -343,7 +343,7 @@ public class ModelFieldDumper {
 		for ( InterfaceCenterOfFieldChangeListener listener : relocationListenersList
 				.getListeners( InterfaceCenterOfFieldChangeListener.class )) {
 			listener.modifiedCenterOfFieldChanged( 
-					new RelocationEvent( this, alphaFieldCenter_deg, deltaFieldCenter_deg));
+					new RelocationEvent( this, alphaModifiedFieldCenter_deg, deltaModifiedFieldCenter_deg));
 		}
 	}
 	
