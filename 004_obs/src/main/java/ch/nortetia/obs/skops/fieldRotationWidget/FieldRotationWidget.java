@@ -128,7 +128,7 @@ public class FieldRotationWidget extends JPanel {
 		
 		dataset = new XYSeriesCollection();
 		templateTrackAnnotation = new XYShapeAnnotation[nbTemplates];
-		// Pie slots are fixed at nbTplMax; more than 150 science templates overflow the array.
+		// Pie slots are fixed at nbTplMax; pies beyond 150 science templates are not drawn.
 		pieForParallacticAngleAnnotation  = new XYShapeAnnotation[nbTplMax];
 		seriesTemplateDots = new XYSeries( stepTime_minutes + "[min] interval", false );
 		xYCoordinates = new XYCoordinates(0,0);
@@ -775,15 +775,16 @@ public class FieldRotationWidget extends JPanel {
 			double pieStart_deg = Math.toDegrees(parallacticAngleStart_rad) - companionPA_deg - 90.0;
 			double pieAngle_deg = Math.toDegrees(parallacticAngleStop_rad - parallacticAngleStart_rad);
 			
-			// Extents above 180 degrees are replaced by their complement, and those below -180
+			// Extents above 180 degrees have a full turn subtracted, and those below -180
 			// have a full turn added, so each template pie spans at most a half turn.
 			if (pieAngle_deg > 180.0) {
-				pieAngle_deg = 360 - pieAngle_deg ;
+				pieAngle_deg = -(360 - pieAngle_deg) ;
 			}
 			else if (pieAngle_deg< -180.) pieAngle_deg += 360.;
 
-			// Pies are indexed by the count of science templates only; index must stay below
-			// nbTplMax (150) or the array store throws.
+			// Pies are indexed by the count of science templates only; the array holds nbTplMax
+			// (150), so pies are drawn for at most that many science templates.
+			if (index >= pieForParallacticAngleAnnotation.length) break;
 			if (pieForParallacticAngleAnnotation[index] != null) plot.removeAnnotation(pieForParallacticAngleAnnotation[index]);
 
 			pieForParallacticAngleAnnotation[index] = new XYShapeAnnotation(new Arc2D.Double(
