@@ -224,7 +224,7 @@ public class RdbFile{
       
       // One sort entry per written group. lineToWrite is 1 for plain output and 2 when every data
       // line is followed by its reference line, so 10 lines with a reference give 5 entries.
-      Object[] array = new Object[rdbParamVector.size()/lineToWrite];
+      Object[] array = new Object[(rdbParamVector.size()+lineToWrite-1)/lineToWrite];
       // create an array containing the line number and the corresponding start_sidt value
       for (int i=0; i < rdbParamVector.size(); i+=lineToWrite) {
       	// Each entry pairs a starting line index with that line's start_sidt value. With a
@@ -237,7 +237,11 @@ public class RdbFile{
       		begin = 0.0; 
       	}
       	else {
-    		begin = Double.valueOf(contentBegin).doubleValue();
+    		try {
+    			begin = Double.valueOf(contentBegin).doubleValue();
+    		} catch (NumberFormatException e) {
+    			begin = 0.0;
+    		}
     	}
       	array[i/lineToWrite] = new RDBSortingClass(i, begin);
       }
@@ -268,7 +272,7 @@ public class RdbFile{
     	  int indexLineNumber = ((RDBSortingClass)(finalArray[k])).lineNumber;
         // Writes the keyed line and, when lineToWrite is 2, the reference line right after it, so
         // each pair stays adjacent in the output.
-        for (int i=indexLineNumber; i <= indexLineNumber + (lineToWrite-1); i++) {
+        for (int i=indexLineNumber; i <= indexLineNumber + (lineToWrite-1) && i < rdbParamVector.size(); i++) {
             line="";
             for (int j=0; j < param.keyVector.size(); j++) {
               // Cells are looked up by name using the widest line's keys. A line that lacks a key
@@ -284,6 +288,7 @@ public class RdbFile{
       bufferedWriter.close();
     } catch(IOException e) {
       System.out.println("*--ERREUR--writeRdbFile--*:"+e);
+      throw new RuntimeException("writeRdbFile: "+outRdbFile, e);
 	}  
   }
   
