@@ -73,7 +73,7 @@ public class OtuTableDefaultModel extends AbstractTableModel  implements OtuTabl
 	
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		// Always null here, so getColumnClass throws unless a subclass returns values.
+		// Always null here, so getColumnClass falls back to Object unless a subclass returns values.
 		return null ;
 	}
 	
@@ -88,7 +88,10 @@ public class OtuTableDefaultModel extends AbstractTableModel  implements OtuTabl
 	@Override
 	public Class<?> getColumnClass(int columnIndex) {
 		// on va retourner la classe de la premiere ligne  car ne suis pas sur d'avoir une liste --> getAllUVOallUVBs       
-		return getValueAt(0,columnIndex).getClass() ;        //  j'espere qu'il n'y  pa sun pb si l'arraylist est vide
+		if (getRowCount() == 0)
+			return Object.class ;
+		Object value = getValueAt(0,columnIndex) ;
+		return (value == null) ? Object.class : value.getClass() ;
 	}
 	
 	@Override
