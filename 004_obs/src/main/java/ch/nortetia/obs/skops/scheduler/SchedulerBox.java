@@ -159,12 +159,12 @@ public class SchedulerBox implements Comparable<SchedulerBox>, Cloneable {
    }
 
    /**
-    * A sidereal day is shorter than a solar day, so the same span has fewer sidereal seconds: 3600
-    * UTC seconds give about 3590.2 LST seconds.
+    * A sidereal day is shorter than a solar day, so the same span has more sidereal seconds: 3600
+    * UTC seconds give about 3609.9 LST seconds.
     */
    public double convertUtcSecToLstSec(final double utcSec) {
       // 366.2422 sideral days equal 365.2422 solar days
-      return (utcSec * 365.2422) / 366.2422;
+      return (utcSec * 366.2422) / 365.2422;
    }
 
    public void showTrace(final String text) {
