@@ -145,8 +145,8 @@ public class SchedulerComponentAdapter extends SchedulerDropAdapter {
       schedulerPanel.destroyOverlay();
       anotherSchedulerPanel.destroyOverlay();
 
-      // In best-choice mode the release only re-sorts and redraws; bestChoiceManagement must have
-      // been set by an earlier Shift+Alt press.
+      // In best-choice mode the release only re-sorts and redraws; bestChoiceManagement is set only
+      // by an earlier Shift+Alt press, if there was one.
       if ((e.isShiftDown() && e.isAltDown()) || SchedulerBox.getEnumSortMode() == EnumSortMode.BEST_CHOICE_LIMITED_VIEW) {
          // Best Choice does not apply to the NIGHT panel
          if (schedulerPanel.getName().startsWith("NIGHT")) {
@@ -161,7 +161,9 @@ public class SchedulerComponentAdapter extends SchedulerDropAdapter {
          // clear the line previously drawn from the same panel
          anotherSchedulerPanel.setxBestChoiceLineDrawn(-1);
 
-         bestChoiceManagement.storeLastBestChoiceForRedo();
+         if (bestChoiceManagement != null) {
+            bestChoiceManagement.storeLastBestChoiceForRedo();
+         }
 
          return;
       } else {
