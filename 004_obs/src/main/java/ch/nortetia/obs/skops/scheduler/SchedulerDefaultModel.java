@@ -48,9 +48,9 @@ public class SchedulerDefaultModel implements SchedulerModel {
 				AstronomicalData.getLstEndAstroNight_sec(),
 				AstronomicalData.getLstEndNauticNight_sec(),
 				AstronomicalData.getLstEndCivilNight_sec()};
-		// This stores the date held before the call, because formattedDate is only updated at the
-		// end of the method.
-		objectList.setFormattedDate(formattedDate);
+		// The object list receives the new date; formattedDate is only updated at the end of the
+		// method.
+		objectList.setFormattedDate(newFormattedDate);
 		schedulerListPanel.setDate(newFormattedDate);
 		schedulerNightPanel.setDate(newFormattedDate);
 		formattedDate = newFormattedDate;
@@ -71,8 +71,8 @@ public class SchedulerDefaultModel implements SchedulerModel {
 				AstronomicalData.getLstEndNauticNight_sec(),
 				AstronomicalData.getLstEndCivilNight_sec()};
 
-		// As in setDate, the object list receives the previous date rather than the new one.
-		objectList.setFormattedDate(formattedDate);
+		// As in setDate, the object list receives the new date.
+		objectList.setFormattedDate(newFormattedDate);
 		
 		schedulerListPanel.resetDate(newFormattedDate);
 		schedulerNightPanel.resetDate(newFormattedDate);
