@@ -172,6 +172,7 @@ public class DropSchedulerBox extends AbstractSchedulerChange {
                 for (int i = 0 ; i < removedSchedulerBoxSourcePanelList.size() ; i++) {                                 
                 removedSchedulerBoxSourcePanelList.get(i).getAssociatedObject().setOtuStart_lstSec(originalOtuStart_lstSecList.get(i));
                     removedSchedulerBoxSourcePanelList.get(i).setLine(originalLineList.get(i));
+                    removedSchedulerBoxSourcePanelList.get(i).getAssociatedObject().setPanelNameOwner(sourceSchedulerPanel.getName());
                     sourceSchedulerPanel.getSchedulerBoxArray().add(removedSchedulerBoxSourcePanelList.get(i));              
                 }
             } else {
@@ -179,6 +180,7 @@ public class DropSchedulerBox extends AbstractSchedulerChange {
                 // one; with none, as in a copy, the loop above simply does nothing.
                 removedSchedulerBoxSourcePanelList.get(0).getAssociatedObject().setOtuStart_lstSec(otuStartWhenPressed_lstSec);        
                 removedSchedulerBoxSourcePanelList.get(0).setLine(originalLineList.get(0));
+                removedSchedulerBoxSourcePanelList.get(0).getAssociatedObject().setPanelNameOwner(sourceSchedulerPanel.getName());
                     sourceSchedulerPanel.getSchedulerBoxArray().add(removedSchedulerBoxSourcePanelList.get(0));                
             }			    
 		}
