@@ -106,6 +106,7 @@ public class SendSelectedSchedulerBoxOnOtherPanel extends AbstractSchedulerChang
 			// removed from the other panel.
 			if (!copy) {
 				schedulerPanel.getSchedulerBoxArray().add(schedulerBox);
+				schedulerBox.getAssociatedObject().setPanelNameOwner(schedulerPanel.getName());
 				schedulerBox.setLine(originalSourceLineList.get(i));
 				schedulerBox.getAssociatedObject().setOtuStart_lstSec(originalOtuStartList.get(i));
 			}
