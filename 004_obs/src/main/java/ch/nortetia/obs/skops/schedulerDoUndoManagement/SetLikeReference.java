@@ -19,6 +19,7 @@ public class SetLikeReference extends AbstractSchedulerChange {
 	private ArrayList<SchedulerBox> schedulerBoxWorkingList;
 	private SchedulerOtu otuReference;
 	private ArrayList<ArrayList<SchedulerTpl>> listOfTplListOriginal = new ArrayList<>();
+	private ArrayList<String> listOfInstrumentSetupOriginal = new ArrayList<>();
 
 	/**
 	 * Constructor of specialized instances of the class SetLikeReference.
@@ -52,12 +53,13 @@ public class SetLikeReference extends AbstractSchedulerChange {
 				tplListOriginal.add(schedulerTpl.clone());
 			}
 			listOfTplListOriginal.add(tplListOriginal);
+			listOfInstrumentSetupOriginal.add(otu.getInstrumentSetup());
 
 			// The reference OTU itself is skipped, but its templates are still saved, so indexes
 			// stay aligned with the working list.
 			if (!otu.isReferenceForCloning()) {
 				cloneTpl(otuReference, otu);
-				// Undo restores only the templates, not the instrument setup set here.
+				// Undo restores the templates and the instrument setup set here.
 				otu.setInstrumentSetup(otuReference.getInstrumentSetup());
 				otu.update();
 				schedulerModel.resetSizeOfTheSchedulerBox(otu);
@@ -82,6 +84,7 @@ public class SetLikeReference extends AbstractSchedulerChange {
 				for (SchedulerTpl tpl : tplListOriginal) {
 					((ArrayList<SchedulerTpl>) (ArrayList) otu.getTplList()).add(tpl.clone());
 				}
+				otu.setInstrumentSetup(listOfInstrumentSetupOriginal.get(i));
 				otu.update();
 				schedulerModel.resetSizeOfTheSchedulerBox(otu);
 			}
