@@ -9,12 +9,14 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JOptionPane;
 
 /**
  * Results are kept in static fields shared by all callers; each lookup overwrites only the fields
- * whose lines appear in the reply.
+ * whose lines appear in the reply, and a lookup whose target is not found resets them all.
  */
 public class SimbadUtility {
 	private static String alpha = "00:00:00.000";
@@ -142,9 +144,9 @@ public class SimbadUtility {
 	}
 
 	public static void getSimbad(String code) {
-		// Spaces in the object name become '+' for the query string; no other characters are
-		// escaped.
-		String url = "http://cdsweb.u-strasbg.fr/cgi-bin//nph-sesame/-oF/?" + code.replace(" ", "+");
+		// The object name is URL-encoded for the query string, so spaces become '+' and reserved
+		// characters are escaped.
+		String url = "http://cdsweb.u-strasbg.fr/cgi-bin//nph-sesame/-oF/?" + URLEncoder.encode(code, StandardCharsets.UTF_8);
 		System.out.println("SimbadPanel: url: " + url);
 
 		try {
@@ -159,8 +161,19 @@ public class SimbadUtility {
 		}
 
 		try {
-			// The returned not-found flag is ignored here; callers can't tell a miss from a hit.
-			readSimbadRequest("simbad.txt");
+			// When the target is not found, the stored values are reset to their defaults.
+			if (readSimbadRequest("simbad.txt")) {
+				alpha = "00:00:00.000";
+				delta = "00:00:00.000";
+				pma = "0";
+				pmd = "0";
+				magK = "";
+				magH = "";
+				magR = "";
+				spectralType = "";
+				JOptionPane.showMessageDialog(null, "Target not found: " + code, "Not found",
+						JOptionPane.WARNING_MESSAGE);
+			}
 		} catch (IOException e1) {
 			System.out.println("Bad URL:" + url);
 			JOptionPane.showMessageDialog(null, "I/O error readind: simbad.txt", "I/O error",
