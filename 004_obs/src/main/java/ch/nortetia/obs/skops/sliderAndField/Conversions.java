@@ -100,11 +100,11 @@ public class Conversions
 		
 		// Milliseconds are not reset, so this moment keeps the current millisecond, which is then
 		// cut off by the division.
-		calendarTmp.set(year, 0, 1, 0, 0, 0); // 0 = january
+		calendarTmp.set(year, 0, 1, 12, 0, 0); // 0 = january
 		long unixTimeOfFirstJanuary =  calendarTmp.getTimeInMillis() / 1000 ;
 		
-		// Adds whole 86400-second days; on a daylight-saving day the result can fall an hour early
-		// and land on the previous date.
+		// Adds whole 86400-second days from noon, so a daylight-saving shift of an hour stays
+		// within the same date.
 		long unixTimeOfDayOfYear = unixTimeOfFirstJanuary +((dayOfYear-1) * 86400);
 		calendarTmp.setTimeInMillis(unixTimeOfDayOfYear*1000);
 
@@ -119,7 +119,7 @@ public class Conversions
 	{
 		Calendar calendarTmp = Calendar.getInstance();
 		
-		calendarTmp.set(year, 0, 1, 0, 0, 0);
+		calendarTmp.set(year, 0, 1, 12, 0, 0);
 		
 		long unixTimeOfFirstJanuary =  calendarTmp.getTimeInMillis() / 1000 ;
 		
