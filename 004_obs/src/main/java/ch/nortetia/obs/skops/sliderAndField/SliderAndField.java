@@ -80,6 +80,7 @@ public class SliderAndField extends JPanel implements ChangeListener, PropertyCh
 	// truncates toward zero, e.g. 12.7 starts the slider at 12.
 	initialDoubleValue = initialDoubleValue < min ? min : initialDoubleValue;
 	initialDoubleValue = initialDoubleValue > max ? max : initialDoubleValue;
+	this.value = initialDoubleValue;
 	jSlider = new JSlider(SwingConstants.HORIZONTAL, min, max,
 		(int) initialDoubleValue);
 	this.add(jSlider, gbc);
@@ -137,9 +138,11 @@ public class SliderAndField extends JPanel implements ChangeListener, PropertyCh
 	jSlider.setEnabled(enabled);
 	jFtf.setEnabled(enabled);
 	// Disabling also resets the slider to 0 and clears the text, so the previous value is not
-	// shown.
+	// shown; no change event is fired for that reset.
 	if (enabled == false) {
+	    jSlider.removeChangeListener(this);
 	    jSlider.setValue(0);
+	    jSlider.addChangeListener(this);
 	    jFtf.setText("");
 	}
     }
