@@ -272,6 +272,12 @@ public class SmearingWidget extends JPanel {
         // already cleared above, so the plot stays empty.
         if (begHourAngle_rad == -9999. && endHourAngle_rad == -9999.) {
             // the target never rises above the airmass limit, no need to plot the smearing
+            clearPlot();
+            for (int i = 0; i < smearingCurves.length; i++) {
+                smearingCurves[i].setNotify(true);
+            }
+            smearingTarget.setNotify(true);
+            smearingTargetDot.setNotify(true);
             return;
         }
 
