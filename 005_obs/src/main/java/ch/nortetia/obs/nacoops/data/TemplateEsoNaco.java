@@ -382,8 +382,8 @@ public class TemplateEsoNaco extends TemplateEso {
 	    ndit = Integer.valueOf(text);
 	    break;
 	default: // all the other templates
-	    // Every template not listed above is timed with ndit fixed to 1, whatever DET.NDIT holds.
-	    ndit = 1;
+	    // Every template not listed above is timed with the ndit held in DET.NDIT.
+	    ndit = Integer.valueOf(getCurrentValue("DET.NDIT", OpsConstantsAndParams.getNditDefault()));
 	    break;
 	}
 	// The AGPM/other split keys on the enum name's text, so a new constant whose name starts with
