@@ -148,11 +148,10 @@ public class ComboBox extends JPanel implements InterfaceTsfField {
 			button.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// Selecting index 0 fires the combobox listener first, which sets NODEFAULT
-					// status and sends that value; IGNORE is then sent with the status left false.
-					combobox.setSelectedIndex(0);
+					// Selecting IGNORE through the model fires the combobox listener, which sets
+					// the status and sends IGNORE to the listeners.
+					combobox.getModel().setSelectedItem("IGNORE");
 					combobox.setForeground(Color.red);
-					fireParameterStatusChanged("IGNORE");
 				}
 			});
 		}
