@@ -338,6 +338,7 @@ public class InputConstraintsPanel
 	@Override
 	public void parameterChanged(JComponent source, boolean status, String tplParam, String content) {
 		hashMapParameterStatus.put(source, status);
+		fireParameterStatusChanged(computeGlobalStatus());
 		// ETC.ACTIV lives under automaticEtc in the science map, not under constraints, so subTsf
 		// is pointed there before CRTVALUE is written.
 		if (tplParam.equals("ETC.ACTIV")) subTsf = (MyTreeMap)sciTreeMap.get(EnumKindOfParam.automaticEtc.toString());
@@ -364,9 +365,9 @@ public class InputConstraintsPanel
 	 * @param param
 	 */
 	private boolean isAnAcquisitionTemplateParameter(String param) {
-		// getKeysInAcquisitionTemplate may return null, which makes contains throw.
+		// getKeysInAcquisitionTemplate may return null, in which case the parameter is not one.
 		ArrayList<String> acqConstraints = getKeysInAcquisitionTemplate();
-		return acqConstraints.contains(param);
+		return acqConstraints != null && acqConstraints.contains(param);
 	}
 
 	/**
@@ -410,6 +411,7 @@ public class InputConstraintsPanel
 			}
 			// acqConstraints is null when no "csf" tree map exists, and every key must have a
 			// field in hashMapSymbolicNameJFTF.
+			if (acqConstraints == null) return;
 			for (String key: acqConstraints) {
 				((InterfaceTsfField)hashMapSymbolicNameJFTF.get(key)).setValue(subTsf.getContent(key, "CRTVALUE"));
 			}
