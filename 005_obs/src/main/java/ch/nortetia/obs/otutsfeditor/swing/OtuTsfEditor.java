@@ -139,7 +139,7 @@ import javax.swing.event.ListSelectionListener;
 	         add(panelCenter, gbc_panel);
 	         // enable / disable buttons and panels
 	         updateCommandButtonsAndPanels();
-	         if (tplList != null) {
+	         if (tplList != null && !tplList.isEmpty()) {
 	             // if there is no acq template, add an undefined one
 	             if (tplList.get(0).getType().equals(EnumTplType.acquisition.toString()) == false) {
 	                 // This runs before the loop so that a list without acquisition still leaves
@@ -183,7 +183,7 @@ import javax.swing.event.ListSelectionListener;
 	    	 // The instrument preselected in the combo box is taken from the first template's
 	    	 // mode.
 	    	 String mode = null;
-	    	 if(tplList!=null) {
+	    	 if(tplList!=null && !tplList.isEmpty()) {
 	    		 mode = tplList.get(0).getMode();
 	    	 }
 	         // add panel north
@@ -405,6 +405,7 @@ import javax.swing.event.ListSelectionListener;
 	        	 noAcqTplTreeMap = noAcqTpl.getTplTreeMap();
 	         // update template panel first
 	         templateScrollPane.remove(tplParamPanel);
+	         hashMapParameterStatus.values().remove(tplRef);
 	         tplParamPanel = new InputTemplatePanel(tplRef);
 	         templateScrollPane.setViewportView(tplParamPanel);
 	         templateScrollPane.validate();
