@@ -115,14 +115,16 @@ public class TplLib {
 								+ instrumentSummaryFile.getAbsolutePath());
 				readMacrosTreeMap(macrosTreeMap, instrumentSummaryFile.getAbsolutePath(), "isf");
 			} else {
-				final String fileName = "sources" + java.lang.System.getProperty("file.separator")
+				final String fileName = "sources/"
 						+ instrumentSummaryFileName;
 				log.appendQuiet(0,
 						"Read InstrumentSummaryFile in the distribution package: " + fileName);
 				System.out.println("read from getResourceAsStream = " + fileName);
 				final InputStream inputStream = ressourceClass.getResourceAsStream(fileName);
-				final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-				readMacrosTreeMap(macrosTreeMap, inputStreamReader);
+				if (inputStream != null) {
+					final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+					readMacrosTreeMap(macrosTreeMap, inputStreamReader);
+				}
 			}
 		}
 
@@ -196,7 +198,7 @@ public class TplLib {
 		checkInit();
 
 		// ### InstrumentSummaryFile time
-		String fileName = "sources" + java.lang.System.getProperty("file.separator") + instrumentSummaryFileName;
+		String fileName = "sources/" + instrumentSummaryFileName;
 
 		System.out.println(
 				"getTimeLastModifiedInJar : ressourceClass: " + ressourceClass);
@@ -204,13 +206,15 @@ public class TplLib {
 		System.out.println("getTimeLastModifiedInJar : fileName      : " + fileName);
 
 		URL url = ressourceClass.getResource(fileName);
-		final long lastModified_ms = url.openConnection().getLastModified();
-		if (lastModified_ms > statLastModified_ms) {
-			statLastModified_ms = lastModified_ms;
+		if (url != null) {
+			final long lastModified_ms = url.openConnection().getLastModified();
+			if (lastModified_ms > statLastModified_ms) {
+				statLastModified_ms = lastModified_ms;
+			}
 		}
 
 		// ### MacrosFile time
-		fileName = "sources" + java.lang.System.getProperty("file.separator") + obMacrosFileName;
+		fileName = "sources/" + obMacrosFileName;
 		url = ressourceClass.getResource(fileName);
 		if (url != null) {	// the macros file may be missing
 			final long lastModified2_ms = url.openConnection().getLastModified();
@@ -228,7 +232,7 @@ public class TplLib {
 				signatureFileDir = "";
 			}
 
-			final String tplLibPath_local = tplLibPath + signatureFileDir;
+			final String tplLibPath_local = signatureFileDir.isEmpty() ? tplLibPath : tplLibPath + signatureFileDir + "/";
 
 			try {
 				for (final String signatureFileName : getResourceListing(ressourceClass, tplLibPath_local)) {
@@ -493,11 +497,13 @@ public class TplLib {
 					}
 
 					// Do verification if the current template processed is an aliased one
+					String storedParam = tplParam;
 					if (isAnAliasedTemplate) {
 						// Check constraint rules
 						if (tplParam.startsWith("CONSTRAINT.")) {
-							if (!type.equals(EnumTplType.acquisition.toString()) && acqConstraints.contains(tplParam)) {
-								tplParam = tplParam.replace("CONSTRAINT.", "ACQ_CONSTRAINT.");
+							if (!type.equals(EnumTplType.acquisition.toString()) && (acqConstraints != null)
+									&& acqConstraints.contains(tplParam)) {
+								storedParam = tplParam.replace("CONSTRAINT.", "ACQ_CONSTRAINT.");
 							}
 						} else if (!signatureTreeMap.getKeys(mode + "/" + type + "/" + id + "/" + destination)
 								.contains(tplParam)) { // Check that the param
@@ -511,12 +517,12 @@ public class TplLib {
 
 						// Check if the asf param RANGE is contained in the reference tsf RANGE
 						if (key.equals("RANGE")) {
-							if (!checkAsfRangeIncludedIntoTsfRange(id, tplParam,
+							if (!checkAsfRangeIncludedIntoTsfRange(id, storedParam,
 									signatureTreeMap.getContent(mode + "/" + type + "/" + id + "/" + destination + "/"
-											+ tplParam,
+											+ storedParam,
 											"TYPE"),
 									signatureTreeMap.getContent(mode + "/" + type + "/" + id + "/" + destination + "/"
-											+ tplParam,
+											+ storedParam,
 											"RANGE"),
 									contents[1])) {
 								continue;
@@ -525,7 +531,7 @@ public class TplLib {
 					}
 					// if everything is ok then add the new param into the current treeMap
 					signatureTreeMap.addTreeMapAndCreateParentKeyContent(
-							mode + "/" + type + "/" + id + "/" + destination + "/" + tplParam, key, contents[1]);
+							mode + "/" + type + "/" + id + "/" + destination + "/" + storedParam, key, contents[1]);
 				} else if (!contents[0].equals("TPL.PARAM") && !tplParam.isEmpty() && !contents[0].startsWith(tplParam)) {
 					log.appendQuiet(2,
 							"The Param " + tplParam + " defines wrong sub param: " + contents[0]);
@@ -638,6 +644,9 @@ public class TplLib {
 		}
 
 		final String type = (String) tm.get("TYPE");
+		if (type == null) {
+			return;
+		}
 		if (type.equals("keyword")) {
 			checkValueInRangeKeyword(id, tm, key, fieldToTest, valueToTest);
 		} else if (type.equals("keywordlist")) {
@@ -862,8 +871,13 @@ public class TplLib {
 
 	// value are in range limits[0]..limits[1]
 	static boolean isInNumericRange(final double[] limits, final String defaultValue) {
-		final double dValue = Double.valueOf(defaultValue).doubleValue();
-		return dValue >= limits[0] && dValue <= limits[1] ? true : false;
+		try {
+			final double dValue = Double.valueOf(defaultValue).doubleValue();
+			return dValue >= limits[0] && dValue <= limits[1] ? true : false;
+		} catch (final NumberFormatException nfe) {
+			System.out.println("Bad number format: " + defaultValue);
+			return false;
+		}
 	}
 
 	// range under the form limit[0]..limit[1]
@@ -992,7 +1006,7 @@ public class TplLib {
 					"Read Macros Signature File in user Directory: " + obMacrosFile.getAbsolutePath());
 			readMacrosTreeMap(macrosTreeMap, obMacrosFile.getAbsolutePath(), extension);
 		} else {
-			final String fileName = "sources" + java.lang.System.getProperty("file.separator") + obMacrosFileName;
+			final String fileName = "sources/" + obMacrosFileName;
 			log.appendQuiet(0,
 					"Read Macros Signature File in the distribution package = " + fileName);
 			System.out.println("read from getResourceAsStream sources = " + fileName);
@@ -1193,7 +1207,7 @@ public class TplLib {
 					if (name.startsWith(path)) { // filter according to
 						// the path
 						String entry = name.substring(path.length());
-						final int checkSubdir = entry.indexOf(java.lang.System.getProperty("file.separator"));
+						final int checkSubdir = entry.indexOf("/");
 						if (checkSubdir >= 0) {
 							// if it is a subdirectory, we just return the directory name
 							entry = entry.substring(0, checkSubdir);
