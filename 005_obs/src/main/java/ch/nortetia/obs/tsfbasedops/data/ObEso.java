@@ -177,12 +177,15 @@ public abstract class ObEso implements SchedulerOtu, FieldRotationOtu, SmearingO
 			// right ascension.
 			otuStart_lstSec = Double.valueOf(ObEsoUtil.getDataMapValue(this, EnumColumnNames.START_SIDERAL_TIME_SEC));
 
-			// If the sideral time is not between the bounds of the night, or lies within them
-			// only once shifted by one day, it is set to LST of the begin of nautical night
+			// A sideral time that lies within the bounds of the night only once shifted by one
+			// day is moved by that day
+			if ((otuStart_lstSec  + 86400. >= AstronomicalData.getLstBegNauticNight_sec()) && 
+					(otuStart_lstSec + 86400. <= AstronomicalData.getLstEndNauticNight_sec()))
+				otuStart_lstSec += 86400.;
+			// If the sideral time is not between the bounds of the night, it is set to LST of the
+			// begin of nautical night
 			if (!(otuStart_lstSec  >= AstronomicalData.getLstBegNauticNight_sec()) || 
-					!(otuStart_lstSec <= AstronomicalData.getLstEndNauticNight_sec()) ||
-					((otuStart_lstSec  + 86400. >= AstronomicalData.getLstBegNauticNight_sec()) && 
-							(otuStart_lstSec + 86400. <= AstronomicalData.getLstEndNauticNight_sec())))
+					!(otuStart_lstSec <= AstronomicalData.getLstEndNauticNight_sec()))
 			{
 				otuStart_lstSec = AstronomicalData.getLstBegNauticNight_sec();
 				System.out.println("set start at nautical start");
