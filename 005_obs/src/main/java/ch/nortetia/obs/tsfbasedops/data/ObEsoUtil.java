@@ -237,8 +237,9 @@ public class ObEsoUtil {
         for (String tpl : setup.split(";")) {
             if (osfList.contains(tpl)) {
                 for (String tplName : ((String) TplLib.getTreeMap("osf").get(tpl)).split(" ")) {
-                    // The pattern matches "acq" with one punctuation character on each side.
-                    if (tplName.matches("\\p{Punct}acq\\p{Punct}")) {
+                    // The pattern matches names with "acq" after a punctuation character, at the end or
+                    // before another one, as AGPM_acq or NACO_img_acq_MoveToPixel.
+                    if (tplName.matches(".*\\p{Punct}acq(\\p{Punct}.*)?")) {
                         if (acquisitionFound) {
                             continue;
                         } else {
@@ -253,7 +254,7 @@ public class ObEsoUtil {
                     }
                 }
             } else {
-                if (tpl.matches("\\p{Punct}acq\\p{Punct}")) {
+                if (tpl.matches(".*\\p{Punct}acq(\\p{Punct}.*)?")) {
                     if (acquisitionFound) {
                         continue;
                     } else {
@@ -328,7 +329,7 @@ public class ObEsoUtil {
         String sep = "\\";
         sep = sep.concat(config.substring(0, 1));
         config = config.substring(1);
-        String[] keycontent = config.split(sep);
+        String[] keycontent = config.split(sep, -1);
         EnumColumnNames symbolicName;
         for (int i = 0; i < keycontent.length; i++) {
             // Pairs are key then content: i is advanced here and again by the loop, so an odd
@@ -350,7 +351,7 @@ public class ObEsoUtil {
         String sep = "\\";
         sep = sep.concat(config.substring(0, 1));
         config = config.substring(1);
-        String[] keycontent = config.split(sep);
+        String[] keycontent = config.split(sep, -1);
         for (int i = 0; i < keycontent.length; i++) {
             // Same pair layout as fillDataMapFromConfig: an odd token count throws on the content
             // read, and a repeated key keeps the last content.
@@ -459,7 +460,7 @@ public class ObEsoUtil {
         String sep = "\\";
         sep = sep.concat(config.substring(0, 1));
         config = config.substring(1);
-        String[] keycontent = config.split(sep);
+        String[] keycontent = config.split(sep, -1);
 
         TemplateEso currentTplEso = null;
 
