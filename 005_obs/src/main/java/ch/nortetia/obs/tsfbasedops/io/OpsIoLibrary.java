@@ -60,9 +60,9 @@ public class OpsIoLibrary {
 				int answer = JOptionPane.showConfirmDialog(null,"The file \""+file.getAbsolutePath()+"\" allready exists\nOK to overwrite?\n","File exists",JOptionPane.YES_NO_OPTION);
 
 				System.out.println("answer = " + answer);
-				// Only an explicit No aborts. Closing the dialog returns CLOSED_OPTION, and the
-				// file is then overwritten.
-				if (answer == JOptionPane.NO_OPTION)
+				// Only an explicit Yes overwrites. Closing the dialog returns CLOSED_OPTION, and the
+				// save is then aborted.
+				if (answer != JOptionPane.YES_OPTION)
 					return;
 			}
 
@@ -264,12 +264,12 @@ public class OpsIoLibrary {
 			File file = fc.getSelectedFile();
 			if (file.exists())
 			{
-				// As in saveSessionWithCheck, only No cancels; closing the dialog still returns
-				// the file.
+				// As in saveSessionWithCheck, only Yes returns the file; closing the dialog
+				// cancels.
 				int answer = JOptionPane.showConfirmDialog(null,"The file \""+file.getAbsolutePath()+"\" allready exists\nOK to overwrite?\n","File exists",JOptionPane.YES_NO_OPTION);
 
 				System.out.println("answer = " + answer);
-				if (answer == JOptionPane.NO_OPTION)
+				if (answer != JOptionPane.YES_OPTION)
 					return null;
 			}
 
