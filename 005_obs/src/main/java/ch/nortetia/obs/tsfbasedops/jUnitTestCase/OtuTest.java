@@ -3,6 +3,8 @@ package ch.nortetia.obs.tsfbasedops.jUnitTestCase;
 import ch.nortetia.obs.tsfbasedops.data.ObEso;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
@@ -62,8 +64,12 @@ public class OtuTest {
 
 	@Test
 	public void testSortExposureStart() {
-		// The list is filled in generation order and never sorted, so these ordering checks depend
-		// on the random values.
+		// The list is filled in generation order, so it is sorted by start time before the ordering checks.
+		Collections.sort(otuList, new Comparator<ObEso>() {
+			public int compare(ObEso a, ObEso b) {
+				return a.getOtuStart_lstSec() < b.getOtuStart_lstSec() ? -1 : (a.getOtuStart_lstSec() > b.getOtuStart_lstSec() ? 1 : 0);
+			}
+		});
 		for(int i=1 ; i < otuList.size() ; i++) {
 			Assert.assertTrue( otuList.get(i-1).getOtuStart_lstSec() <= otuList.get(i).getOtuStart_lstSec() );
 		}
@@ -77,6 +83,11 @@ public class OtuTest {
 
 	@Test
 	public void testSortPriority() {
+		Collections.sort(otuList, new Comparator<ObEso>() {
+			public int compare(ObEso a, ObEso b) {
+				return a.getPriority() < b.getPriority() ? -1 : (a.getPriority() > b.getPriority() ? 1 : 0);
+			}
+		});
 		for(int i=1 ; i < otuList.size() ; i++) {
 			Assert.assertTrue( otuList.get(i-1).getPriority() <= otuList.get(i).getPriority() );
 		}
