@@ -54,17 +54,13 @@ public class DateModel extends DefaultDateModel implements InterfaceDateModel, I
         Calendar calendar = Calendar.getInstance();
         // get the current date
         calendar.set(year, month - 1, day, 0, 0, 0);
-        long millis = calendar.getTimeInMillis();
-        // Increment 1 day = 24 h * 3600 s = 86400 e3 ms
-        calendar.setTimeInMillis((millis + (long) dayOffset * 86400 * 1000));
+        // Increment by calendar days
+        calendar.add(Calendar.DAY_OF_MONTH, dayOffset);
         setFireValueEnabled(false);
-        setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        setMonth(calendar.get(Calendar.MONTH) + 1);
-        setYear(calendar.get(Calendar.YEAR));
-        // The return values of these two conversions are not stored, so the MJD and day of year
-        // keep their previous values.
-        convertDayMonthYearToMjd(day, month, year);
-        convertMjdToDayOfYear(getModifiedJulianDay());
+        // The MJD of the shifted date sets day, month, year and day of year at once, so no field
+        // passes through an invalid date such as 31 April.
+        setModifiedJulianDay(convertDayMonthYearToMjd(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR)));
+        setDayOfYear(convertMjdToDayOfYear(getModifiedJulianDay()));
         setFireValueEnabled(true);
         fireDateChanged();
     }
