@@ -742,6 +742,9 @@ public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceM
     @Override
     public void locationModelChanged(LocationModelEvent e) {
 
+        OpsConstantsAndParams.setLatitude_deg(locationModel.getLatitude_deg());
+        OpsConstantsAndParams.setAltitude_m(locationModel.getAltitude_m());
+
         AstroLibSkops.updateAstroParameters(dateModel, locationModel);
         
         controllerScheduler.setLatitude_rad(Math.toRadians(e.getLatitude_deg()));
