@@ -23,6 +23,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
@@ -93,8 +95,9 @@ public class DialogSimbad extends JDialog
     /** Method to retrieve the selected value */
     public String getValue() {
     	// Holds the pressed button label, "Validate" or "Cancel", but after a window close it is
-    	// an Integer and this cast throws ClassCastException.
-    	return (String) optionPane.getValue();
+    	// an Integer, which is reported as "Cancel".
+    	Object value = optionPane.getValue();
+    	return (value instanceof String) ? (String) value : btnString2;
     }
 
     /** Method to initialize the selected value */
@@ -248,10 +251,9 @@ public class DialogSimbad extends JDialog
     public void createOtu(SchedulerModel schedulerModel) {
         setup = simbadPanel.getSimbadSetup();
         code = simbadPanel.getSimbadID().trim();
-        // Encodes "+" before turning spaces into "+", otherwise a space-made "+" would be encoded
-        // again; "HD 1+2" becomes "HD+1%2B2".
-        String codeForRequest = code.replace("+", "%2B");
-        codeForRequest = codeForRequest.replace(" ", "+");
+        // The identifier is URL-encoded, so spaces become "+" and reserved characters such as "+"
+        // are escaped; "HD 1+2" becomes "HD+1%2B2".
+        String codeForRequest = URLEncoder.encode(code, StandardCharsets.UTF_8);
         String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-oF/?"
                 + codeForRequest;
         System.out.println("SimbadPanel: url: " + url);
