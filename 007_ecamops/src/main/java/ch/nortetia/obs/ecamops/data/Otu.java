@@ -154,9 +154,8 @@ public class Otu extends DefaultMutableTreeTableNode {
 
   /**
    * The constructor fills the copy from the shared model and may add templates, so those are
-   * cleared before this Otu's own templates are copied. Only name, type, coordinates, exposure
-   * time and stars are copied; the other fields keep the model's values. The target star is
-   * shared, not copied.
+   * cleared before this Otu's own templates are copied. All fields are then taken from this Otu.
+   * The target star and original coordinates are shared, not copied.
    */
   @Override
   public Otu clone() {
@@ -170,6 +169,19 @@ public class Otu extends DefaultMutableTreeTableNode {
     otu.setOtuType(getOtuType());
     otu.setTargetStar(getTargetStar());
     otu.setReferenceStars(getCopyOfReferenceStars());
+    otu.setOriginalCoordinates(getOriginalCoordinates());
+    otu.setAlphaCatalog_degre(getAlphaCatalog_degre());
+    otu.setDeltaCatalog_degre(getDeltaCatalog_degre());
+    otu.setAmpName(getAmpName());
+    otu.setMagV(getMagV());
+    otu.setLimitUtMin_hour(getLimitUtMin_hour());
+    otu.setLimitUtIng_hour(getLimitUtIng_hour());
+    otu.setLimitUtMid_hour(getLimitUtMid_hour());
+    otu.setLimitUtEgr_hour(getLimitUtEgr_hour());
+    otu.setLimitUtMax_hour(getLimitUtMax_hour());
+    otu.setPiscoMod(getPiscoMod());
+    otu.columns = new ArrayList<String>(columns);
+    otu.contents = new ArrayList<String>(contents);
     
     for (Enumeration<?> e = children(); e.hasMoreElements();) {
       Tpl tpl = (Tpl) e.nextElement();
