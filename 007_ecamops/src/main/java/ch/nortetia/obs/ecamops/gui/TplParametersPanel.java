@@ -17,6 +17,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -164,15 +165,21 @@ public class TplParametersPanel extends JPanel {
 								break;
 							}
 						}
+						try {
 						if (name.equals("ExpoTime")) {
 							// ExpoTime must parse as an integer and the offsets as doubles; any
-							// other text, including an empty field, throws NumberFormatException
-							// here and nothing is sent.
+							// other text, including an empty field, is reported to the user
+							// and nothing is sent.
 							controllerParametersPanels.notifyExpoTimeChanged(Integer.valueOf(textField.getText()));
 						} else if (name.equals("OffsetAlpha")) {
 							controllerParametersPanels.notifyOffsetAlphaChanged(Double.valueOf(textField.getText()));
 						} else if (name.equals("OffsetDelta")) {
 							controllerParametersPanels.notifyOffsetDeltaChanged(Double.valueOf(textField.getText()));
+						}
+						} catch (NumberFormatException e) {
+							JOptionPane.showMessageDialog(TplParametersPanel.this,
+									"Invalid value for " + name + ": \"" + textField.getText() + "\"",
+									"Invalid input", JOptionPane.ERROR_MESSAGE);
 						}
 					}
 				});
