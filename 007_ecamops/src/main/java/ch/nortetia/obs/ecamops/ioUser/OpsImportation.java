@@ -27,6 +27,9 @@ import javax.swing.JOptionPane;
  */
 public class OpsImportation {
 
+	// true when the last initModelTargetStarFromTable call stopped on an empty mandatory column
+	private static boolean lastInitFailed = false;
+
 	/**
 	 * Initialize the model of the selected target in the treetable. If importInTreeTable = true we do not want to impact the
 	 * display (and the potential selection of the tree table).
@@ -49,6 +52,8 @@ public class OpsImportation {
 		// Outside an import, clear the selection of the tree table
 		if (!importInTreeTable)
 			ModelSelectionTreeTable.getInstance().setTreePaths(null);
+
+		lastInitFailed = false;
 
 		try {
 			ModelTargetStar modelTargetStar = ModelTargetStar.getInstance();
@@ -178,6 +183,7 @@ public class OpsImportation {
 				modelTargetStar.fireModelTargetChanged();
 
 		} catch (ExceptionRdbEmptyColumn exp) {
+			lastInitFailed = true;
 			exp.printStackTrace();
 			// The index is appended to the column name, as "_n", only when the exception carries
 			// one, that is when it is not -1.
@@ -216,7 +222,7 @@ public class OpsImportation {
 			initModelTargetStarFromTable(rdbSymbolicFile, line, 0, importInTreeTable);
 
 			// once the model has been initialized, we insert the target in the treetable
-			if (tree != null)
+			if (tree != null && !lastInitFailed)
 				tree.insertCurrentModelTargetStarAtTheEndOfTreeNodes();
 		}
 	}
@@ -339,9 +345,8 @@ public class OpsImportation {
 					"The file \"" + outputRdbFile.getAbsolutePath() + "\" allready exists\n" + "OK to overwrite?\n",
 					"File exists", JOptionPane.YES_NO_OPTION);
 			System.out.println("answer = " + answer);
-			// Only an explicit NO stops the export. Closing the dialog goes on and overwrites the
-			// file.
-			if (answer == JOptionPane.NO_OPTION) {
+			// Only an explicit YES overwrites the file. Closing the dialog stops the export.
+			if (answer != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}
