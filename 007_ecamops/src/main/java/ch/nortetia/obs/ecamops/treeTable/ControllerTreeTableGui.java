@@ -145,6 +145,8 @@ public class ControllerTreeTableGui implements InterfaceTreePathSelectionListene
 		for (TreePath treePath : treePaths) {
 			Object node = treePath.getLastPathComponent();
 			Otu otu = (Otu) (node instanceof Tpl ? ((Tpl) node).getParent() : node);
+			if (otu == null)
+				continue;
 			for (int i = otu.getChildCount() - 1; i >= 0; i--)
 				treeTableModel.removeNodeFromParent(otu.getTplAt(i));
 		}
