@@ -15,8 +15,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -208,13 +210,23 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 		return notFound;
 	}
 
+	/** Encodes a value for use in a URL query string. */
+	private static String encodeQuery(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Queries Simbad for the entered target and fills the target model with its coordinates. */
 	public void createOtu(InterfaceTargetModel targetModel) {
-		// Spaces in the entered ID become "+" so a multi-word name forms a valid query string, and
-		// every query reuses the same file, simbad.txt, in the working directory.
+		// The entered ID is URL-encoded (spaces become "+", reserved characters are escaped) so it
+		// forms a valid query string, and every query reuses the same file, simbad.txt, in the
+		// working directory.
 		code = simbadPanel.getSimbadID();
 
-		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-o/?" + code.replace(" ", "+");
+		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-o/?" + encodeQuery(code);
 		System.out.println("SimbadPanel: url: " + url);
 		try {
 			download(url, "simbad.txt");
