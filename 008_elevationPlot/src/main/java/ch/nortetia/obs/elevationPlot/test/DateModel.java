@@ -57,18 +57,16 @@ public class DateModel extends DefaultDateModel implements InterfaceDateModel {
 		int day = getDay();
 
 		Calendar cal = Calendar.getInstance();
-		// Calendar months are 0-based; the time is set to local midnight so adding whole days
-		// lands on the target date.
+		// Calendar months are 0-based; the time is set to local midnight and whole calendar days
+		// are added so the result lands on the target date.
 		cal.set(year, month - 1, day, 0, 0, 0);
-		long tl = cal.getTimeInMillis();
-		// The offset is in milliseconds, with 3600L forcing long arithmetic so a large deltaDay
-		// does not overflow int. Example: deltaDay = -1 subtracts 86400000 ms.
-		cal.setTimeInMillis(tl + deltaDay * 3600L * 24 * 1000);
+		// The offset is in calendar days, so daylight-saving changes do not shift the date.
+		// Example: deltaDay = -1 moves to the previous day.
+		cal.add(Calendar.DAY_OF_MONTH, deltaDay);
 		setFireValueEnabled(false);
-		setDay(cal.get(Calendar.DAY_OF_MONTH));
-		setMonth(cal.get(Calendar.MONTH) + 1);
-		setYear(cal.get(Calendar.YEAR));
-		setModifiedJulianDay(convertDayMonthYearToMjd(getDay(), getMonth(), getYear()));
+		// The MJD of the shifted date sets day, month, year and day of year at once, so no field
+		// passes through an invalid date such as 31 April.
+		setModifiedJulianDay(convertDayMonthYearToMjd(cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR)));
 		setDayOfYear(convertMjdToDayOfYear(getModifiedJulianDay()));
 
 		setFireValueEnabled(true);
