@@ -177,9 +177,9 @@ public class AstronomicalData {
 			// Tomorrow 
 			if(utcEnd_sec < 0){
 				// A negative rise time means the morning event happens before 0h UT of the day the
-				// rise was computed for. The date is then left at the first day, so that the UT
+				// rise was computed for. The date is still the next day, so that the negative UT
 				// offset and the date together give the same instant.
-				modifiedJD = savedModifiedJD;
+				modifiedJD = savedModifiedJD + 1;
 			}
 			else{
 				modifiedJD = savedModifiedJD + 1;
@@ -1111,10 +1111,9 @@ public class AstronomicalData {
 	 * @return the lst sec
 	 */
 	public static double convertUtcSecToLstSec(double utcSec) {
-		// This scales by the ratio 365.2422/366.2422 (about 0.99727), which is the inverse of the
-		// factor in getNbSideralSecInAnUtcDay. The method names and the direction of the scaling
-		// should be checked against the callers before any change.
-		return utcSec * 365.2422 / 366.2422;
+		// This scales by the ratio 366.2422/365.2422 (about 1.00274), the factor in
+		// getNbSideralSecInAnUtcDay.
+		return utcSec * 366.2422 / 365.2422;
 	}
 
 	// =====================================================================================================================
@@ -1126,7 +1125,7 @@ public class AstronomicalData {
 	 * @return the utc sec
 	 */
 	public static double convertLstSecToUtcSec(double lstSec) {
-		return lstSec * 366.2422 / 365.2422;
+		return lstSec * 365.2422 / 366.2422;
 	}	
 
 	
