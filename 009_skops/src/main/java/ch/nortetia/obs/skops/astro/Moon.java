@@ -169,7 +169,7 @@ public class Moon {
 		P = P - EX * .000029 * Math.cos(2*M1 + M) + EX * EX * .000026 * Math.cos(2*D - 2*M);
 		P = P - .000023 * Math.cos(2*F - 2*D + M1) + EX * .000019 * Math.cos(4*D - M - M1);
 		B = BT*PI/180;
-		double LM = L*PI/180;
+		double LM = PrimerGiro(L)*PI/180;
 		// Z counts tropical years since the 1900 epoch and drives the slow decrease of the
 		// obliquity below, about 0.47 arcseconds per year.
 		double Z = (JD0 - 2415020.5)/365.2422;
@@ -184,8 +184,8 @@ public class Moon {
 		alpha_hour = (Math.cos(B)*Math.cos(LM)/Math.cos(delta_deg));
 		alpha_hour = Math.acos(alpha_hour);
 
-		// LM must be within 0..2PI for this test; L1 was reduced by PrimerGiro but the periodic
-		// terms can push L slightly past 0 or 360.
+		// LM must be within 0..2PI for this test; the periodic terms can push L slightly past 0 or
+		// 360, so L is reduced by PrimerGiro above.
 		if (LM > PI) {
 			alpha_hour = 2*PI - alpha_hour;
 		}
