@@ -1642,10 +1642,10 @@ public class ElevationPlotPanel extends JPanel implements ComponentListener, Mou
 		// 10 labels over 43200 s gives 4320 s rounded to 3600 s.
 		if (utcCanvasWidth_sec > 80000) {
 			// round to multiples of two hours
-			secondBetweenField = ((int) (0.5 + (secondBetweenField / 7200))) * 7200;
+			secondBetweenField = Math.max(1, (int) (0.5 + (secondBetweenField / 7200))) * 7200;
 		} else {
 			// round to multiples of one hour
-			secondBetweenField = ((int) (0.5 + (secondBetweenField / 3600))) * 3600;
+			secondBetweenField = Math.max(1, (int) (0.5 + (secondBetweenField / 3600))) * 3600;
 		}
 
 		// First tick is the first multiple of the spacing strictly after the left side.
