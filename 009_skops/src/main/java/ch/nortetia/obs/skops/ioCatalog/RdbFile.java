@@ -452,9 +452,8 @@ public class RdbFile {
 			/* Write the header */
 
 			for (String comment : headerComments) {
-				// Comments are written without a line separator, so several stored comments end up
-				// joined on one line in front of the column names.
-				bufferedWriter.write(comment, 0, comment.length());
+				// Each stored comment is written on its own line in front of the column names.
+				bufferedWriter.write(comment + "\n", 0, comment.length() + 1);
 			}
 
 			/* Write the column header */
@@ -494,19 +493,22 @@ public class RdbFile {
 			}
 
 			// With hasReference the lines are taken in pairs, so only every second line (0, 2,
-			// 4...) gets a sorting entry; e.g. 7 lines give 7 / 2 = 3 entries and the seventh line
-			// is never written.
-			RDBSortingClass array[] = new RDBSortingClass[rdbParamVector.size() / lineToWrite];
+			// 4...) gets a sorting entry; e.g. 7 lines give 4 entries, the last one holding the
+			// seventh line alone.
+			RDBSortingClass array[] = new RDBSortingClass[(rdbParamVector.size() + lineToWrite - 1) / lineToWrite];
 			for (int i = 0; i < rdbParamVector.size(); i += lineToWrite) {
 				String contentBegin = (rdbParamVector.elementAt(i)).getContent("start_sidt");
 				double begin;
-				// A line without a start_sidt column sorts as 0; a value that is not a number
-				// makes Double.valueOf throw NumberFormatException, which the IOException handler
-				// does not catch.
+				// A line without a start_sidt column, or with a value that is not a number, sorts
+				// as 0.
 				if (contentBegin == null) {
 					begin = 0;
 				} else {
-					begin = Double.valueOf(contentBegin);
+					try {
+						begin = Double.valueOf(contentBegin);
+					} catch (NumberFormatException e) {
+						begin = 0;
+					}
 				}
 				// Each entry keeps the index of the first line of its group, so the group is
 				// written together and in its read order after sorting.
@@ -545,7 +547,7 @@ public class RdbFile {
 				int indexLineNumber = arrayFinal[i].lineNumber;
 				// With hasReference, k runs over the line and the one after it, so each pair is
 				// written as a unit.
-				for (int k = indexLineNumber; k <= indexLineNumber + (lineToWrite - 1); k++) {
+				for (int k = indexLineNumber; k <= indexLineNumber + (lineToWrite - 1) && k < rdbParamVector.size(); k++) {
 					line = "";
 					for (int j = 0; j < param.keyVector.size(); j++) {
 						// Each cell is looked up by column name, so lines missing a column print
@@ -561,10 +563,11 @@ public class RdbFile {
 			}
 
 			// The writer is closed only on the normal path; when a write fails it is left open and
-			// the error is only printed.
+			// the error is printed and thrown to the caller.
 			bufferedWriter.close();
 		} catch (IOException e) {
 			System.out.println("*--ERREUR--writeRdbFile--*:" + e);
+			throw new RuntimeException("writeRdbFile: " + outRdbFile, e);
 		}
 	}
 
