@@ -709,9 +709,12 @@ public class TargetSelectionToolFrame<EnumColumnNames extends Enum<EnumColumnNam
 	button.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
 		String command = "SEND";
+		int mode = jTable.getSelectionModel().getSelectionMode();
+		jTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		jTable.selectAll();
 		System.out.println(command);
 		fireValueChanged(command);
+		jTable.setSelectionMode(mode);
 	    }
 	});
 	return button;
@@ -727,9 +730,12 @@ public class TargetSelectionToolFrame<EnumColumnNames extends Enum<EnumColumnNam
 	button.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
 		String command = "SEND_OBSERVABLE";
+		int mode = jTable.getSelectionModel().getSelectionMode();
+		jTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		jTable.selectAll();
 		System.out.println(command);
 		fireValueChanged(command);
+		jTable.setSelectionMode(mode);
 	    }
 	});
 	return button;
@@ -1139,13 +1145,21 @@ public class TargetSelectionToolFrame<EnumColumnNames extends Enum<EnumColumnNam
 
 	private static final long serialVersionUID = -7272725735288258640L;
 
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+		int row, int column) {
+	    setForeground(null);
+	    setBackground(null);
+	    return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+	}
+
 	/**
-	 * ColorData cells are painted as a coloured block with white text; any other value is rendered
+	 * ColorData cells are painted as a coloured block without text; any other value is rendered
 	 * as plain text.
 	 */
 	public void setValue(Object value) {
 	    if (value instanceof ColorData) {
 		ColorData cvalue = (ColorData) value;
+		setText("");
 		setForeground(Color.white);
 		setBackground(cvalue.getM_color());
 	    } else {
