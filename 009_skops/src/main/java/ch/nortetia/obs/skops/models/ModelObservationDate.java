@@ -541,6 +541,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		if (getIntValue(EnumObservationDate.DAY) != day)
 		{
 			setValueRaw(EnumObservationDate.DAY, day);
+			resetMjdInternal();
 			resetToOneDay(getModifiedJulianDate());
 		}
 	}
@@ -551,6 +552,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		if (getIntValue(EnumObservationDate.MONTH) != month)
 		{
 			setValueRaw(EnumObservationDate.MONTH, month);
+			resetMjdInternal();
 			resetToOneDay(getModifiedJulianDate());
 		}
 
@@ -562,6 +564,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		if (getIntValue(EnumObservationDate.YEAR) != year)
 		{
 			setValueRaw(EnumObservationDate.YEAR, year);
+			resetMjdInternal();
 			resetToOneDay(getModifiedJulianDate());
 		}
 	}
@@ -578,7 +581,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		int month = getIntValue(EnumObservationDate.MONTH);
 		int day = getIntValue(EnumObservationDate.DAY);
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(getTimeZoneName()));
-		cal.set(year, 0, 1, 0, 0, 0);
+		cal.set(year, 0, 1, 12, 0, 0);
 		long unixTimeOfFirstJanuary = cal.getTimeInMillis() / 1000;
 		long unixTimeOfDayOfYear = unixTimeOfFirstJanuary + (dayofyear - 1) * 24 * 3600;
 
@@ -629,7 +632,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		int day = getIntValue(EnumObservationDate.DAY);
 		// compute the time of the current model date
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(getTimeZoneName()));
-		cal.set(year, (month - 1), day, 00, 00, 00);
+		cal.set(year, (month - 1), day, 12, 00, 00);
 		long millis = cal.getTimeInMillis();
 		// update it with nb mSec of days
 		cal.setTimeInMillis(millis + (dayOffset * 3600L * 24 * 1000));
@@ -736,6 +739,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 					adjustLimitsObservabilityToRunDuration();
 				}
 
+				resetMjdInternal();
 				if (!isWorkingInObservationMode())
 					resetToOneDay(getModifiedJulianDate());
 				// fires an event only if enabled
