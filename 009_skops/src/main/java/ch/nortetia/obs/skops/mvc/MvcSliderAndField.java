@@ -68,6 +68,7 @@ public class MvcSliderAndField<ENUM extends Enum<ENUM>> extends JPanel implement
 	// Clamping keeps the JSlider constructor from rejecting an out-of-range start value.
 	currentValue = currentValue < min? min:currentValue; //in case of problem on input data line
 	currentValue = currentValue > max? max:currentValue;
+	value = currentValue;
 	
     jSlider = new JSlider(0, min, max, (int) currentValue);
     this.add(jSlider,gbc);
@@ -109,7 +110,9 @@ public class MvcSliderAndField<ENUM extends Enum<ENUM>> extends JPanel implement
 	// Disabling also blanks both widgets so no stale value is shown.
 	if(!enabled) 
 		{
+		jSlider.removeChangeListener(this);
 		jSlider.setValue(0);
+		jSlider.addChangeListener(this);
 		jFtf.setText("");
 		}
   }
