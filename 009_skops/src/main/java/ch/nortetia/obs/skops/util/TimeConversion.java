@@ -412,11 +412,12 @@ public class TimeConversion {
     public static String convertCoordToEsoConvention(final double coord) {
         double[] dms;
         // Input is decimal degrees, so it is multiplied by 3600 into arcseconds. Example: -12.5 ->
-        // -45000" -> "-12300000.000". The %d field carries the sign, which is lost when the degree
+        // -45000" -> "-123000.000". The sign is printed separately, so it is kept when the degree
         // field is 0.
         dms = TimeConversion.getDMSfromSec(coord * 3600);
 
-        return String.format("%d%02d%06.3f", (int) dms[0], (int) dms[1], dms[2]);
+        return String.format("%s%d%02d%06.3f", dms[3] < 0 ? "-" : "", (int) Math.abs(dms[0]),
+                (int) dms[1], dms[2]);
 
     }
 
@@ -651,14 +652,14 @@ public class TimeConversion {
         double esoCoord = pesoCoord;
 
         // The input is read as DDMMSS.sss, e.g. -123045.5 -> -12, 30 and 45.5 -> "-12:30:45.500".
-        // The units keep their sign from the truncating division, so an input above -10000, such
-        // as -3045.5, loses its sign and prints as "+00:30:45.500".
+        // The sign is taken from the input, since the truncating division gives units 0 for an
+        // input above -10000, such as -3045.5, which prints as "-00:30:45.500".
         units = (int) (esoCoord / 10000.);
         esoCoord = Math.abs(esoCoord);
         minutes = (int) ((esoCoord - (Math.abs(units) * 10000)) / 100.);
         secondes = esoCoord - Math.abs(units) * 10000 - minutes * 100;
-        string = String.format("%+03d:%02d:%06.3f",
-                units, minutes, secondes).trim();
+        string = String.format("%s%02d:%02d:%06.3f", pesoCoord < 0 ? "-" : "+",
+                Math.abs(units), minutes, secondes).trim();
 
         return string;
     }
