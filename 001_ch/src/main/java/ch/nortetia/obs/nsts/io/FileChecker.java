@@ -20,7 +20,7 @@ public class FileChecker {
             // NullPointerException, which the IOException handler does not catch.
             InputStream ephemerisFileStream = FileChecker.class.getResourceAsStream("/config/ascp2000.423");
             byte[] byteTab = new byte[1024];
-            FileOutputStream output;
+            FileOutputStream output = null;
 			try {
 				output = new FileOutputStream(ephemerisFile);
 				int numberOfBytesRead = ephemerisFileStream.read(byteTab);
@@ -34,10 +34,19 @@ public class FileChecker {
 	                numberOfBytesRead = ephemerisFileStream.read(byteTab);
 	            }
 	            LogWriter.getInstance().printInformationLog("Copy Ephemeris file finished!");
-	            // The output stream is only closed on success, and the input stream is never
-	            // closed.
+	            // The input stream is never closed.
 	            output.close();
 	            } catch (IOException e) {
+					// On failure, the partially written file is removed so that the copy is retried
+					// on the next run.
+					if (output != null) {
+						try {
+							output.close();
+						} catch (IOException closeException) {
+							// ignored, the file is removed below
+						}
+					}
+					ephemerisFile.delete();
 					LogWriter.getInstance().printErrorLog("Error while trying to copy the Ephemeris file in Home directory");
 				}
         }
