@@ -102,7 +102,7 @@ public class TimingTableModel extends AbstractTableModel
     	data[rowIndex*columnNames.length + columnIndex] = aValue;
     	// An event is fired only for an editable cell once the table is loaded. Other cells change
     	// without any notice to the table.
-    	if (isCellEditable(rowIndex, columnIndex) && isTableLoaded())
+    	if (isTableLoaded() && isCellEditable(rowIndex, columnIndex))
     	{
     		fireTableDataChanged();
     	}
