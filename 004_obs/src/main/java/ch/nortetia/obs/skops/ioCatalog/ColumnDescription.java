@@ -92,9 +92,10 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
 		this.mandatory = true;
 		// A mandatory column is shown by default, but a stored preference takes priority. The
 		// value read is written straight back so that the key exists from then on.
-		String selectedString=preferences.get(symbolicName.toString()+"_SELECTED",    "true");
+		String selectedString=preferences==null ? "true" : preferences.get(symbolicName.toString()+"_SELECTED",    "true");
 		selected = Boolean.valueOf(selectedString);
-		preferences.put(this.symbolicName.toString()+"_SELECTED",     	Boolean.valueOf(selected).toString());
+		if (preferences!=null)
+			preferences.put(this.symbolicName.toString()+"_SELECTED",     	Boolean.valueOf(selected).toString());
 	}
 	
 	/** set the parameters of a column which is NOT mandatory */
@@ -103,9 +104,10 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
 		this.mandatory = false;
 		// Same as setTrueParameters, except that an optional column is hidden when no preference
 		// is stored.
-		String selectedString=preferences.get(symbolicName.toString()+"_SELECTED",    "false");
+		String selectedString=preferences==null ? "false" : preferences.get(symbolicName.toString()+"_SELECTED",    "false");
 		selected = Boolean.valueOf(selectedString);
-		preferences.put(this.symbolicName.toString()+"_SELECTED",     	Boolean.valueOf(selected).toString());
+		if (preferences!=null)
+			preferences.put(this.symbolicName.toString()+"_SELECTED",     	Boolean.valueOf(selected).toString());
 	}
 	
 	
@@ -166,7 +168,8 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
 		this.selected = selected;
 		// The selection is stored at once, whereas setUserName and setDefaultContent only change
 		// the object and do not write to preferences.
-		preferences.put(this.symbolicName.toString()+"_SELECTED",     	Boolean.valueOf(selected).toString());
+		if (preferences!=null)
+			preferences.put(this.symbolicName.toString()+"_SELECTED",     	Boolean.valueOf(selected).toString());
 	}
 
 	/**

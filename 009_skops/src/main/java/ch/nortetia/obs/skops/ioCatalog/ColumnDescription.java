@@ -43,8 +43,8 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
     public ColumnDescription(Preferences preferences, EnumColumnNames symbolicName) {
         this.symbolicName = symbolicName;
         this.preferences = preferences;
-        // With no preferences the enum values are used, but setTrueParameters, setFalseParameters
-        // and setSelected then throw NullPointerException.
+        // With no preferences the enum values are used; setTrueParameters, setFalseParameters
+        // and setSelected then use the default selection and store nothing.
         if (preferences == null) {
             this.userName = ((InterfaceColumnNames) symbolicName).getUserName();
             this.defaultContent = ((InterfaceColumnNames) symbolicName).getDefaultContent();
@@ -78,9 +78,10 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
         this.mandatory = true;
         // Mandatory columns are selected unless the preferences say otherwise, and the value read
         // is written back so the key always exists afterwards.
-        String selectedString = this.preferences.get(this.symbolicName.toString() + "_SELECTED", "true");
+        String selectedString = this.preferences == null ? "true" : this.preferences.get(this.symbolicName.toString() + "_SELECTED", "true");
         this.selected = Boolean.valueOf(selectedString);
-        this.preferences.put(this.symbolicName.toString() + "_SELECTED", Boolean.valueOf(this.selected).toString());
+        if (this.preferences != null)
+            this.preferences.put(this.symbolicName.toString() + "_SELECTED", Boolean.valueOf(this.selected).toString());
     }
 
     /**
@@ -94,9 +95,10 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
         this.tabIndex = tabIndex;
         this.mandatory = false;
         // Optional columns start deselected when no preference is stored.
-        String selectedString = this.preferences.get(this.symbolicName.toString() + "_SELECTED", "false");
+        String selectedString = this.preferences == null ? "false" : this.preferences.get(this.symbolicName.toString() + "_SELECTED", "false");
         this.selected = Boolean.valueOf(selectedString);
-        this.preferences.put(this.symbolicName.toString() + "_SELECTED", Boolean.valueOf(this.selected).toString());
+        if (this.preferences != null)
+            this.preferences.put(this.symbolicName.toString() + "_SELECTED", Boolean.valueOf(this.selected).toString());
     }
 
     // Method used to create a non shallow clone
@@ -139,10 +141,11 @@ public class ColumnDescription<EnumColumnNames extends Enum<EnumColumnNames>> im
         return this.selected;
     }
 
-    // Sets the selected flag and stores it in the preferences
+    // Sets the selected flag and stores it in the preferences, when there are any
     public void setSelected(boolean selected) {
         this.selected = selected;
-        this.preferences.put(this.symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString());
+        if (this.preferences != null)
+            this.preferences.put(this.symbolicName.toString() + "_SELECTED", Boolean.valueOf(selected).toString());
     }
 
     public String getDefaultContent() {

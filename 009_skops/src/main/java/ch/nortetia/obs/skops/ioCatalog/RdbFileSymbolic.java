@@ -232,12 +232,12 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
         String content;
         // The column name comes from the translator with every "<_X>" removed and, when index is 0
         // or more, "_" plus the index appended; e.g. "flux<_X>" with index 2 reads column
-        // "flux_2", and index -1 reads "flux". The translator must know the symbolic name here,
-        // because its user name is used without a null check.
+        // "flux_2", and index -1 reads "flux". The translator must know the symbolic name here;
+        // a symbol without a user name gives no content.
         columnName = this.indexedUsernameFromSymbolicName(symbolicName, index);
         // This call takes a user column name, so it goes to the inherited lookup and not to the
         // symbolic getContent of this class.
-        content = this.getContent(columnName, lineNumber);
+        content = columnName == null ? null : this.getContent(columnName, lineNumber);
 
         // Value from file null, empty or "~"
         if (content == null || content.trim().length() == 0
@@ -359,7 +359,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
         // The double reader checks its special cases in a fixed order: empty or blank, then "~",
         // then "null" in any case, then "nan" in any case. Anything else goes to Double.valueOf,
         // so a cell that is not a number throws NumberFormatException whatever stopOnError says.
-        content = this.getContent(columnName, lineNumber);
+        content = columnName == null ? null : this.getContent(columnName, lineNumber);
 
         // Value from file null or empty
         if (content == null || content.trim().length() == 0) {
@@ -503,6 +503,9 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
             EnumColumnNames symbolicName, int index) {
         String columnName = nameTranslator
                 .getUserNameFromSymbolicName(symbolicName);
+        if (columnName == null) {
+            return null;
+        }
         // remove the index placeholder before appending the real index
         columnName = columnName.replaceAll("<_X>", "");
         // Negative indexes add no suffix; 0 still adds "_0".
@@ -530,8 +533,8 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
         String content = super.getContent(username, nLine);
 
         // A line counts as a target star only when its cell starts with "T" or "PS"; the check is
-        // case sensitive and does not trim. A null cell from an existing column would throw here.
-        if (!content.startsWith("T") && !content.startsWith("PS")) {
+        // case sensitive and does not trim. A null cell gives false.
+        if (content == null || (!content.startsWith("T") && !content.startsWith("PS"))) {
             return false;
         }
 

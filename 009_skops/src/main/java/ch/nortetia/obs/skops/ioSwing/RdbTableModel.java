@@ -194,8 +194,8 @@ public class RdbTableModel<EnumColumnNames extends Enum<EnumColumnNames>>
 			return lineNumber;
 		else {
 			// A reference is looked for only on the given line or the one just after it, not
-			// further down.
-			if (isReference(lineNumber + 1))
+			// further down; on the last row there is no line after it.
+			if (lineNumber + 1 < getRowCount() && isReference(lineNumber + 1))
 				return lineNumber + 1;
 		}
 		return -1; // error to get reference
@@ -235,7 +235,7 @@ public class RdbTableModel<EnumColumnNames extends Enum<EnumColumnNames>>
 
 	public int getFirstReferenceLineFromLine(int lineNumber) {
 		int startLine = getTargetLineFromLine(lineNumber);
-		if (isReference(startLine + 1))
+		if (startLine + 1 < getRowCount() && isReference(startLine + 1))
 			return startLine + 1;
 		else
 			// no reference
