@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Polygon;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
@@ -38,13 +39,13 @@ public class ParallacticAngleWidget extends JPanel{
     private XYSeries dot;
     
     /**
-     * Slots are filled in template order; the array caps the number of shaded science templates at
-     * nbTplMax.
+     * Slots are filled in template order; the array starts at nbTplMax slots and updatePosition
+     * grows it for more science templates.
      */
     private XYShapeAnnotation[]  tplAreaAnnotation = null;   // tplAreaAnnotation[i] is rectangle area of ith template in HA
     private XYShapeAnnotation    otuAreaAnnotation = null;   // otuAreaAnnotation is rectangle area of otu in HA
     /**
-     * A 151st science template would raise ArrayIndexOutOfBoundsException in updatePosition.
+     * Initial size of the template annotation array.
      */
     private final int nbTplMax = 150;  // we assumed that the max is 150 templates
     
@@ -273,6 +274,9 @@ public class ParallacticAngleWidget extends JPanel{
             hourAngleEnd_rad   = AstroLibSkops.convertAlphaRadLstSecToHourAngleRad(alpha_rad, tpl.getExposureEnd_lstSec());			 				 
 
              // i counts only science templates, so slots stay packed from 0 with no gaps.
+             if (i >= tplAreaAnnotation.length) {
+                 tplAreaAnnotation = Arrays.copyOf(tplAreaAnnotation, i + 1);
+             }
              if (tplAreaAnnotation[i] != null )  plot.removeAnnotation(tplAreaAnnotation[i]);
              
              tplAreaAnnotation[i] =
