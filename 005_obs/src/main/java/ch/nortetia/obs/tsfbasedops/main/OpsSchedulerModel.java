@@ -105,8 +105,8 @@ public class OpsSchedulerModel extends SchedulerDefaultModel implements Interfac
             return;
         }
         ObEso obEso = (ObEso) getSchedulerBoxSelected().getAssociatedObject();
-        // The whole call is skipped only when all four values are unchanged. Unlike the
-        // single-value setters, the new position is not followed by update() or a resize.
+        // The whole call is skipped only when all four values are unchanged. Like the
+        // single-value setters, the new position is followed by update() and a resize.
         if ((obEso.getAlpha_deg() / 15) == alpha_hour
                 && obEso.getDelta_deg() == delta_deg
                 && obEso.getAlphaPMMasPerYear() == alphaPm_masy
@@ -118,6 +118,8 @@ public class OpsSchedulerModel extends SchedulerDefaultModel implements Interfac
         obEso.setDelta_deg(delta_deg);
         obEso.setAlphaPMMasPerYear(alphaPm_masy);
         obEso.setDeltaPMMasPerYear(deltaPm_masy);
+        obEso.update();
+        resetSizeOfTheSchedulerBox(obEso);
         updateViewAndFireModelSchedulerChanged();
     }
 
