@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -207,12 +208,18 @@ public class EtcParametersPanel extends JPanel {
 		expoTimeFtf.setMaximumSize( new Dimension( 60, 30));
 		expoTimeFtf.setHorizontalAlignment( SwingConstants.CENTER);
 		expoTimeFtf.setEditable( true);
-		// Fires only when Enter is pressed; non-numeric text throws NumberFormatException from
-		// Double.valueOf and nothing is forwarded.
+		// Fires only when Enter is pressed; non-numeric text is reported to the user and nothing
+		// is forwarded.
 		expoTimeFtf.addActionListener( new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent event) {
+				try {
 				etcParametersController.notifySetExpoTime_sec( Double.valueOf( expoTimeFtf.getText()));		
+				} catch (NumberFormatException e) {
+					JOptionPane.showMessageDialog(EtcParametersPanel.this,
+							"Invalid value for ExpoTime: \"" + expoTimeFtf.getText() + "\"",
+							"Invalid input", JOptionPane.ERROR_MESSAGE);
+				}
 			}
 		});
 		

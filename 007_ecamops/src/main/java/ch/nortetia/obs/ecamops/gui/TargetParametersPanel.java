@@ -23,6 +23,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
@@ -267,7 +268,13 @@ public class TargetParametersPanel extends JPanel
 								{
 									if(key == EnumColumnNames.MAGV)
 									{
+										try {
 										controllerParametersPanels.notifyMagVChanged(textField.getText());
+										} catch (NumberFormatException exp) {
+											JOptionPane.showMessageDialog(TargetParametersPanel.this,
+													"Invalid value for " + key + ": \"" + textField.getText() + "\"",
+													"Invalid input", JOptionPane.ERROR_MESSAGE);
+										}
 									}
 									else
 									{
