@@ -124,12 +124,12 @@ public class Conversions {
 		Calendar calendarTmp = Calendar.getInstance(); 
 		String lineElements[] = date.trim().split("/");
 		int year = Integer.valueOf(lineElements[2]);
-		// suppose a set for the first day of the year and hour 00:00:00 
+		// suppose a set for the first day of the year and hour 12:00:00 
 		//set(int year, int month, int date, int hourOfDay, int minute, int second)
-		calendarTmp.set(year,0,1,0,0,0);
+		calendarTmp.set(year,0,1,12,0,0);
 		
-		// The date is computed in the default time zone, so a DST change within the added days
-		// shifts the result by an hour but not the date at midnight.
+		// The date is computed in the default time zone from noon, so a DST change within the
+		// added days shifts the result by an hour but not the date.
 		long unixTimeOfFirstJanuary = (calendarTmp.getTimeInMillis() / 1000);
 		// Example: dayOfYear 32 adds 31 days to 1 January, which gives 01/02.
 		long unixTimeOfDayOfYear = unixTimeOfFirstJanuary + (dayOfYear - 1) * 86400;
@@ -150,9 +150,9 @@ public class Conversions {
 	{
 		Calendar calendarTmp = Calendar.getInstance(); 
 
-		// suppose a set for the first day of the year and hour 00:00:00 
+		// suppose a set for the first day of the year and hour 12:00:00 
 		//set(int year, int month, int date, int hourOfDay, int minute, int second)
-		calendarTmp.set(year,0,1,0,0,0);
+		calendarTmp.set(year,0,1,12,0,0);
 		
 		long unixTimeOfFirstJanuary = (calendarTmp.getTimeInMillis() / 1000);
 		long unixTimeOfDayOfYear = unixTimeOfFirstJanuary + (dayOfYear - 1) * 86400;
