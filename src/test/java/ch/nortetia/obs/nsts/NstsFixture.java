@@ -7,6 +7,7 @@ import ch.nortetia.obs.nsts.controllers.MainFrameController;
 import ch.nortetia.obs.nsts.enums.Location;
 import ch.nortetia.obs.nsts.enums.Parameter;
 import ch.nortetia.obs.nsts.enums.Preference;
+import ch.nortetia.obs.nsts.gui.ObservationsPanel;
 import ch.nortetia.obs.nsts.io.FileChecker;
 import ch.nortetia.obs.nsts.io.InstrumentConfigParser;
 import ch.nortetia.obs.nsts.model.InstrumentConfiguration;
@@ -33,6 +34,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
+
+import org.jdesktop.swingx.JXTreeTable;
 
 /**
  * The NSTS program as NSTS.main joins it in Offline mode for HARPS-N (once per JVM), on
@@ -188,6 +191,17 @@ public final class NstsFixture {
 		thread.setDaemon(true);
 		thread.start();
 		return thread;
+	}
+
+	/** The tree table of the observations panel. */
+	public static JXTreeTable observationsTable() {
+		for (Window window : Window.getWindows()) {
+			JXTreeTable table = find(window, JXTreeTable.class, t -> t.getParent().getParent() instanceof ObservationsPanel);
+			if (table != null) {
+				return table;
+			}
+		}
+		throw new AssertionError("no observations table");
 	}
 
 	public static <T> T find(Container container, Class<T> type, Predicate<T> predicate) {

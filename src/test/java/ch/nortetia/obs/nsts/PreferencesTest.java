@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * Preferences validated in the preferences frame are saved and read back at the next start;
- * a wrong number keeps the former value.
+ * a wrong number keeps the former value. The columns chosen there are shown in the list.
  */
 public class PreferencesTest {
 
@@ -38,5 +38,37 @@ public class PreferencesTest {
 		preferences.setPreference(Preference.MAX_TEXP, "900.0");
 		preferences.setPreference(Preference.SHOW_NREP, "true");
 		preferences.setPreference(Preference.TEXP_MULTIPLICATION_FACTOR, "2.0");
+	}
+
+	@Test
+	public void oneOptionalColumnCanBeShown() throws Exception {
+		PreferencesController preferencesController = new PreferencesController(NstsFixture.start(), NstsFixture.listModel,
+				NstsFixture.observerModel);
+		PreferencesConfiguration preferences = PreferencesConfiguration.getInstance();
+		HashMap<Preference, Boolean> columns = new HashMap<Preference, Boolean>();
+		HashMap<Preference, Boolean> shown = new HashMap<Preference, Boolean>();
+		for (Preference preference : Preference.values()) {
+			if (preference.name().startsWith("SHOW_")) {
+				shown.put(preference, preferences.getBooleanPreference(preference));
+				columns.put(preference, preference == Preference.SHOW_ALPHA);
+			}
+		}
+		try {
+			validColumns(preferencesController, columns);
+			assertEquals(4, NstsFixture.observationsTable().getColumnCount());
+		} finally {
+			validColumns(preferencesController, shown);
+		}
+	}
+
+	private static void validColumns(PreferencesController preferencesController, HashMap<Preference, Boolean> columns) {
+		PreferencesConfiguration preferences = PreferencesConfiguration.getInstance();
+		preferencesController.validPreferences(preferences.getStringPreference(Preference.HARPN_LISTENING_PORT),
+				preferences.getStringPreference(Preference.GIANO_LISTENING_PORT), preferences.getStringPreference(Preference.MAX_TEXP),
+				preferences.getBooleanPreference(Preference.AUTHORIZE_WRONG_OB), preferences.getBooleanPreference(Preference.OPEN_LAST_LIST),
+				preferences.getBooleanPreference(Preference.COMPUTE_TEXP_FIXED_AIRMASS), preferences.getStringPreference(Preference.AVERAGE_AIRMASS),
+				preferences.getStringPreference(Preference.AVERAGE_SEEING), preferences.getStringPreference(Preference.TEXP_MULTIPLICATION_FACTOR),
+				preferences.getStringPreference(Preference.CATALOG_FOLDER), preferences.getStringPreference(Preference.LIST_FOLDER), columns,
+				preferences.getBooleanPreference(Preference.LARGE_FONT));
 	}
 }
