@@ -140,7 +140,7 @@ public class ElevationPlotFrameTest {
 	@Test
 	public void simbadMenuCreatesTheTargetThroughTheLocalResolver() throws Exception {
 		HttpServer server = SesameServer.start(0, new SequenceInputStream(SesameServer.class.getResourceAsStream("sesame_catalog.tsv"),
-				new ByteArrayInputStream("TESTSTAR ALPHA\t150.0\t-20.0\t0\t0\n".getBytes())));
+				new ByteArrayInputStream("TESTSTAR ALPHA\t150.0\t-20.0\t0\t0\nBD+20 307\t30.0\t20.0\t0\t0\n".getBytes())));
 		System.setProperty("sesame.url", "http://localhost:" + server.getAddress().getPort() + "/cgi-bin/nph-sesame");
 		try {
 			menu("Create a target from Simbad");
@@ -163,6 +163,16 @@ public class ElevationPlotFrameTest {
 			});
 			waitFor(() -> Math.abs(demoForOps.getTargetModel().getAlpha_hour() - 10.0) < 1e-4 ? Boolean.TRUE : null);
 			assertEquals(-20.0, demoForOps.getTargetModel().getDelta_deg(), 1e-4);
+			// so does a name with a plus sign
+			menu("Create a target from Simbad");
+			DialogSimbad plus = waitFor(() -> (DialogSimbad) visibleWindow(DialogSimbad.class));
+			onEdt(() -> {
+				find(plus, JTextField.class).setText("BD+20 307");
+				button(plus, "Validate").doClick();
+				return null;
+			});
+			waitFor(() -> Math.abs(demoForOps.getTargetModel().getAlpha_hour() - 2.0) < 1e-4 ? Boolean.TRUE : null);
+			assertEquals(20.0, demoForOps.getTargetModel().getDelta_deg(), 1e-4);
 		} finally {
 			server.stop(0);
 			System.clearProperty("sesame.url");

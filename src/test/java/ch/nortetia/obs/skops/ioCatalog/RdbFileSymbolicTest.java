@@ -52,4 +52,28 @@ public class RdbFileSymbolicTest {
         assertTrue(catalog.isTargetStar(KINDOFLINE, 0));
         assertFalse(catalog.isTargetStar(KINDOFLINE, 1));
     }
+
+    /** A catalog without the kind-of-line column has no target lines, and its columns can be shown. */
+    @Test
+    public void catalogWithoutKindOfLineHasNoTargetStar() throws Exception {
+        File file = File.createTempFile("catalog", ".rdb");
+        file.deleteOnExit();
+        FileWriter writer = new FileWriter(file);
+        writer.write("star_id\talpha\n-------\t-----\nHD 1\t10:00:00.0\n");
+        writer.close();
+        HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>> map =
+                new HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>>();
+        for (AnExampleOfEnumColumnNames name : new AnExampleOfEnumColumnNames[] { KINDOFLINE, OBJECTCODE, RIGHTASCENSION }) {
+            map.put(name, new ColumnDescription<AnExampleOfEnumColumnNames>(null, name));
+        }
+        map.get(OBJECTCODE).setTrueParameters(0);
+        map.get(RIGHTASCENSION).setFalseParameters(1);
+        map.get(RIGHTASCENSION).setSelected(true);
+        RdbFileSymbolic<AnExampleOfEnumColumnNames> catalog =
+                new RdbFileSymbolic<AnExampleOfEnumColumnNames>(file.getPath(), new NameTranslator<AnExampleOfEnumColumnNames>(map));
+
+        assertFalse(catalog.isTargetStar(KINDOFLINE, 0));
+        assertTrue(map.get(OBJECTCODE).isSelected());
+        assertTrue(map.get(RIGHTASCENSION).isSelected());
+    }
 }

@@ -8,16 +8,21 @@ import ch.nortetia.obs.skops.ioCatalog.AnExampleOfEnumColumnNames;
 import ch.nortetia.obs.skops.ioCatalog.ColumnDescription;
 import ch.nortetia.obs.skops.ioCatalog.NameTranslator;
 import ch.nortetia.obs.skops.ioCatalog.RdbFileSymbolic;
+import ch.nortetia.obs.SwingTestSupport;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
@@ -91,6 +96,119 @@ public class TargetSelectionToolFrameTest {
             assertEquals("C", catalog.getContent(AnExampleOfEnumColumnNames.OBJECTCODE, rows.get(0)[0]));
         } finally {
             frames.get(0).dispose();
+        }
+    }
+    /** A frame in group mode (targets each followed by their references) with the selection checkboxes. */
+    private static TargetSelectionToolFrame<AnExampleOfEnumColumnNames> groupModeFrame(final ArrayList<int[]> rows) throws Exception {
+        File file = File.createTempFile("catalog", ".rdb");
+        file.deleteOnExit();
+        FileWriter writer = new FileWriter(file);
+        writer.write("stype\tstar_id\talpha\tdelta\n-----\t-------\t-----\t-----\n"
+                + "T\tA\t01:00:00\t-10:00:00\nR\tA ref\t01:00:10\t-10:00:10\nT\tB\t02:00:00\t-20:00:00\n");
+        writer.close();
+        HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>> map =
+                new HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>>();
+        for (AnExampleOfEnumColumnNames name : AnExampleOfEnumColumnNames.values()) {
+            map.put(name, new ColumnDescription<AnExampleOfEnumColumnNames>(null, name));
+        }
+        final RdbFileSymbolic<AnExampleOfEnumColumnNames> catalog = new RdbFileSymbolic<AnExampleOfEnumColumnNames>(file.getPath(),
+                new NameTranslator<AnExampleOfEnumColumnNames>(map));
+        return SwingTestSupport.onEdt(() -> {
+            TargetSelectionToolFrame<AnExampleOfEnumColumnNames> frame = new TargetSelectionToolFrame<AnExampleOfEnumColumnNames>(
+                    new InterfaceConfigurationTableChanged<AnExampleOfEnumColumnNames>() {
+                        public void configurationTableChanged(TargetSelectionToolFrame<AnExampleOfEnumColumnNames> f) {
+                        }
+                    }, "catalog", catalog, true, false, false, true,
+                    new ArrayList<AnExampleOfEnumColumnNames>(), AnExampleOfEnumColumnNames.RIGHTASCENSION,
+                    AnExampleOfEnumColumnNames.DECLINATION, AnExampleOfEnumColumnNames.KINDOFLINE, false);
+            frame.addValueListener(new InterfaceRdbTableListener() {
+                @SuppressWarnings("unchecked")
+                public void valueChanged(RdbTableSendEvent event) {
+                    rows.add(((TargetSelectionToolFrame<AnExampleOfEnumColumnNames>) event.getSource()).getSelectedRows());
+                }
+            });
+            return frame;
+        });
+    }
+
+    /** SEND ALL in group mode hands the listeners every catalog line. */
+    @Test
+    public void sendAllInGroupModeGivesEveryLine() throws Exception {
+        final ArrayList<int[]> rows = new ArrayList<int[]>();
+        final TargetSelectionToolFrame<AnExampleOfEnumColumnNames> frame = groupModeFrame(rows);
+        try {
+            SwingUtilities.invokeAndWait(() -> findButton(frame.getContentPane(), "SEND ALL").doClick());
+            assertArrayEquals(new int[] { 0, 1, 2 }, rows.get(0));
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    /** Clicking a target on the last line, which has no reference, marks it as the target. */
+    @Test
+    public void selectingALastTargetWithoutReferenceMarksIt() throws Exception {
+        final TargetSelectionToolFrame<AnExampleOfEnumColumnNames> frame = groupModeFrame(new ArrayList<int[]>());
+        try {
+            SwingUtilities.invokeAndWait(() -> frame.getJTable().setRowSelectionInterval(2, 2));
+            assertEquals(new ColorData(1).getM_color(), ((ColorData) frame.getRdbTableModel().getValueAt(2, 1)).getM_color());
+            assertEquals(new ColorData(0).getM_color(), ((ColorData) frame.getRdbTableModel().getValueAt(1, 1)).getM_color());
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    /** A colour cell shows only its colour, and the plain cells drawn after it keep the table's colours. */
+    @Test
+    public void colourCellsLeaveThePlainCellsAsTheyAre() throws Exception {
+        final TargetSelectionToolFrame<AnExampleOfEnumColumnNames> frame = groupModeFrame(new ArrayList<int[]>());
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                javax.swing.JTable table = frame.getJTable();
+                javax.swing.table.TableCellRenderer renderer = table.getColumnModel().getColumn(1).getCellRenderer();
+                renderer.getTableCellRendererComponent(table, "B", false, false, 2, 1);
+                JLabel colour = (JLabel) renderer.getTableCellRendererComponent(table, new ColorData(1), false, false, 0, 1);
+                assertEquals("", colour.getText());
+                JLabel plain = (JLabel) renderer.getTableCellRendererComponent(table, "A", false, false, 1, 1);
+                assertEquals("A", plain.getText());
+                assertEquals(table.getForeground(), plain.getForeground());
+                assertEquals(table.getBackground(), plain.getBackground());
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    /** Closing the selection criteria window counts as Cancel. */
+    @Test
+    public void closingTheCriteriaDialogCancels() throws Exception {
+        String value = SwingTestSupport.onEdt(() -> {
+            DialogDefineSelectionCriteria dialog = new DialogDefineSelectionCriteria(null);
+            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            String result = dialog.getValue();
+            dialog.dispose();
+            return result;
+        });
+        assertEquals("Cancel", value);
+    }
+
+    /** An airmass limit shown with a decimal comma, as the German number format writes it, is read as a number. */
+    @Test
+    public void criteriaWrittenWithADecimalCommaIsRead() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            double criteria = SwingTestSupport.onEdt(() -> {
+                DialogDefineSelectionCriteria dialog = new DialogDefineSelectionCriteria(null);
+                JFormattedTextField field = SwingTestSupport.find(dialog.getContentPane(), JFormattedTextField.class);
+                field.setValue(1.75);
+                assertEquals("1,75", field.getText());
+                double result = dialog.getCriteria();
+                dialog.dispose();
+                return result;
+            });
+            assertEquals(1.75, criteria, 0);
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 }
