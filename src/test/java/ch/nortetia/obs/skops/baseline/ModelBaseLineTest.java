@@ -51,4 +51,18 @@ public class ModelBaseLineTest {
         // 34 stations give 561 pairs, 33 of them refused: exactly the 528 slots of the array
         assertEquals(527, model.getIndexMaxOfAuthorisedBaseLines());
     }
+
+    /** Loading the selected baseline alone rebuilds the array, and the current index follows it. */
+    @Test
+    public void singleBaseLineOfTheSelectedOneMovesTheCurrentIndex() {
+        ModelBaseLine model = ModelBaseLine.getInstance();
+        model.enableAllStations();
+        model.setBaseLine("UT3-UT4");
+        assertTrue(model.getIndexBaseLineArrayCrt() > 0);
+        model.setSingleBaseLine("UT3-UT4");
+        assertEquals(0, model.getIndexMaxOfAuthorisedBaseLines());
+        assertEquals(0, model.getIndexBaseLineArrayCrt());
+        // UT3 and UT4 stand on stations Y1 and Z1
+        assertEquals("Y1-Z1", model.getBaseLine(model.getIndexBaseLineArrayCrt()).getBaseLineName());
+    }
 }
