@@ -253,6 +253,17 @@ public class OpsJobsTest {
 	}
 
 	@Test
+	public void sessionLinesWithAnEmptyLastValueLoadBack() {
+		ObEso ob = ob("T2", "10:00:00.0", "-30:00:00.0", "irdifs", "");
+		String config = ob.toString();
+		ObEso loaded = new ObEso(config.substring(0, config.lastIndexOf('|') + 1), 60, 3600);
+		assertEquals(ob.getTplNumber(), loaded.getTplNumber());
+		loaded.setSupplementalDataMapFromString("|NOTE|x|COMMENT|");
+		assertTrue(loaded.supplementalDataToString().contains("|NOTE|x"));
+		assertTrue((loaded.supplementalDataToString() + "|").contains("|COMMENT||"));
+	}
+
+	@Test
 	public void openACatalogAndSendTargets() throws Exception {
 		SwingUtilities.invokeAndWait(() -> dateModel.setDate(12, 12, 2026));	// 3h and 5h of RA are up in December nights
 		TargetSelectionToolFrame<?> frame = openCatalog();
@@ -457,6 +468,17 @@ public class OpsJobsTest {
 		SwingUtilities.invokeAndWait(() -> target.setTargetParams(4.5, -35., 0., 0.));
 		assertEquals(4.5 * 15, ob.getAlpha_deg(), 1e-9);
 		assertEquals(-35., ob.getDelta_deg(), 1e-9);
+	}
+
+	@Test
+	public void newTargetParamsRecomputeTheSelectedOb() throws Exception {
+		ObEso ob = sendCatalogAndSelectFirst();
+		double[] before = ob.getExternalCurveNormalizedValue().clone();
+		SwingUtilities.invokeAndWait(() -> model.setTargetParams(4.5, -60., 0., 0.));
+		double[] curve = ob.getExternalCurveNormalizedValue().clone();
+		SwingUtilities.invokeAndWait(() -> ob.update());
+		assertFalse(Arrays.equals(before, ob.getExternalCurveNormalizedValue()));
+		assertTrue(Arrays.equals(curve, ob.getExternalCurveNormalizedValue()));
 	}
 
 	@Test
