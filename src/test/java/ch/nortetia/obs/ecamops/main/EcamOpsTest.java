@@ -248,6 +248,81 @@ public class EcamOpsTest {
 		waitFor(() -> LogMessagesFrame.getInstance().isVisible() ? Boolean.TRUE : null);
 	}
 
+	@Test
+	public void dupOfTwoOtusCopiesEachOtuAndNotTheForm() throws Exception {
+		ControllerTreeTableGui tree = tree();
+		onEdt(() -> {
+			clearTree();
+			setModelTarget("FIRST", "RG/10");
+			model.setMagV(7.5);
+			model.setAmpName("UL");
+			button(ecamOps, "Add Current").doClick();
+			setModelTarget("SECOND", "VG/20");
+			model.setMagV(9.5);
+			model.setAmpName("ALL");
+			button(ecamOps, "Add Current").doClick();
+			treeTable().getTreeSelectionModel().setSelectionPaths(new TreePath[] {
+					new TreePath(new Object[] { tree.getRoot(), tree.getChild(tree.getRoot(), 0) }),
+					new TreePath(new Object[] { tree.getRoot(), tree.getChild(tree.getRoot(), 1) }) });
+			button(ecamOps, "Dup").doClick();
+			return null;
+		});
+		assertEquals(4, tree.getChildCount(tree.getRoot()));
+		for (int i = 0; i < 4; i += 2) {
+			Otu otu = (Otu) tree.getChild(tree.getRoot(), i);
+			Otu copy = (Otu) tree.getChild(tree.getRoot(), i + 1);
+			assertEquals(otu.getOtuName(), copy.getOtuName());
+			assertEquals(otu.getMagV(), copy.getMagV(), 1e-9);
+			assertEquals(otu.getAmpName(), copy.getAmpName());
+		}
+		assertEquals(9.5, ((Otu) tree.getChild(tree.getRoot(), 3)).getMagV(), 1e-9);
+	}
+
+	@Test
+	public void removeTplsWithTwoTemplatesOfOneOtuSelected() throws Exception {
+		ControllerTreeTableGui tree = tree();
+		Otu otu = onEdt(() -> {
+			clearTree();
+			Otu added = addCurrentTarget("TWO", "RG/10,VG/20");
+			treeTable().getTreeSelectionModel().setSelectionPaths(new TreePath[] {
+					new TreePath(new Object[] { tree.getRoot(), added, added.getTplAt(0) }),
+					new TreePath(new Object[] { tree.getRoot(), added, added.getTplAt(1) }) });
+			button(ecamOps, "Remove Tpls").doClick();
+			return added;
+		});
+		assertEquals(0, otu.getNumberOfTpl());
+	}
+
+	@Test
+	public void importSkipsALineWithoutAMandatoryValue() throws Exception {
+		File partial = new File(System.getProperty("java.io.tmpdir"), "ecamops-partial-" + System.nanoTime() + ".rdb");
+		partial.deleteOnExit();
+		java.nio.file.Files.write(partial.toPath(), java.util.Arrays.asList(
+				"code\ttype\talphacat\tdeltacat\talphatar\tdeltatar\talpharef\tdeltaref\tequicat\tmualph\tmudelt\tsequence\tampname\tmv\tut1\tuti\tut2\tute\tut3\tpiscomod",
+				"----\t----\t--------\t--------\t--------\t--------\t--------\t--------\t-------\t------\t------\t--------\t-------\t--\t---\t---\t---\t---\t---\t--------",
+				"GOOD\tCAM_PRG\t01:00:00.000\t-10:00:00.00\t\t\t\t\t2000.0\t0.0\t0.0\tRG/10\tALL\t9.0\t-1\t-1\t-1\t-1\t-1\ton",
+				"NOALPHA\tCAM_PRG\t\t-20:00:00.00\t\t\t\t\t2000.0\t0.0\t0.0\tRG/10\tALL\t9.0\t-1\t-1\t-1\t-1\t-1\ton"));
+		onEdt(() -> {
+			clearTree();
+			return null;
+		});
+		menu("Import Catalog...");
+		chooseFile(partial);
+		validateColumnNames();
+		JDialog error = waitFor(() -> {
+			JDialog dialog = (JDialog) visibleWindow(JDialog.class);
+			return dialog != null && "Mandatory value undefined".equals(dialog.getTitle()) ? dialog : null;
+		});
+		onEdt(() -> {
+			button(error, "OK").doClick();
+			return null;
+		});
+		ControllerTreeTableGui tree = tree();
+		waitFor(() -> visibleWindow(JDialog.class) == null ? Boolean.TRUE : null);
+		assertEquals(1, tree.getChildCount(tree.getRoot()));
+		assertEquals("GOOD", ((Otu) tree.getChild(tree.getRoot(), 0)).getOtuName());
+	}
+
 	// ------------------------------------------------------------------------------------------
 
 	private static ControllerTreeTableGui tree() throws Exception {

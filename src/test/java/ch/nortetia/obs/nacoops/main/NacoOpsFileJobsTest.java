@@ -175,4 +175,29 @@ public class NacoOpsFileJobsTest {
 		assertEquals(List.of("SatPSF_acq", "SatPSF_phot", "SatPSF_targ", "SatPSF_phot"), tplNames(ob("HD 95086")));
 		assertEquals("33", ((ch.nortetia.obs.nacoops.data.TemplateEsoNaco) ob("HD 95086").getTplList().get(2)).getNdit());
 	}
+
+	@Test
+	public void catalogStartAfterSiderealMidnightStaysInTheNight() throws Exception {
+		// in September the night at Paranal runs past sidereal midnight
+		edt(() -> ops.getDateController().notifyDateChange(20, 9, 2027, false));
+		try {
+			double begin = AstronomicalData.getLstBegNauticNight_sec();
+			double end = AstronomicalData.getLstEndNauticNight_sec();
+			assertTrue(end > 86400 + 3600);
+			// one hour before the end of the night, written as the sidereal time of that day
+			double start = end - 3600 - 86400;
+			File file = dir.resolve("start.rdb").toFile();
+			Files.write(file.toPath(), ("star_id\talpha\tdelta\tmualpha\tmudelta\tSP_type\tK_mag\tL_mag\tsetup\tstartSidSec\n"
+					+ "-\t-\t-\t-\t-\t-\t-\t-\t-\t-\n"
+					+ "LATE STAR\t02:00:00.0\t-30:00:00.0\t0\t0\tG2V\t6.1\t6.0\tagpm\t" + start + "\n").getBytes(StandardCharsets.UTF_8));
+			JFrame selection = openCatalog(file);
+			edt(() -> clickButton(selection, "SEND ALL"));
+			edt(selection::dispose);
+			assertNotEquals(begin, ob("LATE STAR").getOtuStart_lstSec(), 1.);
+			assertEquals(start + 86400, ob("LATE STAR").getOtuStart_lstSec(), 1.);
+		} finally {
+			clear();
+			edt(() -> ops.getDateController().notifyResetToday());
+		}
+	}
 }
