@@ -107,7 +107,7 @@ class CcsEventLoop extends Thread {
           CcsObject.giveSem();
         }
 
-        if (theEvent==(CcsMessageEvent)null) {
+        if (theEvent==null) {
           // no message event: leave the loop
           return;
         }

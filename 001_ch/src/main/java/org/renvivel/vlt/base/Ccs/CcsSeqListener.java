@@ -44,10 +44,10 @@ public abstract class CcsSeqListener implements CcsCommandListener
 
 		// call the associated method: this will throw an exception if nothing
 		// found
-		meth = (Method)theMethods.get(subCommand);
+		meth = theMethods.get(subCommand);
 		// A null argsList calls a method with no parameters. A count that does not match gives
 		// IllegalArgumentException.
-		if (meth == (Method)null) {
+		if (meth == null) {
 			throw new CcsException("method " + subCommand 
 			    + " not found in class " + className);
 		}

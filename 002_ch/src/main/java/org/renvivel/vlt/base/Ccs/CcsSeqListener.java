@@ -51,7 +51,7 @@ public abstract class CcsSeqListener implements CcsCommandListener {
 
 	parseBuffer(ev);
 	currentMethod = (Method)theMethods.get(subCommand);
-	if (currentMethod == (Method)null) {
+	if (currentMethod == null) {
 	    throw new CcsException("method " + subCommand + " not found in class " + className);
 	}
 
