@@ -509,7 +509,7 @@ public class XTCController {
 		double[][] computedData = new double[spectralData.getSpectralOrders().size()][24];
 
 		for (int index = 0; index < spectralData.getSpectralOrders().size(); index++) {
-			int wavelengthOrder = (Integer) spectralData.getSpectralOrders().get(index);
+			int wavelengthOrder = spectralData.getSpectralOrders().get(index);
 			double lambdaMinTS = spectralData.getLMinTS(wavelengthOrder);
 			double lambdaMinFSR = spectralData.getLMinFSR(wavelengthOrder);
 			double lambdaCent = spectralData.getLCent(wavelengthOrder);
