@@ -64,13 +64,13 @@ public class PreferencesController {
 	public void validTimePreferences(int beginTimeType, int numberOfMinutes) {
 		
 		switch (beginTimeType) {
-			case 0:
+			case TimeSetterFrame.BEGIN_NIGHT:
 			PreferencesConfiguration.getInstance().setPreference(Preference.START_TIME, "NIGHTBEGIN" );
 				break;
-			case 1:
+			case TimeSetterFrame.BEGIN_NOW:
 				PreferencesConfiguration.getInstance().setPreference(Preference.START_TIME, "NOW");
 				break;
-			case 2:
+			case TimeSetterFrame.BEGIN_CUSTOM:
 				PreferencesConfiguration.getInstance().setPreference(Preference.START_TIME, "CUSTOM");
 				observerModel.setCustomStartScheduleShiftMinutes(numberOfMinutes);
 				break;
