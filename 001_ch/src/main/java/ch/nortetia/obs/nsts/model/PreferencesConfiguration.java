@@ -96,8 +96,7 @@ public class PreferencesConfiguration {
 	 */
 	public Boolean getBooleanPreference(Preference prefencesEnum) {
 		try {
-			Boolean toReturn = Boolean.parseBoolean(preferencesMap.get(prefencesEnum));
-			return toReturn;
+			return Boolean.parseBoolean(preferencesMap.get(prefencesEnum));
 		} catch (Exception e) {
 			LogWriter.getInstance().printErrorLog("Error while trying to parse Boolean preference -> " + prefencesEnum.toString());
 			return null;
@@ -110,8 +109,7 @@ public class PreferencesConfiguration {
 	 */
 	public Integer getIntegerPreference(Preference prefencesEnum) {
 		try {
-			Integer toReturn = Integer.parseInt(preferencesMap.get(prefencesEnum));
-			return toReturn;
+			return Integer.parseInt(preferencesMap.get(prefencesEnum));
 		} catch (Exception e) {
 			LogWriter.getInstance().printErrorLog("Error while trying to parse Integer preference -> " + prefencesEnum.toString());
 			return null;
@@ -124,8 +122,7 @@ public class PreferencesConfiguration {
 	 */
 	public Double getDoublePreference(Preference prefencesEnum) {
 		try {
-			Double toReturn = Double.parseDouble(preferencesMap.get(prefencesEnum));
-			return toReturn;
+			return Double.parseDouble(preferencesMap.get(prefencesEnum));
 		} catch (Exception e) {
 			LogWriter.getInstance().printErrorLog("Error while trying to parse Double preference -> " + prefencesEnum.toString());
 			return null;
