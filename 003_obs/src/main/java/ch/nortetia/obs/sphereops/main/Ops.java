@@ -909,7 +909,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 					
 					ArrayList<ObEso> otuList = new ArrayList<ObEso>();
 					for (int i=0; i<controllerScheduler.getModelScheduler().getSchedulerBoxArraySelected().size();i++) {
-						SchedulerBox schedulerBox = (SchedulerBox)controllerScheduler.getModelScheduler().getSchedulerBoxArraySelected().get(i);
+						SchedulerBox schedulerBox = controllerScheduler.getModelScheduler().getSchedulerBoxArraySelected().get(i);
 						// The selected array is filtered again on isSelected, so only boxes still
 						// selected are exported.
 						if (schedulerBox.isSelected()) {							// check before put in the ArrayList
@@ -940,7 +940,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 					
 					ArrayList<ObEso> otuList = new ArrayList<ObEso>();
 					for (int i=0; i<controllerScheduler.getModelScheduler().getSchedulerBoxArraySelected().size();i++) {
-						SchedulerBox schedulerBox = (SchedulerBox)controllerScheduler.getModelScheduler().getSchedulerBoxArraySelected().get(i);
+						SchedulerBox schedulerBox = controllerScheduler.getModelScheduler().getSchedulerBoxArraySelected().get(i);
 						if (schedulerBox.isSelected()) {							// check before put in the ArrayList
 							otuList.add((ObEso) schedulerBox.getAssociatedObject()); 
 						}
@@ -958,8 +958,8 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 		
 		/* recompute the constraints (after date, location change and meteo change: seeing...) */
 
-		ArrayList<SchedulerBox> listgg = opsSchedulerModel.getSchedulerBoxArrayInListWidget(); 
-		for (SchedulerBox sb: listgg) {
+		ArrayList<SchedulerBox> schedulerBoxArray = opsSchedulerModel.getSchedulerBoxArrayInListWidget(); 
+		for (SchedulerBox sb: schedulerBoxArray) {
 			ObEso obEso = (ObEso) sb.getAssociatedObject();
 			// The argument 180 is the fixed scope passed to the large-scale constraint
 			// computation.
@@ -969,8 +969,8 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
 			
 		}
 		
-		listgg = opsSchedulerModel.getSchedulerBoxArrayInNightWidget(); 
-		for (SchedulerBox sb: listgg) {
+		schedulerBoxArray = opsSchedulerModel.getSchedulerBoxArrayInNightWidget(); 
+		for (SchedulerBox sb: schedulerBoxArray) {
 			ObEso obEso = (ObEso) sb.getAssociatedObject();
 			obEso.computeLargeScoopConstraints(180);								// TODO: bad 180
 			ConstraintsManager.computeOtuConstraintsFull(obEso);
