@@ -245,23 +245,23 @@ public class TimingController {
 	 * @param timingTableModel
 	 * @param tpl Template to update
 	 * @param rowIndex row from which we modify the template parameters
-	 * @param curl curl variable name
+	 * @param key template keyword to update
 	 * @param ett in which column we will find the value of the updated field
 	 * 
 	 * @return true if some parameters have been updated, false otherwise
 	 * 
 	 */
-	private boolean assignIfExists(TimingTableModel timingTableModel, TemplateEso tpl, int rowIndex, String curl, EnumTimingTable ett) {
+	private boolean assignIfExists(TimingTableModel timingTableModel, TemplateEso tpl, int rowIndex, String key, EnumTimingTable ett) {
 		// Keywords the template does not already have are skipped, so the table can never add new
 		// parameters.
-		if(tpl.existsCurrentValue(curl)) {
+		if(tpl.existsCurrentValue(key)) {
 			// StringBuilder.append turns a null cell into the text "null" and any other value into
 			// its toString().
 			String value = (new StringBuilder().append(timingTableModel.getValueAt(rowIndex, timingTableModel.getColumnIndex(ett)))).toString();
 			// With a null default, a missing stored value never equals the cell text, so it is
 			// overwritten.
-			if(!value.equals(tpl.getCurrentValue(curl, null))) {
-				tpl.setCurrentValue(curl, value);
+			if(!value.equals(tpl.getCurrentValue(key, null))) {
+				tpl.setCurrentValue(key, value);
 				return true;
 			}
 		}
