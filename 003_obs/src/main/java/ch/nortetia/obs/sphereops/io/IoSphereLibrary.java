@@ -118,7 +118,7 @@ public class IoSphereLibrary {
 	private static void printFullListOtus(ArrayList<ObEso> actualList) {
 		// ---- process the OBs ----
 		for (Iterator<ObEso> it = actualList.iterator(); it.hasNext();) {
-			ObEso obEso = (ObEso) it.next();
+			ObEso obEso = it.next();
 			// ---- output part ----
 			System.out.println("exists: " + obEso + "    name=" + obEso.getObjectCode() + " start=" + (obEso.getOtuStart_lstSec() / 3600.0)
 					+ " otu=" + obEso);
@@ -254,7 +254,7 @@ public class IoSphereLibrary {
 		// In editor mode each OB is sent to TextVisualiserFrame, which is re-initialised with that
 		// OB's file name.
 		for (Iterator<ObEso> i = otuList.iterator(); i.hasNext();) {
-			ObEso obEso = (ObEso) i.next();
+			ObEso obEso = i.next();
 			createPafListing(obEso, true);
 		}
 	}
@@ -266,7 +266,7 @@ public class IoSphereLibrary {
 	public static void exportToP2PPDirect(ArrayList<ObEso> otuList) {
 		// In direct mode each OB gets its own .obx file in the current working directory.
 		for (Iterator<ObEso> i = otuList.iterator(); i.hasNext();) {
-			ObEso obEso = (ObEso) i.next();
+			ObEso obEso = i.next();
 			createPafListing(obEso, false);
 		}
 	}
@@ -342,7 +342,7 @@ public class IoSphereLibrary {
 		// ---- templates ----
 		ArrayList<TemplateEso> tplList = (ArrayList<TemplateEso>) (ArrayList) obEso.getTplList();
 		for (Iterator<TemplateEso> i = tplList.iterator(); i.hasNext();) {
-			TemplateEso tpl = (TemplateEso) i.next();
+			TemplateEso tpl = i.next();
 			MyTreeMap subTsf;
 			String templateName;
 			// Each template map is expected to hold a "tpl" sub-map and a "param" sub-map. If

@@ -38,12 +38,12 @@ public class LimitsPanel extends JPanel implements LimitsModelListener, SliderAn
 
         // Min slider spans 0 to 7200 s (2 h); ticks every 600 s, major every 3600 s.
         texpoMinSliderAndField = new SliderAndField(10, "Texpo Min [s]", 0,
-                2 * 60 * 60, (int) limitsModel.getTexpoMin_s(),"*****", "%1$5d" );
+                2 * 60 * 60, limitsModel.getTexpoMin_s(),"*****", "%1$5d" );
         texpoMinSliderAndField.setTick(600, 60 * 60);
 
         // Max slider spans 0 to 14400 s (4 h), twice the min range.
         texpoMaxSliderAndField = new SliderAndField(10, "Texpo Max [s]", 0,
-                4 * 60 * 60, (int) limitsModel.getTexpoMax_s(),"*****","%1$5d");
+                4 * 60 * 60, limitsModel.getTexpoMax_s(),"*****","%1$5d");
         texpoMaxSliderAndField.setTick(10 * 60, 60 * 60);
 
         // Snapping makes slider values land on minor ticks, for example multiples of 600 s for the
@@ -113,8 +113,8 @@ public class LimitsPanel extends JPanel implements LimitsModelListener, SliderAn
      */
     @Override
     public void limitsChanged(LimitsModelEvent e) {
-        texpoMinSliderAndField.setValue((int)e.getTexpo_min());
-        texpoMaxSliderAndField.setValue((int)e.getTexpo_max());
+        texpoMinSliderAndField.setValue(e.getTexpo_min());
+        texpoMaxSliderAndField.setValue(e.getTexpo_max());
     }
 
 }
