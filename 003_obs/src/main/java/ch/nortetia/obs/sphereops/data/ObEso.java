@@ -433,12 +433,12 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 				continue;
 
 			try {
-				ArrayList<String> keys = (ArrayList<String>) tpl.getTplTreeMap().getSubTreeMap("constraints").getKeys();
+				ArrayList<String> keys = tpl.getTplTreeMap().getSubTreeMap("constraints").getKeys();
 				System.out.println("-------------> keys = " + keys);
 				for (String key : keys) {
 					if (key.startsWith("ACQ_CONSTRAINT") == false)
 						continue;
-					ArrayList<String> keys2 = (ArrayList<String>) tpl.getTplTreeMap()
+					ArrayList<String> keys2 = tpl.getTplTreeMap()
 							.getSubTreeMap("constraints/" + key).getKeys();
 					for (String key2 : keys2) {
 						String acqConstraintValue = tpl.getTplTreeMap().getContent("constraints/" + key, key2);
@@ -672,9 +672,8 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 
 		// The start is truncated to whole sidereal seconds. Example: centre 36000, observation
 		// duration 3600 and pre-overheads 600 give 36000 - 1800 - 600 = 33600.
-		double localOtuStart_lstSec = (int) (centerOfExposure_lstSec - otuDurationObs_lstSec / 2
+		return (int) (centerOfExposure_lstSec - otuDurationObs_lstSec / 2
 				- preOverheads);
-		return localOtuStart_lstSec;
 	}
 
 	/**

@@ -88,8 +88,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 	{
 		Cloner cloner=new Cloner();
 		// A deep clone, so the copy gets its own parameter tree, dataMap and constraints.
-		TsfNodeTemplate tsfNodeTemplate = (TsfNodeTemplate)cloner.deepClone(this);
-		return (TemplateEso) tsfNodeTemplate;
+		return cloner.deepClone(this);
 	}
 
 	   
@@ -521,7 +520,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 	
 	public String getValue(EnumColumnNames enumColumnNames)
 	{
-		String content = (String)dataMap.get(enumColumnNames);
+		String content = dataMap.get(enumColumnNames);
 		
 		// Both a missing entry and a whitespace-only entry fall back to the column default, so
 		// this never returns blank content unless the default is blank.
