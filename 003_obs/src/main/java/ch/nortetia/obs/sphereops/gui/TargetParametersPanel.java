@@ -75,10 +75,9 @@ public class TargetParametersPanel extends JPanel {
 			if (!columnDescription.isMandatory()) continue;
 
 
-			// A new block starts every three mandatory entries; the previous block is flushed
-			// first. This uses the literal 3 while later code uses nline, so both must change
-			// together.
-			if (counter % 3 == 0) {
+			// A new block starts every nline mandatory entries; the previous block is flushed
+			// first.
+			if (counter % this.nline == 0) {
 				if (columnPane != null) {
 					columnPane.add(labelPane);
 					columnPane.add(fieldPane);
