@@ -210,24 +210,24 @@ public class FieldRotationWidget extends JPanel {
      * @return
      */
     private JPanel createCompanionPanelInfo() {
-        final JPanel Jppositioninformation = new JPanel();
-        Jppositioninformation.setLayout(new BoxLayout(Jppositioninformation, BoxLayout.X_AXIS));
+        final JPanel pane = new JPanel();
+        pane.setLayout(new BoxLayout(pane, BoxLayout.X_AXIS));
 
-        Jppositioninformation.add(new JLabel("Companion:          Separation[asec]="));
+        pane.add(new JLabel("Companion:          Separation[asec]="));
         companionSeparation_jtf = new JTextField();
         companionSeparation_jtf.setEditable(false);
         companionSeparation_jtf.setPreferredSize(new Dimension(150,25));
         companionSeparation_jtf.setMaximumSize(new Dimension(150,25));
-        Jppositioninformation.add(companionSeparation_jtf);
+        pane.add(companionSeparation_jtf);
 
-        Jppositioninformation.add(new JLabel("          Phi[d]="));
+        pane.add(new JLabel("          Phi[d]="));
         companionPA_jtf = new JTextField();
         companionPA_jtf.setEditable(false);
         companionPA_jtf.setPreferredSize(new Dimension(150,25));
         companionPA_jtf.setMaximumSize(new Dimension(150,25));
-        Jppositioninformation.add(companionPA_jtf);
+        pane.add(companionPA_jtf);
 
-        return Jppositioninformation;
+        return pane;
     }
 
     /**
@@ -863,8 +863,7 @@ public class FieldRotationWidget extends JPanel {
     private double getParallacticAngleDerotatorCorrected_rad(double deltaTarget_rad, double hourAngle_rad ) {
 		// The rotator offset and the true north offset are subtracted here. Every plotted
 		// parallactic angle goes through this method.
-		final double value_rad = AstroLibSkops.getParallacticAngle_rad(latitude_rad, deltaTarget_rad, hourAngle_rad) - (Math.toRadians(rotatorOffsetAngle_deg) + offsetTrueNorth_rad);
-		return value_rad;
+		return AstroLibSkops.getParallacticAngle_rad(latitude_rad, deltaTarget_rad, hourAngle_rad) - (Math.toRadians(rotatorOffsetAngle_deg) + offsetTrueNorth_rad);
 	}
     
     
