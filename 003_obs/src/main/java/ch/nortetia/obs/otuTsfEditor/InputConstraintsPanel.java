@@ -55,7 +55,7 @@ implements InterfaceParameterChangedListener {
 		// EnumTplType.valueOf throws IllegalArgumentException if type is not a constant name, and
 		// NullPointerException if type is null.
 		if (EnumTplType.valueOf(type)==EnumTplType.science && sciTreeMap != null) {
-            subTsf = (MyTreeMap) ((MyTreeMap)sciTreeMap).get(EnumKindOfParam.constraints.toString());
+            subTsf = (MyTreeMap) sciTreeMap.get(EnumKindOfParam.constraints.toString());
     		add(createUif(true,true), BorderLayout.CENTER);
 		}
 		

@@ -48,8 +48,7 @@ public class TsfNodeTemplate {
         // Cloner.deepClone copies the whole object graph, tplTreeMap included, so edits to the
         // copy's parameters leave this template unchanged. Object.clone() would share the tree
         // map.
-        final TsfNodeTemplate tsfNodeTemplate = cloner.deepClone(this);
-        return tsfNodeTemplate;
+        return cloner.deepClone(this);
     }
     /********************************************************
      * status - of the template - not of the rows

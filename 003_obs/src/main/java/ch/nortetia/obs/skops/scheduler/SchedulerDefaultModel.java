@@ -113,8 +113,7 @@ public class SchedulerDefaultModel implements SchedulerModel, StateEditable {
 		if (getCurrentFormattedDate() == null) {
 			return null;
 		}
-		StateEdit stateEdit = new StateEdit(this, presentationName);
-		return stateEdit;
+		return new StateEdit(this, presentationName);
 	}
 
 	public void stopStoreUndoableEdit(StateEdit stateEdit) {
@@ -192,7 +191,7 @@ public class SchedulerDefaultModel implements SchedulerModel, StateEditable {
 
 	public SchedulerBox getSchedulerBoxSelected() {
 		// Throws on an empty selection. Check isEmptySelection first, or use getCurrentOtu.
-		return (SchedulerBox) schedulerBoxArraySelected.get(0);
+		return schedulerBoxArraySelected.get(0);
 	}
 
 	public boolean isCurrentIsUndo() {
@@ -433,8 +432,8 @@ public class SchedulerDefaultModel implements SchedulerModel, StateEditable {
 
 		Iterator<SchedulerBox> i = objectList.getSchedulerBoxArrayInNightWidget().iterator();
 		while (i.hasNext()){
-			SchedulerBox schedulerBox=(SchedulerBox)i.next();
-			mappedOtuList.add((SchedulerOtu)schedulerBox.getAssociatedObject());
+			SchedulerBox schedulerBox=i.next();
+			mappedOtuList.add(schedulerBox.getAssociatedObject());
 		}
 		return mappedOtuList;
 	}
@@ -445,8 +444,8 @@ public class SchedulerDefaultModel implements SchedulerModel, StateEditable {
 
 		Iterator<SchedulerBox> i = objectList.getSchedulerBoxArrayInListWidget().iterator();
 		while (i.hasNext()){
-			SchedulerBox schedulerBox=(SchedulerBox)i.next();
-			mappedOtuList.add((SchedulerOtu)schedulerBox.getAssociatedObject());
+			SchedulerBox schedulerBox=i.next();
+			mappedOtuList.add(schedulerBox.getAssociatedObject());
 		}
 		return mappedOtuList;
 	}
@@ -460,14 +459,14 @@ public class SchedulerDefaultModel implements SchedulerModel, StateEditable {
 
 		Iterator<SchedulerBox> i = objectList.getSchedulerBoxArrayInNightWidget().iterator();
 		while (i.hasNext()){
-			SchedulerBox schedulerBox=(SchedulerBox)i.next();
-			mappedOtuList.add((SchedulerOtu)schedulerBox.getAssociatedObject());
+			SchedulerBox schedulerBox=i.next();
+			mappedOtuList.add(schedulerBox.getAssociatedObject());
 		}
 
 		i = objectList.getSchedulerBoxArrayInListWidget().iterator();
 		while (i.hasNext()){
-			SchedulerBox schedulerBox=(SchedulerBox)i.next();
-			mappedOtuList.add((SchedulerOtu)schedulerBox.getAssociatedObject());
+			SchedulerBox schedulerBox=i.next();
+			mappedOtuList.add(schedulerBox.getAssociatedObject());
 		}
 
 		return mappedOtuList;

@@ -1212,7 +1212,7 @@ public class TplLib {
      */
     private static void plotTreeMap(MyTreeMap tm, DefaultMutableTreeNode root) {
         for (String node : tm.keySet()) {
-            Object tmNode = (Object) tm.get(node);
+            Object tmNode = tm.get(node);
             if (tmNode instanceof String) {
                 DefaultMutableTreeNode dmtnKey = new DefaultMutableTreeNode(node + " = " + (String) tm.get(node), false);
                 root.add(dmtnKey);
@@ -1249,7 +1249,7 @@ public class TplLib {
     private static void printTreeMap(MyTreeMap tm, int depth, String prefix, int maxDepth) {
         depth += 1;
         for (String node : tm.keySet()) {
-            Object tmNode = (Object) tm.get(node);
+            Object tmNode = tm.get(node);
             if (tmNode instanceof String) {
                 System.out.println(prefix + " " + node + ": " + (String) tmNode);
             } else {
@@ -1284,7 +1284,7 @@ public class TplLib {
     private static void logTreeMap(MyTreeMap tm, int depth, String prefix, int maxDepth) {
         depth += 1;
         for (String node : tm.keySet()) {
-            Object tmNode = (Object) tm.get(node);
+            Object tmNode = tm.get(node);
             if (tmNode instanceof String) {
                 log.appendQuiet(0, prefix + " " + node + ": " + (String) tmNode);
             } else {
@@ -1408,7 +1408,7 @@ public class TplLib {
     private static boolean treeContainsKey(MyTreeMap tm, int depth, String key, int maxDepth) {
         depth += 1;
         for (String node : tm.keySet()) {
-            Object tmNode = (Object) tm.get(node);
+            Object tmNode = tm.get(node);
 
             if (tmNode instanceof TreeMap && ((TreeMap) tmNode).containsKey(key)) {
                 return true;
