@@ -430,7 +430,7 @@ public class MeulChartPanel implements ChartMouseListener {
 			double lower, double upper, boolean uniqueScale, boolean automatiqueScale, boolean viewRange) {
 			
         SensorConfigUtil sensorConfigUtil = SensorConfigUtil.getInstance();
-		SensorConfig sc = (SensorConfig) sensorConfigUtil.getSensorConfigMap().get(fullId);
+		SensorConfig sc = sensorConfigUtil.getSensorConfigMap().get(fullId);
 
 		if (tunixRel != null ) {
 		 	for (int i=0; i<Math.min(tunixRel.length, 20); i++) {
@@ -717,14 +717,12 @@ public class MeulChartPanel implements ChartMouseListener {
 				
 		XYPlot plot = chart.getXYPlot();
 		LegendItemCollection legendItemsOld = plot.getLegendItems();
-		LegendItemCollection ChokoffiloupasMesegoutes = new LegendItemCollection();
+		LegendItemCollection legendItemsNew = new LegendItemCollection();
 		for (int i = 0; i < legendItemsOld.getItemCount(); i++) {
 			if (i % 2 == 0) {
-				ChokoffiloupasMesegoutes.add(legendItemsOld.get(i));
+				legendItemsNew.add(legendItemsOld.get(i));
 			}
 		}
-
-		final LegendItemCollection legendItemsNew = ChokoffiloupasMesegoutes;
 
 		LegendItemSource source = new LegendItemSource() {
 
@@ -962,7 +960,7 @@ public class MeulChartPanel implements ChartMouseListener {
 												long lowerTunix, long higherTunix, boolean uniqueScale, boolean automatiqueScale, boolean viewLimits, int lpFilter) {
 
 		SensorConfigUtil sensorConfigUtil = SensorConfigUtil.getInstance();
-		SensorConfig sc = (SensorConfig) sensorConfigUtil.getSensorConfigMap().get(fullId);
+		SensorConfig sc = sensorConfigUtil.getSensorConfigMap().get(fullId);
 
 		Session session = null;
 		Transaction transaction = null;
