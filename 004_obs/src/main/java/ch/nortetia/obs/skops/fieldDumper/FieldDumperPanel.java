@@ -771,18 +771,17 @@ public class FieldDumperPanel extends JPanel implements  MouseMotionListener, Mo
 		double deltaAlpha_degree = alpha_degree - controllerFieldDumper.getAlphaFieldCenter_deg();
 	   			
 		double  cosDelta      = Math.cos(Math.toRadians(delta_degree));
-		double  sinAlpha      = Math.sin(Math.toRadians(delta_degree));
+		double  sinDelta      = Math.sin(Math.toRadians(delta_degree));
 	   			
 		double  cosDeltaAlpha = Math.cos (Math.toRadians( deltaAlpha_degree));
 		double  sinDeltaAlpha = Math.sin (Math.toRadians( deltaAlpha_degree));
 	   
 		// Gnomonic (tangent-plane) projection about the field center. The denominator is the
 		// cosine of the angular distance from that center, so it tends to zero for points 90° away
-		// and turns negative beyond. The variable named sinAlpha holds the sine of the declination
-		// passed in.
-		returnValue[0] = cosDelta * sinDeltaAlpha / (sinAlpha * sinDeltaFieldCenter + cosDelta * cosDeltaFieldCenter*cosDeltaAlpha);
-		returnValue[1] = (sinAlpha * cosDeltaFieldCenter - sinDeltaFieldCenter*cosDelta*cosDeltaAlpha) /
-				 (sinAlpha * sinDeltaFieldCenter + cosDelta * cosDeltaFieldCenter*cosDeltaAlpha);
+		// and turns negative beyond.
+		returnValue[0] = cosDelta * sinDeltaAlpha / (sinDelta * sinDeltaFieldCenter + cosDelta * cosDeltaFieldCenter*cosDeltaAlpha);
+		returnValue[1] = (sinDelta * cosDeltaFieldCenter - sinDeltaFieldCenter*cosDelta*cosDeltaAlpha) /
+				 (sinDelta * sinDeltaFieldCenter + cosDelta * cosDeltaFieldCenter*cosDeltaAlpha);
 		
 		return returnValue;
 	}
