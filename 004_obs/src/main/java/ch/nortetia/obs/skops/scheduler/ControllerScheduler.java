@@ -67,7 +67,7 @@ public class ControllerScheduler {
 	    // modification error, and with no undo entry.
 	    Iterator<SchedulerBox> iter = schedulerPanel.getSchedulerBoxArray().iterator();
         while (iter.hasNext()){
-            SchedulerBox schedulerBox = (SchedulerBox) iter.next();
+            SchedulerBox schedulerBox = iter.next();
 
             if (schedulerBox.isSelected()) {
                 iter.remove();
@@ -88,9 +88,9 @@ public class ControllerScheduler {
 
         Iterator<SchedulerBox> iter = schedulerPanel.getSchedulerBoxArray().iterator();
         while (iter.hasNext()){   
-            SchedulerBox schedulerBox = (SchedulerBox) iter.next(); 
+            SchedulerBox schedulerBox = iter.next(); 
             // Every box is assumed to carry a SchedulerOtu; any other object fails the cast.
-            SchedulerOtu otu = (SchedulerOtu) schedulerBox.getAssociatedObject();
+            SchedulerOtu otu = schedulerBox.getAssociatedObject();
 
             if (schedulerBox.isSelected()){ 
                 if (otu.getOtuEditorId() != null){
@@ -133,10 +133,10 @@ public class ControllerScheduler {
     		if (answer == 0){
     		    Iterator<SchedulerBox> iter = schedulerPanel.getSchedulerBoxArray().iterator();
                 while (iter.hasNext()){   
-                    SchedulerBox schedulerBox = (SchedulerBox) iter.next(); 
+                    SchedulerBox schedulerBox = iter.next(); 
 
                     if (schedulerBox.isSelected()){ 
-                        SchedulerOtu otu = (SchedulerOtu) schedulerBox.getAssociatedObject();
+                        SchedulerOtu otu = schedulerBox.getAssociatedObject();
                         if (otu.getOtuEditorId() != null){
                             JOptionPane.showMessageDialog(null, "Remove of " + otu.getObjectCode() + " aborted.\nReason: currently in edit mode" , 
                                     "ObEso Remove aborted", JOptionPane.WARNING_MESSAGE); 
@@ -158,11 +158,11 @@ public class ControllerScheduler {
 
         Iterator<SchedulerBox> iter = schedulerPanel.getSchedulerBoxArray().iterator();
         while (iter.hasNext()){   
-            SchedulerBox schedulerBox = (SchedulerBox) iter.next(); 
+            SchedulerBox schedulerBox = iter.next(); 
 
             if (schedulerBox.isSelected()){    
                 Object[] options = {"Yes", "No", "Cancel"};
-                SchedulerOtu otu = (SchedulerOtu) schedulerBox.getAssociatedObject();              
+                SchedulerOtu otu = schedulerBox.getAssociatedObject();              
                 int answer = JOptionPane.showOptionDialog(null, "Are you sure you want to remove definitively the OTU:\n    " + otu.getObjectCode() + "\n",
                         "ObEso Remove", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[2]);
 
@@ -201,8 +201,8 @@ public class ControllerScheduler {
 
         Iterator<SchedulerBox> iter = schedulerPanel.getSchedulerBoxArray().iterator();
         while (iter.hasNext()){      
-            SchedulerBox schedulerBox = (SchedulerBox) iter.next();               
-            SchedulerOtu otu = (SchedulerOtu) schedulerBox.getAssociatedObject();
+            SchedulerBox schedulerBox = iter.next();               
+            SchedulerOtu otu = schedulerBox.getAssociatedObject();
             if (otu.getOtuEditorId() != null){
                 JOptionPane.showMessageDialog(null, "Remove of " + otu.getObjectCode() + " aborted.\nReason: currently in edit mode" , 
                         "ObEso Remove aborted", JOptionPane.WARNING_MESSAGE); 
@@ -225,8 +225,8 @@ public class ControllerScheduler {
 
         Iterator<SchedulerBox> iter = schedulerPanel.getSchedulerBoxArray().iterator();
         while (iter.hasNext()) {            
-            SchedulerBox schedulerBox = (SchedulerBox) iter.next();
-            SchedulerOtu otu = (SchedulerOtu) schedulerBox.getAssociatedObject();
+            SchedulerBox schedulerBox = iter.next();
+            SchedulerOtu otu = schedulerBox.getAssociatedObject();
 
             if (!(AstroLibSkops.isObservable(
                     airmassLimit, 

@@ -105,7 +105,7 @@ public class SchedulerDefaultModel implements SchedulerModel {
 	@Override
 	public void backupOtu(SchedulerOtu iOtu) {
 		// A clone is kept so that later edits to the original do not change the backup.
-		backupOtu = (SchedulerOtu) iOtu.clone();
+		backupOtu = iOtu.clone();
 	}
 
 	/**

@@ -1139,9 +1139,9 @@ public class SchedulerPanel extends JPanel implements ActionListener {
                 drawASchedulerBox(gOsiSchedulerBox, schedulerBox);
 
                 if (schedulerBox.isSelected()) {
-                    xCenterOfSelectedSchedulerBox = (int) (schedulerBox.getCenterObs_pixel());
+                    xCenterOfSelectedSchedulerBox = schedulerBox.getCenterObs_pixel();
                     yCenterOfSelectedSchedulerBox = (int) (schedulerBox.getRectangle().getCenterY());
-                    xStartOfSelectedSchedulerBox = (int) (schedulerBox.getStartOtu_pixel());
+                    xStartOfSelectedSchedulerBox = schedulerBox.getStartOtu_pixel();
                     yStartOfSelectedSchedulerBox = yCenterOfSelectedSchedulerBox;
                 }
             } // if hidden
@@ -2333,9 +2333,9 @@ public class SchedulerPanel extends JPanel implements ActionListener {
                     if (schedulerBox.getAssociatedObject().getOtuEditorId() != null) {
                         ((JDialog) schedulerBox.getAssociatedObject().getOtuEditorId()).toFront();
                     }
-                    xCenterOfSelectedSchedulerBox = (int) (schedulerBox.getCenterObs_pixel());
+                    xCenterOfSelectedSchedulerBox = schedulerBox.getCenterObs_pixel();
                     yCenterOfSelectedSchedulerBox = (int) (schedulerBox.getRectangle().getCenterY());
-                    xStartOfSelectedSchedulerBox = (int) (schedulerBox.getStartOtu_pixel());
+                    xStartOfSelectedSchedulerBox = schedulerBox.getStartOtu_pixel();
                     yStartOfSelectedSchedulerBox = yCenterOfSelectedSchedulerBox;
                     if (e.isAltDown()) {
                         duplicateSelectedSchedulerBox();
@@ -2408,9 +2408,9 @@ public class SchedulerPanel extends JPanel implements ActionListener {
                     schedulerBox.getAssociatedObject();
                     schedulerBox.setSelected(true);
 
-                    xCenterOfSelectedSchedulerBox = (int) (schedulerBox.getCenterObs_pixel());
+                    xCenterOfSelectedSchedulerBox = schedulerBox.getCenterObs_pixel();
                     yCenterOfSelectedSchedulerBox = (int) (schedulerBox.getRectangle().getCenterY());
-                    xStartOfSelectedSchedulerBox = (int) (schedulerBox.getStartOtu_pixel());
+                    xStartOfSelectedSchedulerBox = schedulerBox.getStartOtu_pixel();
                     yStartOfSelectedSchedulerBox = yCenterOfSelectedSchedulerBox;
                 }
             }
@@ -2468,10 +2468,10 @@ public class SchedulerPanel extends JPanel implements ActionListener {
         }
 
         if (xDraggedCrt != -1) {
-            xOppositeCorner = (int) Math.min(xStartRubberRectangle, xDraggedCrt);
-            yOppositeCorner = (int) Math.min(yStartRubberRectangle, yDraggetCrt);
-            widthLast = (int) Math.abs(xDraggedCrt - xStartRubberRectangle);
-            heightLast = (int) Math.abs(yDraggetCrt - yStartRubberRectangle);
+            xOppositeCorner = Math.min(xStartRubberRectangle, xDraggedCrt);
+            yOppositeCorner = Math.min(yStartRubberRectangle, yDraggetCrt);
+            widthLast = Math.abs(xDraggedCrt - xStartRubberRectangle);
+            heightLast = Math.abs(yDraggetCrt - yStartRubberRectangle);
             gOsiOverlay.drawRect(xOppositeCorner, yOppositeCorner, widthLast, heightLast);
         }
         gOsiOverlay.setPaintMode();

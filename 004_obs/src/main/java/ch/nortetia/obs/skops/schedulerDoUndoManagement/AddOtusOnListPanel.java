@@ -36,7 +36,7 @@ public class AddOtusOnListPanel extends AbstractSchedulerChange {
 		for (int i = 0; i < otuListRef.size() ; i++) {
 			// The OTU is cloned so the caller's list is never changed; each redo makes fresh
 			// boxes.
-			SchedulerOtu otu = (SchedulerOtu) otuListRef.get(i).clone();
+			SchedulerOtu otu = otuListRef.get(i).clone();
 			otu.setPanelNameOwner(panelName);
 		    SchedulerBox schedulerBox = schedulerListPanel.addASchedulerBox(otu, false);
 		    schedulerBoxAdded.add(schedulerBox);

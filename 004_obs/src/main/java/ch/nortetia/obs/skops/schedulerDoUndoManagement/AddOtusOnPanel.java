@@ -34,7 +34,7 @@ public class AddOtusOnPanel extends AbstractSchedulerChange {
         schedulerBoxAdded.clear();
         
 		for (int i = 0; i < otuListRef.size() ; i++) {
-			SchedulerOtu otu = (SchedulerOtu) otuListRef.get(i).clone();
+			SchedulerOtu otu = otuListRef.get(i).clone();
 			SchedulerBox schedulerBox;
             // A null owner name would throw here, because the clone's name is read without a
             // check.

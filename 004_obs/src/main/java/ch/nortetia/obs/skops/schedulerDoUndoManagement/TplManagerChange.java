@@ -35,7 +35,7 @@ public class TplManagerChange extends AbstractSchedulerChange {
 		this.schedulerBoxReference = schedulerBoxReference;
 		// The associated object must be a SchedulerOtu, otherwise this cast throws
 		// ClassCastException.
-		otuReference = (SchedulerOtu) schedulerBoxReference.getAssociatedObject();
+		otuReference = schedulerBoxReference.getAssociatedObject();
 		tplListOriginal.clear();
 		// Each TPL is cloned so that later edits on the live list cannot alter the saved original.
 		for (Object schedulerTpl : otuReference.getTplList())
@@ -53,7 +53,7 @@ public class TplManagerChange extends AbstractSchedulerChange {
 		// backup.
 		theFirstAction = false;
 		tplListModified.clear();
-		for (Object schedulerTpl : ((SchedulerOtu) schedulerBoxModified.getAssociatedObject()).getTplList())
+		for (Object schedulerTpl : schedulerBoxModified.getAssociatedObject().getTplList())
 			tplListModified.add(((SchedulerTpl) schedulerTpl).clone());
 		// The line is read from the reference box, not from the box passed in, so both are
 		// expected to be the same box.
