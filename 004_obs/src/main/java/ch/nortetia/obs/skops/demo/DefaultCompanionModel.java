@@ -67,7 +67,7 @@ public class DefaultCompanionModel implements InterfaceCompanionModel {
     public void fireCompanionChanged() {
         CompanionModelListener[] ecouteurs = listeners.getListeners(CompanionModelListener.class);
         for (CompanionModelListener ecouteur : ecouteurs) {
-            ((CompanionModelListener) ecouteur).companionModelChanged(new CompanionModelEvent(this,
+            ecouteur.companionModelChanged(new CompanionModelEvent(this,
                     getCompanionSep_asec(),
                     getCompanionPA_deg()));
         }

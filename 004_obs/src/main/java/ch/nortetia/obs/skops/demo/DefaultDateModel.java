@@ -70,7 +70,7 @@ public class DefaultDateModel implements InterfaceDateModel {
         DateModelListener[] ecouteurs = listeners.getListeners(DateModelListener.class);
         for (DateModelListener ecouteur : ecouteurs) {
             System.out.println("++++DefaultDateModel demoDateChanged to " + ecouteur);
-            ((DateModelListener) ecouteur).dateModelChanged(new DateModelEvent(this,
+            ecouteur.dateModelChanged(new DateModelEvent(this,
                     getDay(),
                     getMonth(),
                     getYear(),

@@ -34,7 +34,7 @@ public class ElevationPlotLib {
 		Color transparent = new Color(0, 0, 0, 0);
 
 		ImageIcon trajectoryMovingImag = null;
-		Graphics2D gStarImage = (Graphics2D) starImage.createGraphics();
+		Graphics2D gStarImage = starImage.createGraphics();
 
 		// set background in transparent color
 		gStarImage.setColor(transparent);
@@ -82,7 +82,7 @@ public class ElevationPlotLib {
 		String formattedAirmass = Airmass
 				.convertTrajectorySideralTimeSecToFormattedAirmass(
 						targetTrajectory, positionLst_sec );
-		Graphics2D gStarImage = (Graphics2D) starImage.createGraphics();
+		Graphics2D gStarImage = starImage.createGraphics();
 
 		// set background in transparent color
 		gStarImage.setColor(transparent);

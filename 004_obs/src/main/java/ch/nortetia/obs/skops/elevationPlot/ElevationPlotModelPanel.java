@@ -352,7 +352,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 			return;
 		}
 		String airmass_str = Airmass.convertTrajectorySideralTimeSecToFormattedAirmass(targetTrajectory,
-			(int) currentSideralTime_sec);
+			currentSideralTime_sec);
 		// The default 0 is only used for the onNight checks; an empty airmass string forces "-.--"
 		// and clears onNight further down.
 		Double numericAirmass = Double.valueOf("0");
@@ -386,14 +386,14 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 				onNight = false;
 			} else {
 				// is the xpos a night position ?
-				int limNauticMin_pixel = convertUtcSecToXScreenPosition((int) AstronomicalData
+				int limNauticMin_pixel = convertUtcSecToXScreenPosition(AstronomicalData
 					.getUtcBegNauticNight_sec());
 				// A nautical start at pixel 1 or less means the night is already running at the
 				// left edge, so every x position counts as night.
 				if (limNauticMin_pixel <= 1) {
 					onNight = true;
 				} else {
-					int limNauticMax_pixel = (int) convertUtcSecToXScreenPosition((int) AstronomicalData
+					int limNauticMax_pixel = convertUtcSecToXScreenPosition(AstronomicalData
 						.getUtcEndNauticNight_sec());
 					onNight = xpos >= limNauticMin_pixel && xpos <= limNauticMax_pixel;
 				}
@@ -1879,11 +1879,11 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 			e.translatePoint(getWidth() - e.getX() - width / 2, 0);
 
 		//***** keep the duration rectangle inside the civil / nautic limits
-		int begCivil_pix = convertLstSecToXScreenPosition((int) AstronomicalData.getBegCivilLstArray_sec()[0]);
+		int begCivil_pix = convertLstSecToXScreenPosition(AstronomicalData.getBegCivilLstArray_sec()[0]);
 		if (e.getX() - width / 2 < begCivil_pix) {
 			e.translatePoint(begCivil_pix - e.getX() + width / 2, 0);
 		}
-		int endNautic_pix = convertLstSecToXScreenPosition((int) AstronomicalData.getEndNauticLstArray_sec()[0]);
+		int endNautic_pix = convertLstSecToXScreenPosition(AstronomicalData.getEndNauticLstArray_sec()[0]);
 		// The nautical end test uses the left edge of the rectangle; the shift then puts that left
 		// edge on the nautical end pixel.
 		if (e.getX() - width / 2 > endNautic_pix) {

@@ -211,7 +211,7 @@ public class RdbFile{
       for (int j=0; j < param.keyVector.size(); j++) {
         // Each dash run is as long as its column name, cut from a fixed 57-dash string. "alpha"
         // gives "-----".
-        line+=headerSubLine.substring(0,((String)param.keyVector.elementAt(j)).length());
+        line+=headerSubLine.substring(0,param.keyVector.elementAt(j).length());
         if (j != (param.keyVector.size()-1))
           line+="\t";
       }
@@ -277,7 +277,7 @@ public class RdbFile{
             for (int j=0; j < param.keyVector.size(); j++) {
               // Cells are looked up by name using the widest line's keys. A line that lacks a key
               // gets the text "null" from string concatenation of the null result.
-              line+=getContent((String)param.keyVector.elementAt(j), i);
+              line+=getContent(param.keyVector.elementAt(j), i);
               if (j != (param.keyVector.size()-1))
                 line+="\t";
             }
@@ -318,7 +318,7 @@ public class RdbFile{
     for (int i=0; i < rdbParamVector.size(); i++) { // line of data
       RdbParam param=rdbParamVector.elementAt(i);
       for (int j=0; j < param.keyVector.size(); j++) {
-        System.out.println("line: "+i+" "+(String)param.keyVector.elementAt(j)+"="+(String)param.contentVector.elementAt(j));
+        System.out.println("line: "+i+" "+param.keyVector.elementAt(j)+"="+param.contentVector.elementAt(j));
       }
     }
   }
@@ -333,7 +333,7 @@ public class RdbFile{
     RdbParam param=rdbParamVector.elementAt(0);
     for (int j=0; j < param.keyVector.size(); j++) {
       // remove generic name.
-      localName=((String)param.keyVector.elementAt(j)).replaceAll("_[1-9]+","");
+      localName=param.keyVector.elementAt(j).replaceAll("_[1-9]+","");
       if(newColumn.compareTo(localName) == 0)
         return true;
     }
@@ -346,7 +346,7 @@ public class RdbFile{
     // get first line
     RdbParam param=rdbParamVector.elementAt(0);
     for (int j=0; j < param.keyVector.size(); j++) {
-      if(column.compareTo((String)param.keyVector.elementAt(j)) == 0)
+      if(column.compareTo(param.keyVector.elementAt(j)) == 0)
         return true;
     }
     return false;
@@ -356,7 +356,7 @@ public class RdbFile{
   public int getColumnNumber(String column) {
     RdbParam param=rdbParamVector.elementAt(0);
     for (int j=0; j < param.keyVector.size(); j++) {
-       if(column.compareTo((String)param.keyVector.elementAt(j)) == 0)
+       if(column.compareTo(param.keyVector.elementAt(j)) == 0)
     	   return j;
     }
     return -1;
@@ -631,7 +631,7 @@ public class RdbFile{
   /** Retourne le nom d'une colonne donnee */
   public String getKey(int nColumn) {
     RdbParam param=rdbParamVector.elementAt(0);
-    return((String) param.keyVector.elementAt(nColumn));
+    return(param.keyVector.elementAt(nColumn));
   }
 
   /** Retourne noms des colonnes */
@@ -895,7 +895,7 @@ public class RdbFile{
       // same index so they stay aligned.
       for (int i=0; i < keyVector.size(); i++) {
         // cherche la colonne
-        if(key.compareTo( (String) keyVector.elementAt(i)) == 0 ) {
+        if(key.compareTo( keyVector.elementAt(i)) == 0 ) {
     	// remove one element
           keyVector.removeElementAt(i);
           contentVector.removeElementAt(i);
@@ -910,8 +910,8 @@ public class RdbFile{
       // match.
       for (int i=0; i < keyVector.size(); i++) {
         // cherche la cle
-       if(key.compareTo((String) keyVector.elementAt(i)) == 0 )
-          return ((String) contentVector.elementAt(i));
+       if(key.compareTo(keyVector.elementAt(i)) == 0 )
+          return (contentVector.elementAt(i));
       }
       return null;
     }

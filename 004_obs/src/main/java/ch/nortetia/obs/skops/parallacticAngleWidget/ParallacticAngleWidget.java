@@ -123,7 +123,7 @@ public class ParallacticAngleWidget extends JPanel{
 					                                         , 4));
 
 
-    XYPlot plot = (XYPlot) chartParallacticAngle.getXYPlot();
+    XYPlot plot = chartParallacticAngle.getXYPlot();
     ValueAxis xValueAxis = plot.getDomainAxis(); 
     	xValueAxis.setAutoRange(false);
     	// Fixed range of -12 to +12 hours covers a full day of hour angle whatever the data.
@@ -154,7 +154,7 @@ public class ParallacticAngleWidget extends JPanel{
    * Clear graph
    */
   private void clearPlot() {
-    XYPlot plot = (XYPlot) chartParallacticAngle.getXYPlot(); //plot
+    XYPlot plot = chartParallacticAngle.getXYPlot(); //plot
 
     leftCurve.clear();
     rightCurve.clear();
@@ -205,7 +205,7 @@ public class ParallacticAngleWidget extends JPanel{
         rightCurve.setNotify(true);
         dot.setNotify(true);
        
-        XYPlot plot = (XYPlot) chartParallacticAngle.getXYPlot();
+        XYPlot plot = chartParallacticAngle.getXYPlot();
         // Old annotations are removed here; updatePosition then adds fresh ones for the current
         // OTU.
         for (i=0; i<tplAreaAnnotation.length ; i++){
@@ -231,7 +231,7 @@ public class ParallacticAngleWidget extends JPanel{
         double delta_rad = Math.toRadians(otu.getDelta_deg());
         double alpha_rad = Math.toRadians(otu.getAlpha_deg());
       
-        XYPlot plot = (XYPlot) chartParallacticAngle.getXYPlot();
+        XYPlot plot = chartParallacticAngle.getXYPlot();
         boolean drawADot = true;
         
         if ( drawADot){
