@@ -71,7 +71,7 @@ public class ModelObservationIngEgr {
 
 	public void fireDateChanged() {
 		// A fresh event is built for each listener, all carrying the same five current limits.
-		ListenerObservationIngEgr[] listener = (ListenerObservationIngEgr[]) eventListenerList.getListeners(ListenerObservationIngEgr.class);
+		ListenerObservationIngEgr[] listener = eventListenerList.getListeners(ListenerObservationIngEgr.class);
 		for (ListenerObservationIngEgr listener2 : listener) {
 			listener2.observationIngEgrChanged(new EventObservationIngEgr(this, getLimitUtmin_hour(),getLimitUting_hour(),getLimitUtmid_hour(),getLimitUtegr_hour(),getLimitUtmax_hour()));
 		}

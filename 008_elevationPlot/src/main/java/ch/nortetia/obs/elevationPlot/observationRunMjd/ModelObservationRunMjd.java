@@ -70,7 +70,7 @@ public class ModelObservationRunMjd {
 	}
 
 	public void fireDateChanged() {
-		ListenerObservationRunMjd[] listener = (ListenerObservationRunMjd[]) eventListenerList.getListeners(ListenerObservationRunMjd.class);
+		ListenerObservationRunMjd[] listener = eventListenerList.getListeners(ListenerObservationRunMjd.class);
 		for (ListenerObservationRunMjd listener2 : listener) {
 			listener2.observationRunMjdChanged(new EventObservationRunMjd(this, getMjdRunStart(),getMjdRunStop(),getMjdLimitMini(),getMjdLimitMaxi(), getDaysAfter(),getDaysBefore()));
 		}

@@ -846,7 +846,7 @@ public class ElevationPlotPanel extends JPanel implements ComponentListener, Mou
 			}
 			
 			xpose += (int) (generator.nextFloat() * fact);
-			int ypose = (int) ((float) generator.nextFloat() * (ysize));
+			int ypose = (int) (generator.nextFloat() * (ysize));
 			int size = (int) (generator.nextFloat() * 8.F);
 			
 			// draw a yellow point at this position
@@ -1236,7 +1236,7 @@ public class ElevationPlotPanel extends JPanel implements ComponentListener, Mou
 		
 		if (dayFlag) {
 			fullDayShape(g2d);
-			drawSun(g2d, (int) xCanvasSize_pixel / 2, (int) xCanvasSize_pixel / 2);
+			drawSun(g2d, xCanvasSize_pixel / 2, xCanvasSize_pixel / 2);
 		} else if (!nightFlag) {
 			// This method must be able to cope with partial nights, i.e. not fully comprised
 			// in the graphic area.

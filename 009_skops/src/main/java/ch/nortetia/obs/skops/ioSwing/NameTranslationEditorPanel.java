@@ -130,12 +130,12 @@ public class NameTranslationEditorPanel<EnumColumnNames extends Enum<EnumColumnN
                 jcb.setSelectedItem(userName+"<_X>");
             }
             // couleur standard
-            ((JLabel)hashMapSymbolicNameLabel.get(symbolicName)).setForeground(Color.black);
+            hashMapSymbolicNameLabel.get(symbolicName).setForeground(Color.black);
         } else {
             // couleur d'alerte et position sur le undefined
             jcb.setSelectedIndex(0);
             // On modifie la couleur
-            ((JLabel)hashMapSymbolicNameLabel.get(symbolicName)).setForeground(Color.red);
+            hashMapSymbolicNameLabel.get(symbolicName).setForeground(Color.red);
         }
     }
 
@@ -352,7 +352,7 @@ public class NameTranslationEditorPanel<EnumColumnNames extends Enum<EnumColumnN
             public void actionPerformed(ActionEvent e) {
                 for (Iterator i = hashMapSymbolicNameColumnDescription.keySet().iterator(); i.hasNext();) {
                     EnumColumnNames key = (EnumColumnNames) i.next();
-                    JComboBox jcb = (JComboBox) hashMapSymbolicNameComboBox.get(key);
+                    JComboBox jcb = hashMapSymbolicNameComboBox.get(key);
                     // Every description should have a combo box; the check skips any that does
                     // not.
                     if (jcb != null) {
@@ -381,7 +381,7 @@ public class NameTranslationEditorPanel<EnumColumnNames extends Enum<EnumColumnN
             public void actionPerformed(ActionEvent e) {
                 for (Iterator i = hashMapSymbolicNameColumnDescription.keySet().iterator(); i.hasNext();) {
                     EnumColumnNames key = (EnumColumnNames) i.next();
-                    JTextField jtf = (JTextField) hashMapSymbolicNameJFTF.get(key);
+                    JTextField jtf = hashMapSymbolicNameJFTF.get(key);
                     if (jtf != null) {
                         // Only the text fields change here. The descriptions receive the values in
                         // saveState.
@@ -448,7 +448,7 @@ public class NameTranslationEditorPanel<EnumColumnNames extends Enum<EnumColumnN
     private EnumColumnNames getSymbolicNameFromJComboBox(JComboBox comboBox) {
         for (Iterator i = hashMapSymbolicNameComboBox.keySet().iterator(); i.hasNext();) {
             EnumColumnNames symbolicName = (EnumColumnNames) i.next();
-            if (((JComboBox) hashMapSymbolicNameComboBox.get(symbolicName)) == comboBox) {
+            if (hashMapSymbolicNameComboBox.get(symbolicName) == comboBox) {
                 return symbolicName;
             }
         }
@@ -459,7 +459,7 @@ public class NameTranslationEditorPanel<EnumColumnNames extends Enum<EnumColumnN
     private EnumColumnNames getSymbolicNameFromJFTF(JTextField jftf) {
         for (Iterator i = hashMapSymbolicNameJFTF.keySet().iterator(); i.hasNext();) {
             EnumColumnNames symbolicName = (EnumColumnNames) i.next();
-            if (((JTextField) hashMapSymbolicNameJFTF.get(symbolicName)) == jftf) {
+            if (hashMapSymbolicNameJFTF.get(symbolicName) == jftf) {
                 return symbolicName;
             }
         }
@@ -483,7 +483,7 @@ public class NameTranslationEditorPanel<EnumColumnNames extends Enum<EnumColumnN
             hashMapSymbolicNameLabel.get(symbolicName).setForeground(Color.black);
         }
     
-        ColumnDescription<EnumColumnNames> columnDescription = (ColumnDescription<EnumColumnNames>) hashMapSymbolicNameColumnDescription.get(symbolicName);
+        ColumnDescription<EnumColumnNames> columnDescription = hashMapSymbolicNameColumnDescription.get(symbolicName);
         // Stores the selected item as is. It may be "-undef-" or a collapsed "<_X>" name.
         columnDescription.setUserName((String) jcb.getSelectedItem());
 

@@ -386,7 +386,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 
 	public double getModifiedJulianDate()
 	{
-		return (double) getDoubleValue(EnumObservationDate.MODIFIEDJULIANDATE_DBL);
+		return getDoubleValue(EnumObservationDate.MODIFIEDJULIANDATE_DBL);
 	}
 
 
