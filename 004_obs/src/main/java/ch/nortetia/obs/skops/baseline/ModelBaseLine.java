@@ -135,8 +135,7 @@ public class ModelBaseLine {
 
 	int startIndex = getStartBaseLineArrayIndexFromBaseLineName(baseLineName);
 	int stopIndex = getStopBaseLineArrayIndexFromBaseLineName(baseLineName);
-	int index = getIndexBaseLineArrayFromIndexes(startIndex, stopIndex);
-	return index;
+	return getIndexBaseLineArrayFromIndexes(startIndex, stopIndex);
     }
 
     /**

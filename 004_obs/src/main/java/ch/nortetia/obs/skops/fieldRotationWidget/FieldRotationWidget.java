@@ -428,8 +428,7 @@ public class FieldRotationWidget extends JPanel {
     private double getPointerParalleleDirection(double x1, double y1) {
     	// Returns atan2(x, y) as the pointer angle; the radial variant below subtracts a quarter
     	// turn from this same value.
-    	double value = Math.atan2(x1, y1);
-    	return value;
+    	return Math.atan2(x1, y1);
     }
     
     /**
@@ -833,10 +832,9 @@ public class FieldRotationWidget extends JPanel {
 	 */
 	private double getParallacticAngleDerotatorCorrected_rad(double deltaTarget_rad, double hourAngle_rad) {
 		
-		double value_rad = AstroLibSkops.getParallacticAngle_rad(latitude_rad,
+		return AstroLibSkops.getParallacticAngle_rad(latitude_rad,
 								      			deltaTarget_rad,
 								      			hourAngle_rad) - (Math.toRadians(rotatorOffsetAngle_deg) + offsetTrueNorth_rad);
-		return value_rad;
 	}
 	
 	

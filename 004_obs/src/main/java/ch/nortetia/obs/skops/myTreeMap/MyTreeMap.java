@@ -104,8 +104,7 @@ public class MyTreeMap extends TreeMap<String, Object> implements Cloneable {
 	public MyTreeMap clone() {
 		// Shallow copy: child MyTreeMaps are shared with the original; use getClonedSubTreeMap for
 		// an independent copy.
-		MyTreeMap myTreeMap = (MyTreeMap) super.clone() ;
-	    return	myTreeMap ;
+		return (MyTreeMap) super.clone() ;
 	}
 	
 	/**
@@ -154,9 +153,7 @@ public class MyTreeMap extends TreeMap<String, Object> implements Cloneable {
 		
 		Cloner cloner = new Cloner() ;
 		// Deep copy, so edits to the result never reach this map.
-		MyTreeMap tmClone = cloner.deepClone(tm);
-	
-		return tmClone ;
+		return cloner.deepClone(tm);
 	}
 
 	

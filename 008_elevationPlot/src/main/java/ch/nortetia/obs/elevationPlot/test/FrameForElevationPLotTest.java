@@ -261,8 +261,7 @@ public class FrameForElevationPLotTest
 	 */
 	private JMenuItem createMenuSetupItemLoadSimbadTarget()
 	{
-		JMenuItem menuItem = new JMenuItem("Create a target from Simbad");
-		return menuItem;
+		return new JMenuItem("Create a target from Simbad");
 	}
 
 	/**

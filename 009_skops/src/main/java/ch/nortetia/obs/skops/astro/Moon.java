@@ -302,8 +302,7 @@ public class Moon {
 	public static int getIlluminatedPercentage(){
 		// Illuminated fraction is (1 + cos i)/2; i = 0 gives 100, i = 90 gives 50, i = 180 gives
 		// 0.
-		int p =  (int)Math.round( 100*(1+cosDeg(phaseAngle_deg))*0.5);
-		return p;
+		return (int)Math.round( 100*(1+cosDeg(phaseAngle_deg))*0.5);
 	}
 	
 	

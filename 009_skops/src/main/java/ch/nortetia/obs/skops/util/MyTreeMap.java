@@ -57,8 +57,7 @@ public class MyTreeMap extends TreeMap<String, Object> {
 			if( list.length == 1) {
 				// An existing top-level entry is cast to a leaf without a type check, so it must
 				// already hold strings.
-				TreeMap<String, String> tmLeaf = (TreeMap<String, String>)get(list[0]);
-				return (tmLeaf);
+				return (TreeMap<String, String>)get(list[0]);
 			}
 			tm = (TreeMap<String, TreeMap<String, ?>>)get(list[0]);
 		} else {
@@ -164,7 +163,7 @@ public class MyTreeMap extends TreeMap<String, Object> {
 	public void addTreeMapAndCreateParentKeyContent(String treeMapPath, String key, String content) {
 		// Unlike the private add methods, this creates every missing node along the path before
 		// storing the content.
-		TreeMap<String, String> tm = (TreeMap<String, String>)getAndCreateLeaf(treeMapPath);  
+		TreeMap<String, String> tm = getAndCreateLeaf(treeMapPath);  
 		tm.put(key, content);
 	}
 	

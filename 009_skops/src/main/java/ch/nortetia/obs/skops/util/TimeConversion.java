@@ -463,8 +463,7 @@ public class TimeConversion {
     // --------- Function to convert formatted hour to sec of Time ---------
     // ---------------------------------------------------------------------
     public static double convertFormattedHourToSecOfTime(final String pangle) {
-        double value = convertFormattedAngleToSecOfAngle(pangle);
-        return value;
+        return convertFormattedAngleToSecOfAngle(pangle);
     }
 
     /**
