@@ -348,7 +348,7 @@ public class ObEsoNaco extends ObEso {
 
 			/** Then get the time needed for each template (overhead + exp duration) */
 			if (tpl.isAScienceTemplate() && ! afterScienceTemplate) {
-				otuStartObs_lstSec = (double)otuStart_lstSec + AstronomicalData.convertUtcSecToLstSec(otuDuration_utcSec);
+				otuStartObs_lstSec = otuStart_lstSec + AstronomicalData.convertUtcSecToLstSec(otuDuration_utcSec);
 				afterScienceTemplate = true;
 			}
 			otuDuration_utcSec += tpl.getExposureDuration_utcSec();

@@ -93,14 +93,14 @@ public class ToggleNacoType extends AbstractSchedulerChange {
 		// that index i finds that box's saved values.
 		for (int i=0; i<schedulerBoxWorkingList.size(); i++) {
 			SchedulerBox schedulerBox = schedulerBoxWorkingList.get(i);
-			SchedulerOtu otu = (SchedulerOtu)schedulerBoxWorkingList.get(i).getAssociatedObject();
+			SchedulerOtu otu = schedulerBoxWorkingList.get(i).getAssociatedObject();
 			otu.setInstrumentSetup(originalInstrumentSetupList.get(i));
 			// The live list is cleared and refilled in place rather than replaced, so anything
 			// holding a reference to that list sees the restored content.
 			otu.getTplList().clear();
 			ArrayList<SchedulerTpl> tplListOriginal = listOfTplListOriginal.get(i);
 			for (Object tpl: tplListOriginal) {
-				((ArrayList<SchedulerTpl>)otu.getTplList()).add((SchedulerTpl)((SchedulerTpl)tpl).clone());
+				((ArrayList<SchedulerTpl>)otu.getTplList()).add(((SchedulerTpl)tpl).clone());
 			}
 			// The box is put back on its saved line directly, with no call to
 			// relocateSchedulerBox.

@@ -693,11 +693,11 @@ import javax.swing.event.ListSelectionListener;
 			// comes first in the returned list.
 			if(acqListModel.getSize()==1)
 				// one ACQ template
-				array.add((TsfNodeTemplate) acqListModel.get(0));
+				array.add(acqListModel.get(0));
 			if(tplListModel.getSize()>0) {
 				// at least one science template
 				for(int i=0;i<tplListModel.getSize();i++)
-					array.add((TsfNodeTemplate) tplListModel.get(i));
+					array.add(tplListModel.get(i));
 				return array;
 			}
 			else

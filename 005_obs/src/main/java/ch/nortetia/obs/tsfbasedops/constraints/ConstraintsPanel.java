@@ -295,17 +295,15 @@ public class ConstraintsPanel extends JPanel{
 
 		final boolean meteoEnable = ConstraintsManager.isMeteoEnable();
 		
-		EnumConstraints key2;
 		for(EnumConstraints key :EnumConstraints.values()){
-			key2 = key;
 			// A constraint counts as respected only when its value is exactly 1; any other value
 			// sets the warning.
-			warning |= obEso.getObsConstraint(key2)!=1;
+			warning |= obEso.getObsConstraint(key)!=1;
 			
-			hashMapSymbolicNameJRadioButton.get(key.toString()).setSelected(obEso.getObsConstraint(key2)!=1);
+			hashMapSymbolicNameJRadioButton.get(key.toString()).setSelected(obEso.getObsConstraint(key)!=1);
 			
 			for(int j=0 ; j<nbTplCheckBox ; j++){
-				final String asciiKey = key2.toString()+j;
+				final String asciiKey = key.toString()+j;
 				
 				// Only as many buttons as the OB has templates are shown; the rest are hidden and
 				// deselected. An OB with more than nbTplCheckBox templates shows only the first
@@ -316,20 +314,20 @@ public class ConstraintsPanel extends JPanel{
 
 					hashMapSymbolicNameJRadioButton.get(asciiKey).setVisible(true);
 					
-					final String keyInTreeTable = key2.getAssociatedNameInTsf();
+					final String keyInTreeTable = key.getAssociatedNameInTsf();
 
 					// Templates without this TSF parameter, or with it set to "IGNORE", get a
 					// greyed button; meteo constraints follow the meteo switch.
 					if(tpl.existsTemplateConstraintParameter(keyInTreeTable)){
 						if(tpl.getTemplateConstraintParameter(keyInTreeTable).equals("IGNORE"))
 							hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(false);
-						else if(key2 == EnumConstraints.SKY_TRANSPARENCY){
+						else if(key == EnumConstraints.SKY_TRANSPARENCY){
 							hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(meteoEnable);
 						}
-						else if(key2 == EnumConstraints.SEEING_MAX){
+						else if(key == EnumConstraints.SEEING_MAX){
 							hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(meteoEnable);
 						}
-						else if(key2 == EnumConstraints.TAU_ZERO_MAX){
+						else if(key == EnumConstraints.TAU_ZERO_MAX){
 							hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(meteoEnable);
 						}
 						else{
@@ -342,29 +340,29 @@ public class ConstraintsPanel extends JPanel{
 
 					// These fixed settings run after the parameter check and override it for the
 					// listed constraints.
-					if(key2 == EnumConstraints.OFF_NIGHT){
+					if(key == EnumConstraints.OFF_NIGHT){
 						hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(true);
 					}
-					else if(key2 == EnumConstraints.ZENITH){
+					else if(key == EnumConstraints.ZENITH){
 						hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(true);
 					}
-					else if(key2 == EnumConstraints.ELEVATION_MIN){
+					else if(key == EnumConstraints.ELEVATION_MIN){
 						hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(true);
 					}
-					else if(key2 == EnumConstraints.SMEARING_MAX){
+					else if(key == EnumConstraints.SMEARING_MAX){
 						hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(false);
 					}
-					else if(key2 == EnumConstraints.MOON_DISTANCE_MIN){
+					else if(key == EnumConstraints.MOON_DISTANCE_MIN){
 						hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(false);
 					}
-					else if(key2 == EnumConstraints.MOON_ILLUMINATION_MAX){
+					else if(key == EnumConstraints.MOON_ILLUMINATION_MAX){
 						hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(false);
 					}
-					else if(key2 == EnumConstraints.TEXPO_MAX){
+					else if(key == EnumConstraints.TEXPO_MAX){
 						hashMapSymbolicNameJRadioButton.get(asciiKey).setEnabled(true);
 					}
 
-					hashMapSymbolicNameJRadioButton.get(asciiKey).setSelected(ObEsoUtil.getTpl(obEso, j).getObsConstraint(key2)!=1);
+					hashMapSymbolicNameJRadioButton.get(asciiKey).setSelected(ObEsoUtil.getTpl(obEso, j).getObsConstraint(key)!=1);
 					
 				}   
 				else{

@@ -80,7 +80,7 @@ public class ChangeDate extends AbstractSchedulerChange {
         // The boxes are captured before the date moves, since recomputing constraints for the new
         // night can shift their start times, lines and rectangles.
         for (int i = 0; i < schedulerPanel.getSchedulerBoxArray().size(); i++) {
-            SchedulerBox schedulerBox = (SchedulerBox) schedulerPanel.getSchedulerBoxArray().get(i);
+            SchedulerBox schedulerBox = schedulerPanel.getSchedulerBoxArray().get(i);
             originalOtuStart_lstSecList.add(schedulerBox.getAssociatedObject().getOtuStart_lstSec());
             originalSchedulerBoxList.add(schedulerBox);
             originalLineIndexList.add(schedulerBox.getLine());
@@ -138,7 +138,7 @@ public class ChangeDate extends AbstractSchedulerChange {
         // use the restored zoom.
         SchedulerBox.setScale(canvasLeftSide_lstSec, scale_pixelPerLstSec);
         for (int i = 0; i < schedulerPanel.getSchedulerBoxArray().size(); i++) {
-            SchedulerBox schedulerBox = (SchedulerBox) schedulerPanel.getSchedulerBoxArray().get(i);
+            SchedulerBox schedulerBox = schedulerPanel.getSchedulerBoxArray().get(i);
             // Boxes are matched by identity in the saved list. A box created after doHook would
             // give index -1, and get(-1) throws.
             int index = originalSchedulerBoxList.indexOf(schedulerBox);

@@ -500,25 +500,23 @@ public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceM
         fieldRotationRateWidget.setOtu(obEso);
 
 
-        SchedulerOtu otu = obEso;
-
-        if (otu == null) {
+        if (obEso == null) {
             observationalParametersPanel.clearFields();
             generalInformationPanel.setFieldTarget("---");
         } else {
 
-            int localSideralTime_sec = (int) otu.getOtuStart_lstSec();
+            int localSideralTime_sec = (int) obEso.getOtuStart_lstSec();
 
-            double universalTime_sec = elevationPlotModel.getUniversalTime_sec() - (double) otu.getOtuDuration_utcSec() / 2.0;
+            double universalTime_sec = elevationPlotModel.getUniversalTime_sec() - obEso.getOtuDuration_utcSec() / 2.0;
 
-            double delta_rad = Math.toRadians(otu.getDelta_deg());
+            double delta_rad = Math.toRadians(obEso.getDelta_deg());
 
-            double alpha_rad = Math.toRadians(otu.getAlpha_deg());
-            double alpha_sec = (otu.getAlpha_deg() / 15.0) * 3600.0;
+            double alpha_rad = Math.toRadians(obEso.getAlpha_deg());
+            double alpha_sec = (obEso.getAlpha_deg() / 15.0) * 3600.0;
 
             double deltaPA_deg = AstroLibSkops.getDeltaParallacticAngle_deg(Math.toRadians(OpsConstantsAndParams.getLatitude_deg()), alpha_sec,
                     delta_rad,
-                    (int) otu.getOtuStartObs_lstSec(), (int) otu.getOtuEndObs_lstSec());
+                    (int) obEso.getOtuStartObs_lstSec(), (int) obEso.getOtuEndObs_lstSec());
 
             Trajectory trajectory = new Trajectory(10, alpha_rad, delta_rad);
             String airMass_str = Airmass.convertTrajectorySideralTimeSecToFormattedAirmass(trajectory, localSideralTime_sec);
@@ -538,11 +536,11 @@ public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceM
             observationalParametersPanel.setFieldParallacticAngle(String.format("%6.2f", deltaPA_deg));
             observationalParametersPanel.setFieldUniversalTime(TimeConversion.convertSecToFormattedHM((int) universalTime_sec));
 
-            generalInformationPanel.setFieldTarget(otu.getObjectCode());
+            generalInformationPanel.setFieldTarget(obEso.getObjectCode());
             
-            companionModel.setCompanionParams(((ObEso)otu).getCompanionSep_asec(), ((ObEso)otu).getCompanionPA_deg());
-            targetModel.setTargetParams(((ObEso)otu).getAlpha_deg()/15, ((ObEso)otu).getDelta_deg(),
-                    ((ObEso)otu).getAlphaPMMasPerYear(), ((ObEso)otu).getDeltaPMMasPerYear());
+            companionModel.setCompanionParams(obEso.getCompanionSep_asec(), obEso.getCompanionPA_deg());
+            targetModel.setTargetParams(obEso.getAlpha_deg()/15, obEso.getDelta_deg(),
+                    obEso.getAlphaPMMasPerYear(), obEso.getDeltaPMMasPerYear());
 
         }
 
@@ -598,7 +596,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceM
             }
             
             elevationPlot.setExpositionParameters(
-                    (int) (obEso.getOtuStart_lstSec() + ((double) obEso.getOtuDuration_lstSec()) / 2),
+                    (int) (obEso.getOtuStart_lstSec() + obEso.getOtuDuration_lstSec() / 2),
                     obEso.getOtuDuration_lstSec(),
                     obEso.getOtuDuration_lstSec() * 2.0, -1, -1,
                     startTpl,stopTpl);
@@ -688,7 +686,7 @@ public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceM
 
         ObEso obEso = (ObEso) controllerScheduler.getModelScheduler().getSchedulerBoxSelected().getAssociatedObject();
 
-        if ((int) (obEso.getOtuStart_lstSec() + (double) obEso.getOtuDuration_lstSec() / 2.0) == lstCenterExposure_sec) {
+        if ((int) (obEso.getOtuStart_lstSec() + obEso.getOtuDuration_lstSec() / 2.0) == lstCenterExposure_sec) {
             return;
         }
 

@@ -177,7 +177,7 @@ public class MeteoPanel extends JPanel {
 	 * Public so callers can push the current settings to listeners without a user action.
 	 */
 	public void fireMeteoChanged() {
-		InterfaceMeteoChangedListener[] listenerList = (InterfaceMeteoChangedListener[]) meteoChangedListenerList
+		InterfaceMeteoChangedListener[] listenerList = meteoChangedListenerList
                 .getListeners(InterfaceMeteoChangedListener.class);
 
 		for (InterfaceMeteoChangedListener listener : listenerList) {

@@ -274,7 +274,7 @@ public class EtcGraphPanel extends JPanel implements ComponentListener {
 		panel.setPreferredSize(new Dimension(800, 600));
 
 		// Retrieve the plot from the chart ... to add renderers to data sets
-		XYPlot plot = (XYPlot) chart.getXYPlot();
+		XYPlot plot = chart.getXYPlot();
 
 		// Single series are plotted in red
 		XYItemRenderer renderer = plot.getRenderer();
