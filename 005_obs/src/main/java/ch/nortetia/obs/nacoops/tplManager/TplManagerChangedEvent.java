@@ -70,12 +70,11 @@ public class TplManagerChangedEvent extends EventObject
 	{
 		// The values are copied into the event when it is made. Later changes to the model do not
 		// change an event that already exists.
-		String txt = "TplManagerChangedEvent from " + this.source +
+		return "TplManagerChangedEvent from " + this.source +
 					" int numberOfAcquisition = " + numberOfAcquisition + 
 					" numberOfFirstPhotometry = " + numberOfFirstPhotometry + 
 					" numberOfTarget = " + numberOfTarget +
 					" numberOfGroupTargetSky = " + numberOfGroupTargetSky +
 					" numberOfLastPhotometry = " + numberOfLastPhotometry; 
-		return txt;
 	}
 }

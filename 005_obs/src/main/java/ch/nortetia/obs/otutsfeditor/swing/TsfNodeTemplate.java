@@ -38,9 +38,7 @@ public class TsfNodeTemplate {
 	public TsfNodeTemplate clone() {
 		
 		Cloner cloner=new Cloner();
-		TsfNodeTemplate tsfNodeTemplate = cloner.deepClone(this);
-		
-		return tsfNodeTemplate;
+		return cloner.deepClone(this);
 	}
 
 	public String getMode() {

@@ -80,23 +80,23 @@ public abstract class ObEso implements SchedulerOtu, FieldRotationOtu, SmearingO
 
 	public abstract ObEso getNewInstanceObEso();
 
-	public abstract ObEso getNewInstanceObEso(String objectCode);
+	public abstract ObEso getNewInstanceObEso(String config);
 
-	public abstract ObEso getNewInstanceObEso(TargetSelectionToolFrame<EnumColumnNames> crGui, int row);
+	public abstract ObEso getNewInstanceObEso(TargetSelectionToolFrame<EnumColumnNames> targetSelectionToolFrame, int selectedRow);
 
 	public abstract ObEso getNewInstanceObEso(
-			String objectCode,
-			String cat_alpha,
-			String cat_delta,
-			String pmRA,
-			String pmDec,
+			String code,
+			String alpha_hour,
+			String delta_deg,
 			String equinox,
-			String separationASEC,
-			String angle_DEG,
-			String record_label,
-			String external_id, 
-			String priority,
-			String groupId);
+			String pmRA_MasPerYear,
+			String pmDEC_MasPerYear,
+			String magK,
+			String magH,
+			String magR,
+			String spectralType,
+			String setup,
+			String timing);
 
 	public abstract String getModeFromTplName(String tplName);
 
@@ -124,9 +124,7 @@ public abstract class ObEso implements SchedulerOtu, FieldRotationOtu, SmearingO
 		Cloner cloner=new Cloner();
 		// The clone is deep, so the template list, the data maps and the constraint objects are
 		// copied rather than shared, and changes to the clone leave this object unaffected.
-		ObEso obEso = cloner.deepClone(this);
-		
-		return obEso;
+		return cloner.deepClone(this);
 	}
 	
 	public void computeTplsStatus() {
@@ -165,9 +163,7 @@ public abstract class ObEso implements SchedulerOtu, FieldRotationOtu, SmearingO
 		// The centre of the science exposure minus half its LST duration gives the science start;
 		// subtracting the pre-overheads then gives the OTU start. The result is truncated to whole
 		// seconds.
-		double localOtuStart_lstSec = (int) (centerOfExposure_lstSec - otuDurationObs_lstSec / 2. - preOverheads);
-
-		return localOtuStart_lstSec;
+		return (int) (centerOfExposure_lstSec - otuDurationObs_lstSec / 2. - preOverheads);
 	}
 
 	protected void setStartOfOtu() {

@@ -67,8 +67,7 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 	@Override
 	public TemplateEso clone() {
 		Cloner cloner = new Cloner();
-		TsfNodeTemplate tsfNodeTemplate = cloner.deepClone(this);
-		return (TemplateEso)tsfNodeTemplate;
+		return cloner.deepClone(this);
 	}
 
 	// area for abstract methods
@@ -79,16 +78,16 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 	public abstract TemplateEso getNewInstanceTemplateEso(TsfNodeTemplate tsfNodeTemplate,
 			HashMap<EnumColumnNames, String> dataMap);
 
-	public abstract boolean setNdit(String seq_1_name, int value);
+	public abstract boolean setNdit(String ndit_str, int opsSpecificMode);
 
-	public abstract boolean setDit(String seq_1_name, int value);
+	public abstract boolean setDit(String dit_str, int opsSpecificMode);
 
-	public abstract boolean setNexpo(String seq_1_name, int value);
+	public abstract boolean setNexpo(String nexpo_str, int opsSpecificMode);
 
 	// exposure time determination
 	public abstract void computeExposureTime_utcSec();
 
-	public abstract void computeAndAdjustExposureTime_utcSec(RaDecCoordinates raDecCoordinates, int utcObsStart_sec);
+	public abstract void computeAndAdjustExposureTime_utcSec(RaDecCoordinates raDecCoordinates, int start_lstSec);
 
 	public abstract int getExposureDuration_utcSec();
 

@@ -85,8 +85,7 @@ public class DialogSelectAWizardForDateChanged extends JDialog implements Proper
 
     public String getValue() {
 	// closing the window leaves an Integer as value, not a String
-	String value = String.valueOf(optionPane.getValue());
-	return value;
+	return String.valueOf(optionPane.getValue());
     }
 
     public void resetValue() {

@@ -300,9 +300,7 @@ public class OpsMenus extends JMenuBar {
 	private JMenuItem menuSetupItemSaveSessionCatalog;
 
 	private JMenuItem createMenuSetupItemLoadSimbadTarget() {
-		JMenuItem menuItem = new JMenuItem("Create a target from Simbad");
-
-		return menuItem;
+		return new JMenuItem("Create a target from Simbad");
 	}
 	
 	private JMenuItem menuSetupItemLoadSession;

@@ -118,12 +118,9 @@ public class Otu extends DefaultMutableTreeTableNode {
   @Override
   public String toString() {
 
-    String config = "";
-    config =
+    return
         new StringBuilder("Otu Name=").append(getOtuName()).append(" type= ").append(getOtuType())
             .append(" alpha[d] = ").append(getCoordinates().getAlpha_deg()).toString();
-
-    return config;
   }
 
   public void addTpl(Tpl tpl) {
