@@ -48,7 +48,7 @@ public class ObEsoUtil {
     public static TemplateEso addTemplate (ObEso self, String tplName, String type) {
         MyTreeMap tplTreeMap = null;
         try {
-            tplTreeMap = (MyTreeMap) TplLib.getTreeMap("tsf").getClonedSubTreeMap(self.getInstrumentMode() + "/" + type + "/" + tplName);
+            tplTreeMap = TplLib.getTreeMap("tsf").getClonedSubTreeMap(self.getInstrumentMode() + "/" + type + "/" + tplName);
         } catch (ExceptionIllegalTreeMapPath ex) {
             LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
             ex.printStackTrace();
@@ -89,7 +89,7 @@ public class ObEsoUtil {
 
         MyTreeMap tplTreeMap = null;
         try {
-                tplTreeMap = (MyTreeMap) TplLib.getTreeMap("tsf").getClonedSubTreeMap(self.getInstrumentMode() + "/" + type + "/" + tplName);
+                tplTreeMap = TplLib.getTreeMap("tsf").getClonedSubTreeMap(self.getInstrumentMode() + "/" + type + "/" + tplName);
 
             } catch (ExceptionIllegalTreeMapPath ex) {
                 LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
@@ -109,16 +109,16 @@ public class ObEsoUtil {
      */
     public static void adjustConstraintsFromDataMap (ObEso self) {
 
-        for (EnumConstraints ccpm : EnumConstraints.values()) {
-            String newConstraint = getDataMapValue(self, ccpm.getAssociatedColumn());
+        for (EnumConstraints enumConstraint : EnumConstraints.values()) {
+            String newConstraint = getDataMapValue(self, enumConstraint.getAssociatedColumn());
             if (newConstraint != null) {
                 // These SEEING tests have empty bodies and do nothing.
-                if (ccpm.getAssociatedColumn().toString().contains("SEEING")) {
+                if (enumConstraint.getAssociatedColumn().toString().contains("SEEING")) {
                 }
                 // The value "IGNORE", whether from the data map or the column default, leaves the
                 // template constraints unchanged.
                 if (!newConstraint.equals("IGNORE")) {
-                    if (ccpm.getAssociatedColumn().toString().contains("SEEING")) {
+                    if (enumConstraint.getAssociatedColumn().toString().contains("SEEING")) {
                     }
                     for (TemplateEso template : self.getTplList()) {
                         // Templates with no constraints node are skipped, so
@@ -127,13 +127,13 @@ public class ObEsoUtil {
                             continue;
                         }
                         try {
-                            if (template.getTplTreeMap().getKeys("constraints").contains(ccpm.getAssociatedNameInTsf())) {
-                                template.getTplTreeMap().addTreeMapKeyContent("constraints/" + ccpm.getAssociatedNameInTsf(), "CRTVALUE", newConstraint);
-                                if (ccpm.getAssociatedColumn().toString().contains("SEEING")) {
+                            if (template.getTplTreeMap().getKeys("constraints").contains(enumConstraint.getAssociatedNameInTsf())) {
+                                template.getTplTreeMap().addTreeMapKeyContent("constraints/" + enumConstraint.getAssociatedNameInTsf(), "CRTVALUE", newConstraint);
+                                if (enumConstraint.getAssociatedColumn().toString().contains("SEEING")) {
                                 }
-                            } else if (template.getTplTreeMap().getKeys("constraints").contains("ACQ_" + ccpm.getAssociatedNameInTsf())) {
-                                template.getTplTreeMap().addTreeMapKeyContent("constraints/ACQ_" + ccpm.getAssociatedNameInTsf(), "CRTVALUE", newConstraint);
-                                if (ccpm.getAssociatedColumn().toString().contains("SEEING")) {
+                            } else if (template.getTplTreeMap().getKeys("constraints").contains("ACQ_" + enumConstraint.getAssociatedNameInTsf())) {
+                                template.getTplTreeMap().addTreeMapKeyContent("constraints/ACQ_" + enumConstraint.getAssociatedNameInTsf(), "CRTVALUE", newConstraint);
+                                if (enumConstraint.getAssociatedColumn().toString().contains("SEEING")) {
                                 }
                             }
                         } catch (ExceptionIllegalTreeMapPath ex) {
@@ -168,7 +168,7 @@ public class ObEsoUtil {
                     if (!keyword.startsWith("ACQ_CONSTRAINT")) continue;
                     for (String constr : template.getTplTreeMap().getSubTreeMap("constraints/" + keyword).getKeys()) {
                         String value = template.getTplTreeMap().getContent("constraints/" + keyword, constr);
-                        (((TemplateEso) self.getTplList().get(0)).getTplTreeMap()).addTreeMapKeyContent("constraints/" + keyword.replace("ACQ_", ""), constr, value);
+                        (self.getTplList().get(0).getTplTreeMap()).addTreeMapKeyContent("constraints/" + keyword.replace("ACQ_", ""), constr, value);
                    }
                 }
              } catch (ExceptionIllegalTreeMapPath ex) {
@@ -188,21 +188,21 @@ public class ObEsoUtil {
         // With no template, the first mode key of the "tsf" library is used as the default and is
         // stored on the OB.
         if (self.getTplList().size() == 0) {
-            mode = (String) TplLib.getTreeMap("tsf").getKeys().get(0);
+            mode = TplLib.getTreeMap("tsf").getKeys().get(0);
             self.setInstrumentMode(mode);
             LogMessagesFrame.getInstance().appendQuiet(1, "Add the Acquisition template for default mode = " + mode + "  on OB with no template");
         } else {
-          mode = self.getModeFromTplName(((TemplateEso) self.getTplList().get(0)).getTplName());
+          mode = self.getModeFromTplName(self.getTplList().get(0).getTplName());
         }
         if (mode == null) {
             // Here mode is null only when the list is non-empty, so get(0) is safe.
-            LogMessagesFrame.getInstance().appendQuiet(2, "Bad template definition:" + ((TemplateEso) self.getTplList().get(0)).getTplName()
+            LogMessagesFrame.getInstance().appendQuiet(2, "Bad template definition:" + self.getTplList().get(0).getTplName()
                     + ". The syntaxe must be: <INSTRUMENT>_<mode>_<tplname>, this template is rejected");
             return;
         }
         String tplName = getTemplateAcquisitionFromMode(mode);
         try {
-            MyTreeMap tplTreeMap = (MyTreeMap) TplLib.getTreeMap("tsf").getClonedSubTreeMap(mode + "/" + EnumTplType.acquisition.toString() + "/" + tplName);
+            MyTreeMap tplTreeMap = TplLib.getTreeMap("tsf").getClonedSubTreeMap(mode + "/" + EnumTplType.acquisition.toString() + "/" + tplName);
             TemplateEso tpl = ObBuilder.getInstance().getTemplateEso().getNewInstanceTemplateEso(mode, EnumTplType.acquisition.toString(), tplName, tplTreeMap, self.getDataMap());
             // The acquisition template is inserted at index 0; the other methods expect the
             // acquisition template in first position.
@@ -229,7 +229,7 @@ public class ObEsoUtil {
         // Only the first template is checked, because an acquisition template is always expected
         // at index 0.
         if ((templateList != null) && (templateList.size() > 0)) {
-            acquisitionFound = ((TemplateEso) templateList.get(0)).isAnAcquisitionTemplate();
+            acquisitionFound = templateList.get(0).isAnAcquisitionTemplate();
         }
 
         // add the templates
@@ -383,10 +383,10 @@ public class ObEsoUtil {
     public static String getTemplateAcquisitionFromMode(String instrumentMode) {
         MyTreeMap tplTreeMap = null;
         try {
-            tplTreeMap = (MyTreeMap) TplLib.getTreeMap("tsf").getSubTreeMap(instrumentMode + "/" + EnumTplType.acquisition.toString());
+            tplTreeMap = TplLib.getTreeMap("tsf").getSubTreeMap(instrumentMode + "/" + EnumTplType.acquisition.toString());
             // Only the first acquisition template under the mode is used; if that node has no
             // keys, get(0) throws.
-            return (String) tplTreeMap.getKeys().get(0);
+            return tplTreeMap.getKeys().get(0);
         } catch (ExceptionIllegalTreeMapPath ex) {
             LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.getTemplateAcquisitionFromMode(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
             ex.printStackTrace();
@@ -403,11 +403,11 @@ public class ObEsoUtil {
     public static String getTypeFromTplName (ObEso self, String tplName) {
         MyTreeMap tplTreeMap = null;
         try {
-            tplTreeMap = (MyTreeMap) TplLib.getTreeMap("tsf").getSubTreeMap(self.getInstrumentMode());
+            tplTreeMap = TplLib.getTreeMap("tsf").getSubTreeMap(self.getInstrumentMode());
             // The first type whose node holds tplName wins, so the result depends on the key order
             // of the map.
             for (String type : tplTreeMap.keySet()) {
-                MyTreeMap tplPropertiesTreeMap =  (MyTreeMap) TplLib.getTreeMap("tsf").getSubTreeMap(self.getInstrumentMode() + "/" + type);
+                MyTreeMap tplPropertiesTreeMap =  TplLib.getTreeMap("tsf").getSubTreeMap(self.getInstrumentMode() + "/" + type);
                 if (tplPropertiesTreeMap.containsKey(tplName)) {
                     return type;
                 }

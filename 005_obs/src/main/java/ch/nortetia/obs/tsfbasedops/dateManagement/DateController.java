@@ -11,8 +11,8 @@ public class DateController {
     private DateChooser dateChooser;
     private OpsSchedulerModel schedulerModel;
 
-    public DateController(DateModel modelObservationDate, OpsSchedulerModel schedulerModel) {
-	this.dateModel = modelObservationDate;
+    public DateController(DateModel dateModel, OpsSchedulerModel schedulerModel) {
+	this.dateModel = dateModel;
 	this.schedulerModel = schedulerModel;
 	dateChooser = new DateChooser(this);
     }
