@@ -140,15 +140,12 @@ public class ModelTargetChangeEvent extends ChangeEvent {
     return filter;
   }
 
-  /**
-   * Returns the arcsecond offset despite the _sec suffix in the name.
-   */
-  public double getOffsetAlpha_sec() {
+  public double getOffsetAlpha_asec() {
    
     return offsetAlpha_asec;
   }
   
-  public double getOffsetDelta_sec() {
+  public double getOffsetDelta_asec() {
     
     return offsetDelta_asec;
   }

@@ -173,8 +173,8 @@ public class EcamOps extends JFrame implements InterfaceModelTargetChangedListen
 		TplParametersPanel tplParametersPanel = controllerParametersPanels.getTplParametersPanel();
 		tplParametersPanel.setExpoTime((int) e.getExpoTime_sec());
 		tplParametersPanel.setFilter(e.getFilter());
-		tplParametersPanel.setOffsetAlpha(e.getOffsetAlpha_sec());
-		tplParametersPanel.setOffsetDelta(e.getOffsetDelta_sec());
+		tplParametersPanel.setOffsetAlpha(e.getOffsetAlpha_asec());
+		tplParametersPanel.setOffsetDelta(e.getOffsetDelta_asec());
 		tplParametersPanel.setDefocus_mm(e.getDefocus_mm());
 
 		generalInformationPanel.setFieldTarget(e.getObjectCode());

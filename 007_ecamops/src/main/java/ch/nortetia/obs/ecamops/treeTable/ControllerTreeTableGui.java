@@ -81,8 +81,8 @@ public class ControllerTreeTableGui implements InterfaceTreePathSelectionListene
 		Tpl tpl = loadedOtu.getTplAt(loadedTplIndex);
 		tpl.setExpoTime((int) e.getExpoTime_sec());
 		tpl.setFilter(e.getFilter());
-		tpl.setOffsetAlpha(e.getOffsetAlpha_sec());
-		tpl.setOffsetDelta(e.getOffsetDelta_sec());
+		tpl.setOffsetAlpha(e.getOffsetAlpha_asec());
+		tpl.setOffsetDelta(e.getOffsetDelta_asec());
 		tpl.setDefocus_mm(e.getDefocus_mm());
 		treeTable.repaint();
 	}
