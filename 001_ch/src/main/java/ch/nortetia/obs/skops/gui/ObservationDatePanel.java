@@ -44,14 +44,14 @@ public class ObservationDatePanel extends JPanel implements InterfaceMvcListener
 		jp.setLayout( new BoxLayout(jp, BoxLayout.Y_AXIS) );
 		// The day of year slider is limited to 1 to 365, so day 366 of a leap year cannot be
 		// chosen from it; its field shows a formatted date set in valueChanged.
-		dayOfTheYear = new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.DAYOFYEAR_INT, controller, 12, "Day of the year", 1, 365, model.getIntValue(EnumObservationDate.DAYOFYEAR_INT), "**/**/****", "");
+		dayOfTheYear = new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.DAYOFYEAR_INT, controller, MvcSliderAndField.CALENDAR, "Day of the year", 1, 365, model.getIntValue(EnumObservationDate.DAYOFYEAR_INT), "**/**/****", "");
 		dayOfTheYear.setCalendarTicks(1);
 
-		year = new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.YEAR, controller, 10, "Year", 1995, 2050, model.getIntValue(EnumObservationDate.YEAR), "****", "%1$4.0f");
+		year = new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.YEAR, controller, MvcSliderAndField.DECIMAL, "Year", 1995, 2050, model.getIntValue(EnumObservationDate.YEAR), "****", "%1$4.0f");
 		year.setTick(5, 10);
 		// The model value is read as an int here, so any fractional part of the Modified Julian
 		// Date is dropped for the initial slider position.
-		mjd =  new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.MODIFIEDJULIANDATE_DBL, controller, 10, "Modified Julian Day ( 10/10/1995...13/07/2050) ", 50000, 70000, model.getIntValue(EnumObservationDate.MODIFIEDJULIANDATE_DBL), "*****", "%1$5.0f");
+		mjd =  new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.MODIFIEDJULIANDATE_DBL, controller, MvcSliderAndField.DECIMAL, "Modified Julian Day ( 10/10/1995...13/07/2050) ", 50000, 70000, model.getIntValue(EnumObservationDate.MODIFIEDJULIANDATE_DBL), "*****", "%1$5.0f");
 		mjd.setTick(500, 2000);
 
 		jp.add(dayOfTheYear);

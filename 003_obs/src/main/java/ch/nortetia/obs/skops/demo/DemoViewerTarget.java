@@ -26,19 +26,19 @@ public class DemoViewerTarget extends JPanel implements DemoTargetModelListener,
 	public DemoViewerTarget(InterfaceDemoTargetModel targetModel){
 		this.targetModel=targetModel;
 		// Creates alpha slider
-		this.alphaSliderAndField = new SliderAndField(24, "Alpha", 0, 24, targetModel.getAlpha_hour(), "**:**:**", "%tT");
+		this.alphaSliderAndField = new SliderAndField(SliderAndField.HOURS, "Alpha", 0, 24, targetModel.getAlpha_hour(), "**:**:**", "%tT");
 		this.alphaSliderAndField.setTick(1, 4);
 		
 		// Creates delta slider
-		this.deltaSliderAndField = new SliderAndField(90, "Delta", -90, 90, targetModel.getDelta_deg(), "***:**:**", "");
+		this.deltaSliderAndField = new SliderAndField(SliderAndField.DEGREES, "Delta", -90, 90, targetModel.getDelta_deg(), "***:**:**", "");
 		this.deltaSliderAndField.setTick(10, 30);
 		
 		// Creates alpha proper motion slider
-		this.alphaProperMotionSliderAndField = new SliderAndField(10, "Alpha Proper Motion [mAsec/Year]", -5000, 5000, targetModel.getAlphaPm_masy(), "******.***", "%1$10.3f");
+		this.alphaProperMotionSliderAndField = new SliderAndField(SliderAndField.DECIMAL, "Alpha Proper Motion [mAsec/Year]", -5000, 5000, targetModel.getAlphaPm_masy(), "******.***", "%1$10.3f");
 		this.alphaProperMotionSliderAndField.setTick(1000, 5000);
 
 		// Creates delta proper motion slider
-		this.deltaProperMotionSliderAndField = new SliderAndField(10, "Delta Proper Motion [mAsec/Year]", -5000, 5000, targetModel.getDeltaPm_masy(), "******.***", "%1$10.3f");
+		this.deltaProperMotionSliderAndField = new SliderAndField(SliderAndField.DECIMAL, "Delta Proper Motion [mAsec/Year]", -5000, 5000, targetModel.getDeltaPm_masy(), "******.***", "%1$10.3f");
 		this.deltaProperMotionSliderAndField.setTick(1000, 5000);
 		
 		// Creates the target panel

@@ -37,12 +37,12 @@ public class LimitsPanel extends JPanel implements LimitsModelListener, SliderAn
     private void createUif() {
 
         // Min slider spans 0 to 7200 s (2 h); ticks every 600 s, major every 3600 s.
-        texpoMinSliderAndField = new SliderAndField(10, "Texpo Min [s]", 0,
+        texpoMinSliderAndField = new SliderAndField(SliderAndField.DECIMAL, "Texpo Min [s]", 0,
                 2 * 60 * 60, limitsModel.getTexpoMin_s(),"*****", "%1$5d" );
         texpoMinSliderAndField.setTick(600, 60 * 60);
 
         // Max slider spans 0 to 14400 s (4 h), twice the min range.
-        texpoMaxSliderAndField = new SliderAndField(10, "Texpo Max [s]", 0,
+        texpoMaxSliderAndField = new SliderAndField(SliderAndField.DECIMAL, "Texpo Max [s]", 0,
                 4 * 60 * 60, limitsModel.getTexpoMax_s(),"*****","%1$5d");
         texpoMaxSliderAndField.setTick(10 * 60, 60 * 60);
 

@@ -35,12 +35,12 @@ public class DemoViewerCompanion extends JPanel
 		this.companionModel = companionModel;
 		// Separation runs from 1 to 6 arcsec, position angle from 0 to 360 degrees.
 		separationSliderAndField = 
-				new SliderAndField(10, "Separation Angle [asec]",1,6, 
+				new SliderAndField(SliderAndField.DECIMAL, "Separation Angle [asec]",1,6, 
 						companionModel.getCompanionSep_asec(), "*****.***", "%1$9.3f");
 		separationSliderAndField.setTick(1,2);
 		
 		angleSliderAndField = 
-				new SliderAndField(10, "Angle[d]",0,360, 
+				new SliderAndField(SliderAndField.DECIMAL, "Angle[d]",0,360, 
 						companionModel.getCompanionPA_deg(), "*****.***", "%1$9.3f");
 		angleSliderAndField.setTick(30,60);
 		

@@ -43,7 +43,7 @@ public class DemoViewerDate extends JPanel
 				dateModel.getMonth(),
 				dateModel.getYear());
 		dayOfTheYearSliderAndField = 
-				new SliderAndField(12,
+				new SliderAndField(SliderAndField.CALENDAR,
 						"Day of the year",
 						1,365, 
 						dateModel.getDayOfYear(), "**/**/****", "",
@@ -51,14 +51,14 @@ public class DemoViewerDate extends JPanel
 		dayOfTheYearSliderAndField.setCalendarTicks(1);
 
 		yearSliderAndField = 
-				new SliderAndField(10, 
+				new SliderAndField(SliderAndField.DECIMAL, 
 						"Year",
 						1995, 2050,
 						dateModel.getYear(), "****", "%1$4.0f");
 		yearSliderAndField.setTick(5,10);
 
 		mjdSliderAndField = 
-				new SliderAndField(10, 
+				new SliderAndField(SliderAndField.DECIMAL, 
 						"Modified Julian Day ( 10/10/1995...13/07/2050) ",
 						50000, 70000,
 						dateModel.getModifiedJulianDay(), "*****", "%1$5.0f");

@@ -45,11 +45,11 @@ public class DemoViewerLocation extends JPanel
 		
 		// Longitude runs from -180 to 180 with east positive, latitude from -90 to 90.
 		longitudeSliderAndField = 
-				new SliderAndField(90, "Longitude (+East)", -180, 180, 
+				new SliderAndField(SliderAndField.DEGREES, "Longitude (+East)", -180, 180, 
 						locationModel.getLongitude_deg(), "****:**:**", "");
 		longitudeSliderAndField .setTick(30,90);
 		latitudeSliderAndField = 
-				new SliderAndField(90, "Latitude", -90, 90, 
+				new SliderAndField(SliderAndField.DEGREES, "Latitude", -90, 90, 
 						locationModel.getLatitude_deg(), "***:**:**", "");
 		latitudeSliderAndField.setTick(10,20);
 		

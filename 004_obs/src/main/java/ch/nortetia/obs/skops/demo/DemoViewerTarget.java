@@ -30,7 +30,7 @@ public class DemoViewerTarget extends JPanel implements TargetModelListener, Sli
 		this.targetModel = targetModel;
 
 		// Right ascension in hours, bounded 0 to 24 and seeded from the model's current value.
-		alphaSliderAndField = new SliderAndField(24,
+		alphaSliderAndField = new SliderAndField(SliderAndField.HOURS,
 				"Alpha",
 				0,
 				24,
@@ -41,7 +41,7 @@ public class DemoViewerTarget extends JPanel implements TargetModelListener, Sli
 		alphaSliderAndField.setTick(1, 4);
 		
 		// Declination in degrees, bounded -90 to 90; it has no format string.
-		deltaSliderAndField = new SliderAndField(90,
+		deltaSliderAndField = new SliderAndField(SliderAndField.DEGREES,
 			"Delta",
 			-90, 
 			90, 
@@ -53,7 +53,7 @@ public class DemoViewerTarget extends JPanel implements TargetModelListener, Sli
 
 		// Proper motions share the same bounds of -5000 to 5000 mAsec/Year, shown with three
 		// decimals.
-		alphaProperMotionSliderAndField = new SliderAndField(10,
+		alphaProperMotionSliderAndField = new SliderAndField(SliderAndField.DECIMAL,
 				"Alpha Proper Motion [mAsec/Year]",
 				-5000, 
 				5000, 
@@ -62,7 +62,7 @@ public class DemoViewerTarget extends JPanel implements TargetModelListener, Sli
 				"%1$10.3f");
 		alphaProperMotionSliderAndField.setTick(1000, 5000);
 		
-		deltaProperMotionSliderAndField = new SliderAndField(10,
+		deltaProperMotionSliderAndField = new SliderAndField(SliderAndField.DECIMAL,
 				"Delta Proper Motion [mAsec/Year]",
 				-5000, 
 				5000, 

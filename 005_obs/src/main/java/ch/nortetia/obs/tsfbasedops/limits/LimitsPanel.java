@@ -40,11 +40,11 @@ public class LimitsPanel extends JPanel implements LimitsModelListener,SliderAnd
 	private void createUif() {
 		// The minimum slider covers 0 to 7200 s with minor ticks every 60 s and major ticks every
 		// 3600 s.
-		texpoMinSliderAndField= new SliderAndField(10,           "Texpo Min [s]", 0, 7200,limitsModel.getTexpoMin_s(),"*****", "%1$5d");
+		texpoMinSliderAndField= new SliderAndField(SliderAndField.DECIMAL,           "Texpo Min [s]", 0, 7200,limitsModel.getTexpoMin_s(),"*****", "%1$5d");
 		texpoMinSliderAndField.setTick(60, 3600);
 		// The maximum slider covers 0 to 43200 s with minor ticks every 600 s and major ticks
 		// every 7200 s.
-		texpoMaxSliderAndField= new SliderAndField(10,  "Texpo Max [s]", 0, 43200,limitsModel.getTexpoMax_s(),"*****", "%1$5d");
+		texpoMaxSliderAndField= new SliderAndField(SliderAndField.DECIMAL,  "Texpo Max [s]", 0, 43200,limitsModel.getTexpoMax_s(),"*****", "%1$5d");
 		texpoMaxSliderAndField.setTick(600, 7200);
 
 		// With snapping, slider values land on minor ticks, so the minimum moves in steps of 60 s

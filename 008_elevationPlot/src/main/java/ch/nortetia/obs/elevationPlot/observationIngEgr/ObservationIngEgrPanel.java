@@ -31,11 +31,11 @@ public class ObservationIngEgrPanel extends JPanel implements SliderAndFieldList
 	private void makeViewer() {
 		// The arguments are passed as given; the label names the slider and the format prints the
 		// value with no decimals.
-		limitUtMin_hourSliderAndField = new SliderAndField(10,"Mini",0,24,0.,"***","%1$3.0f");
-		limitUtIng_hourSliderAndField = new SliderAndField(10,"Ingress",0,24,0.,"***","%1$3.0f");
-		limitUtMid_hourSliderAndField = new SliderAndField(10,"Middle",0,24,0.,"***","%1$3.0f");
-		limitUtEgr_hourSliderAndField = new SliderAndField(10,"Egress",0,24,0.,"***","%1$3.0f");
-		limitUtMax_hourSliderAndField = new SliderAndField(10,"Maxi",0,24,0.,"***","%1$3.0f");
+		limitUtMin_hourSliderAndField = new SliderAndField(SliderAndField.DECIMAL,"Mini",0,24,0.,"***","%1$3.0f");
+		limitUtIng_hourSliderAndField = new SliderAndField(SliderAndField.DECIMAL,"Ingress",0,24,0.,"***","%1$3.0f");
+		limitUtMid_hourSliderAndField = new SliderAndField(SliderAndField.DECIMAL,"Middle",0,24,0.,"***","%1$3.0f");
+		limitUtEgr_hourSliderAndField = new SliderAndField(SliderAndField.DECIMAL,"Egress",0,24,0.,"***","%1$3.0f");
+		limitUtMax_hourSliderAndField = new SliderAndField(SliderAndField.DECIMAL,"Maxi",0,24,0.,"***","%1$3.0f");
 		
 		JPanel slidersPane = new JPanel();
 		slidersPane.setLayout(new BoxLayout(slidersPane, BoxLayout.Y_AXIS));

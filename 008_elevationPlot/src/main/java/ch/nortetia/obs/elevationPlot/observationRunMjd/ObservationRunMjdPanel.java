@@ -47,10 +47,10 @@ public class ObservationRunMjdPanel extends JPanel implements ListenerObservatio
 
 		// creation des deux sliders + un bouton pour les remettre à zéro
 		daysBeforeSliderAndField = new SliderAndField(
-				10, "Days Before", 0, 91,
+				SliderAndField.DECIMAL, "Days Before", 0, 91,
 				0.0, "***", "%1$3.0f");
 		daysAfterSliderAndField = new SliderAndField(
-				10, "Days After", 0, 91,
+				SliderAndField.DECIMAL, "Days After", 0, 91,
 				0.0, "***", "%1$3.0f");
 		
 		JButton oneDayButton = new JButton("<html>Reset to<br>One Day</html>");

@@ -46,19 +46,19 @@ public class ObservationDatePanel extends JPanel implements InterfaceMvcListener
         // Day of the year runs from 1 to 365, so the slider cannot reach the last day of a leap
         // year.
         this.dayOfTheYear = new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.DAYOFYEAR_INT, this.controller,
-        		12, "Day of the year", 1, 365,	this.model.getIntValue(EnumObservationDate.DAYOFYEAR_INT),
+        		MvcSliderAndField.CALENDAR, "Day of the year", 1, 365,	this.model.getIntValue(EnumObservationDate.DAYOFYEAR_INT),
         		"**/**/****", "");
         this.dayOfTheYear.setCalendarTicks(1);
 
         this.year = new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.YEAR, this.controller,
-                10, "Year", 1995, 2050,	this.model.getIntValue(EnumObservationDate.YEAR),
+                MvcSliderAndField.DECIMAL, "Year", 1995, 2050,	this.model.getIntValue(EnumObservationDate.YEAR),
                 "****", "%1$4.0f");
         this.year.setTick(5, 10);
 
         // The MJD slider covers 50000 to 70000, which the label gives as 10/10/1995 to 13/07/2050;
         // the value is read as an int, dropping the fraction.
         this.mjd = new MvcSliderAndField<EnumObservationDate>(EnumObservationDate.MODIFIEDJULIANDATE_DBL, this.controller,
-               		10, "Modified Julian Day ( 10/10/1995...13/07/2050) ", 50000, 70000, this.model.getIntValue(EnumObservationDate.MODIFIEDJULIANDATE_DBL),
+               		MvcSliderAndField.DECIMAL, "Modified Julian Day ( 10/10/1995...13/07/2050) ", 50000, 70000, this.model.getIntValue(EnumObservationDate.MODIFIEDJULIANDATE_DBL),
                 		"*****", "%1$5.0f");
         this.mjd.setTick(500, 2000);
  
