@@ -297,7 +297,7 @@ implements InterfaceParameterChangedListener {
 		    subTsf = (MyTreeMap) sciTreeMap.get(EnumKindOfParam.automaticEtc.toString());
 		else if (isAnAcquisitionTemplateParameter(tplParam)){
 	        if (acqTreeMap == null) {
-	            LogMessagesFrame.getInstance().appendQuiet(3,
+	            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 	                "Try to set a Acq Param which do not exists");
 	            Throwable t = new Throwable();
 	            t.printStackTrace();
@@ -334,7 +334,7 @@ implements InterfaceParameterChangedListener {
 		}
 		catch (ExceptionIllegalTreeMapPath e) {
 	        LogMessagesFrame.getInstance().appendQuiet(
-	                3,
+	                LogMessagesFrame.BUG,
 	                "Bad TreeMapPath in InputConstraintsPanel.getKeysInAcquisitionTemplate(): Path="
 	                        + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -378,7 +378,7 @@ implements InterfaceParameterChangedListener {
 				}
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
-	        LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in InputConstraintsPanel.refresh(): Path=" + e.getTreeMapPath()+" illegal element="+e.getElementPath());
+	        LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in InputConstraintsPanel.refresh(): Path=" + e.getTreeMapPath()+" illegal element="+e.getElementPath());
             e.printStackTrace();
 		}
 	}

@@ -60,7 +60,7 @@ implements InterfaceParameterChangedListener {
 
 System.out.println("createUif: "+tplParam);
 if (tm.get("TYPE")==null) {
-    LogMessagesFrame.getInstance().appendQuiet(1,"The parameter "+tplParam+" has been defined (may be in an input catalog), but do no exits in the template. We forget it.");
+    LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.WARNING,"The parameter "+tplParam+" has been defined (may be in an input catalog), but do no exits in the template. We forget it.");
     continue;
 }
 			nline += 1;

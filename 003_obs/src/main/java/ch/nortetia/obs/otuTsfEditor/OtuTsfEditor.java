@@ -547,7 +547,7 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 			subTplTree = this.tsf.getClonedSubTreeMap(subTplTreePath);
 		} catch (ExceptionIllegalTreeMapPath e) {
 			LogMessagesFrame.getInstance().appendQuiet(
-					3,
+					LogMessagesFrame.BUG,
 					"Bad TreeMapPath in OtuTsfEditor.addTpl(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
             e.printStackTrace();
             return;
@@ -715,7 +715,7 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 			comboBoxModel = new DefaultComboBoxModel<String>(tsf.getKeys(instrument).toArray(new String[tsf.getKeys(instrument).size()]));
 		} catch (ExceptionIllegalTreeMapPath e) {
 			LogMessagesFrame.getInstance().appendQuiet(
-					3,
+					LogMessagesFrame.BUG,
 					"Bad TreeMapPath in OtuTsfEditor.setTypeComboBox(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
             e.printStackTrace();
             return;
@@ -748,7 +748,7 @@ public class OtuTsfEditor extends JPanel implements InterfaceParameterChangedLis
 			comboBoxModel = new DefaultComboBoxModel<String>( tsf.getKeys(path).toArray(new String[tsf.getKeys(path).size()]));
 		} catch (ExceptionIllegalTreeMapPath e) {
 			LogMessagesFrame.getInstance().appendQuiet(
-					3,
+					LogMessagesFrame.BUG,
 					"Bad TreeMapPath in OtuTsfEditor.setTemplateComboBox(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
             e.printStackTrace();
             return;

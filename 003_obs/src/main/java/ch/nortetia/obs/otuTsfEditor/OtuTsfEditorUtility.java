@@ -50,7 +50,7 @@ public class OtuTsfEditorUtility {
 		
 		
 		//===> Call to a method included in TplLib
-		log.appendQuietDate(0, "Read Configuration Files");
+		log.appendQuietDate(LogMessagesFrame.INFO, "Read Configuration Files");
 		try {
 			// Both timestamps must be set before testJarVersusLocal, which compares them and may
 			// exit the program.
@@ -60,22 +60,22 @@ public class OtuTsfEditorUtility {
 			System.out.println("Date of the more recent TSF,or ASF: " + sdf.format(statLastModifiedJar_ms));
 			System.out.println("Date of the more recent TSF,or ASF: (LOCAL)" + sdf.format(statLastModifiedLocal_ms));
 			testJarVersusLocal();
-			log.appendQuietDate(0, "Read Template Signature File (ESO-TSF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Template Signature File (ESO-TSF)");
 			// The TSF must be read before the CSF and ESF, because the merge loop below walks the
 			// TSF keys to attach constraints and automaticEtc.
 			TplLib.readTemplates(isf, tsf, tplLibPath, instrumentSummaryFileName, "tsf");
-			log.appendQuietDate(0, "Read Template Signature File (ESO-TSF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Template Signature File (ESO-TSF) - END");
 
-			log.appendQuietDate(0, "Read Constraints Signature File (SPHERE-CSF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Constraints Signature File (SPHERE-CSF)");
 			TplLib.readTemplates(isf, csf, tplLibPath, instrumentSummaryFileName, "csf");
-			log.appendQuietDate(0, "Read Constraints Signature File (SPHERE-CSF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Constraints Signature File (SPHERE-CSF) - END");
 			
-			log.appendQuietDate(0, "Read AutomaticETC Signature File (SPHERE-ESF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read AutomaticETC Signature File (SPHERE-ESF)");
 			TplLib.readTemplates(isf, esf, tplLibPath, instrumentSummaryFileName, "esf");
-			log.appendQuietDate(0, "Read AutomaticETC Signature File (SPHERE-ESF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read AutomaticETC Signature File (SPHERE-ESF) - END");
 			
 		} catch (IOException e) {
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					"IO-ERREUR in OtuTsfEditorUtility.initSphereTsf() "
 							+ e);
 			e.printStackTrace();
@@ -94,9 +94,9 @@ public class OtuTsfEditorUtility {
 					try {
 						enumTplType = EnumTplType.valueOf(type);
 					} catch (IllegalArgumentException e) {
-						log.appendQuiet(2, "Template type not managed: " + type);
+						log.appendQuiet(LogMessagesFrame.ERROR, "Template type not managed: " + type);
 						for(EnumTplType value: EnumTplType.values())
-							log.appendQuiet(2, "   only managed template are : " + value);
+							log.appendQuiet(LogMessagesFrame.ERROR, "   only managed template are : " + value);
 						e.printStackTrace();
 						continue;
 					}
@@ -119,7 +119,7 @@ public class OtuTsfEditorUtility {
 				}
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
-			log.appendQuiet(3, 
+			log.appendQuiet(LogMessagesFrame.BUG, 
 					"Bad TreeMapPath in OtuTsfEditorUtility.initSphereTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			// A bad path aborts the whole setup with null; callers must handle a null tree.
@@ -132,24 +132,24 @@ public class OtuTsfEditorUtility {
 		//SPECIFIC SPHERE Treatment of OB definitions
 		try {
 			//===> Call to a method included in TplLib
-			log.appendQuietDate(0, "Read Aliased Template Signature File (SPHERE-ASF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Aliased Template Signature File (SPHERE-ASF)");
 			// ASF aliases are read into the same tsf tree, after the merge loop, so aliased
 			// templates do not receive the general constraints there.
 			TplLib.readTemplates(isf, tsf, tplLibPath, instrumentSummaryFileName, "asf");
-			log.appendQuietDate(0, "Read Aliased Template Signature File (SPHERE-ASF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Aliased Template Signature File (SPHERE-ASF) - END");
 			
-			log.appendQuietDate(0, "Read OB definition Signature File (SPHERE-OSF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read OB definition Signature File (SPHERE-OSF)");
 			
 			//===> Call to a method included in TplLib
 			TplLib.readMacros(osf, obMacrosFileName, "osf");
-			log.appendQuiet(0, "Check OB consistency");
+			log.appendQuiet(LogMessagesFrame.INFO, "Check OB consistency");
 			// Must run after the ASF and OSF are read, since it validates OB template names
 			// against both trees.
 			checkObConsistency();
 			
-			log.appendQuietDate(0, "Read OB definition Signature File (SPHERE-OSF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read OB definition Signature File (SPHERE-OSF) - END");
 		} catch (IOException e) {
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					"IO-ERREUR in OtuTsfEditorUtility.initSphereTsf() "
 							+ e);
 			e.printStackTrace();
@@ -166,9 +166,9 @@ public class OtuTsfEditorUtility {
 					try {
 						enumTplType = EnumTplType.valueOf(type);
 					} catch (IllegalArgumentException e) {
-						log.appendQuiet(2, "Template type not managed: " + type);
+						log.appendQuiet(LogMessagesFrame.ERROR, "Template type not managed: " + type);
 						for(EnumTplType value: EnumTplType.values())
-							log.appendQuiet(2, "   only managed template are : " + value);
+							log.appendQuiet(LogMessagesFrame.ERROR, "   only managed template are : " + value);
 						e.printStackTrace();
 						continue;
 					}
@@ -187,14 +187,14 @@ public class OtuTsfEditorUtility {
 				}
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
-			log.appendQuiet(3, 
+			log.appendQuiet(LogMessagesFrame.BUG, 
 					"Bad TreeMapPath in OtuTsfEditorUtility.initSphereTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return null;
 		}
 		
 
-		log.appendQuietDate(0, "End of Reading Configuration Files");
+		log.appendQuietDate(LogMessagesFrame.INFO, "End of Reading Configuration Files");
 		return tsf;
 	}
 	
@@ -210,12 +210,12 @@ public class OtuTsfEditorUtility {
 			for(String tpl: ((String) osf.get(ob)).split(" ")) {
 				if(!(TplLib.treeContainsKey(TplLib.getTreeMap("tsf"), tpl) ||
 						TplLib.treeContainsKey(TplLib.getTreeMap("asf"), tpl))) {
-					log.appendQuiet(2, "Template unknown: " + tpl);
+					log.appendQuiet(LogMessagesFrame.ERROR, "Template unknown: " + tpl);
 					toBeRejected = true;
 				}	
 			}
 			if(toBeRejected) {
-				log.appendQuiet(2, "The OB called >" + ob + "< in the OSF file is reject because it contains "
+				log.appendQuiet(LogMessagesFrame.ERROR, "The OB called >" + ob + "< in the OSF file is reject because it contains "
 						+ "unknown template (see: above)");
 				// Removing while iterating depends on getKeys returning a separate list rather
 				// than a live view.
@@ -239,7 +239,7 @@ public class OtuTsfEditorUtility {
 				}
 				tm.addTreeMapAndCreateParentKeyContent(key, "CRTVALUE", crtValue);
 			} catch (ExceptionIllegalTreeMapPath e) {
-				log.appendQuiet(2, 
+				log.appendQuiet(LogMessagesFrame.ERROR, 
 						"Bad TreeMapPath in OtuTsfEditorUtility.checkSetParamCurrentValue(): Path=" + e.getTreeMapPath()
 						+ " illegal element=" + e.getElementPath());
 				e.printStackTrace();
@@ -259,7 +259,7 @@ public class OtuTsfEditorUtility {
 				}
 				tm.addTreeMapAndCreateParentKeyContent(key, "CRTVALUE", crtValue);
 			} catch (ExceptionIllegalTreeMapPath e) {
-				log.appendQuiet(2, 
+				log.appendQuiet(LogMessagesFrame.ERROR, 
 						"Bad TreeMapPath in OtuTsfEditorUtility.checkSetConstraintsCurrentValue(): Path=" + e.getTreeMapPath()
 						+ " illegal element=" + e.getElementPath());
 				e.printStackTrace();
@@ -299,7 +299,7 @@ public class OtuTsfEditorUtility {
 					tpl.getTplTreeMap().removeLeaf("constraints/", key);
 				}
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3, 
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, 
 						"Bad TreeMapPath in OtuTsfEditorUtility.updateAcquisitionConstraintsFromOtu(): Path=" + e.getTreeMapPath()
 						+ " illegal element=" + e.getElementPath());
 				e.printStackTrace();

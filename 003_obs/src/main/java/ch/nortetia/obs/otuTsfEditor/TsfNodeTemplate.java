@@ -85,7 +85,7 @@ public class TsfNodeTemplate {
            // "exptime" reads the CRTVALUE of "param/exptime".
            returnValue = tplTreeMap.getContent("param/" + name, "CRTVALUE");
        } catch (ExceptionIllegalTreeMapPath e) {
-           LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in TsfNodeTemplate.getTemplateParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+           LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TsfNodeTemplate.getTemplateParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
            e.printStackTrace();
            // On a bad path the caller gets null, so callers must handle null both for a missing
            // value and for a lookup error.
@@ -106,7 +106,7 @@ public class TsfNodeTemplate {
            returnValue = tplTreeMap.getContent("constraints/" + name, "CRTVALUE");
        } catch (ExceptionIllegalTreeMapPath e) {
            TplLib.printTreeMap(tplTreeMap,"getTemplateParameter");
-           LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in TsfNodeTemplate.getTemplateConstraintParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+           LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TsfNodeTemplate.getTemplateConstraintParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
            e.printStackTrace();
        }
 
@@ -130,7 +130,7 @@ public class TsfNodeTemplate {
            // The dump label and log text name other methods, so the log does not tell which of the
            // constraint methods failed.
            TplLib.printTreeMap(tplTreeMap,"getTemplateParameter");
-           LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in TsfNodeTemplate.getTemplateConstraintParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+           LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TsfNodeTemplate.getTemplateConstraintParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
            e.printStackTrace();
        }
 
@@ -148,7 +148,7 @@ public class TsfNodeTemplate {
            tplTreeMap.addTreeMapKeyContent("param/" + name, "CRTVALUE", content);
 
        } catch (ExceptionIllegalTreeMapPath e) {
-           LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in TsfNodeTemplate.setTemplateParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+           LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TsfNodeTemplate.setTemplateParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
            e.printStackTrace();
        }
    }
@@ -167,7 +167,7 @@ public class TsfNodeTemplate {
                tplTreeMap.addTreeMapKeyContent("param/" + name, "CRTVALUE", content);
            }
        } catch (ExceptionIllegalTreeMapPath e) {
-           LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in TsfNodeTemplate.setTemplateParameterIfExists(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+           LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TsfNodeTemplate.setTemplateParameterIfExists(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
            e.printStackTrace();
        }
    }
@@ -182,7 +182,7 @@ public class TsfNodeTemplate {
            tplTreeMap.addTreeMapKeyContent("constraints/" + name, "CRTVALUE", content);
 
        } catch (ExceptionIllegalTreeMapPath e) {
-           LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in TsfNodeTemplate.setTemplateConstraintParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+           LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TsfNodeTemplate.setTemplateConstraintParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
            e.printStackTrace();
        }
    }
@@ -197,7 +197,7 @@ public class TsfNodeTemplate {
            tplTreeMap.addTreeMapKeyContent("automaticEtc/" + name, "CRTVALUE", content);
 
        } catch (ExceptionIllegalTreeMapPath e) {
-           LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in TsfNodeTemplate.setTemplateAutomaticEtcParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+           LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TsfNodeTemplate.setTemplateAutomaticEtcParameter(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
            e.printStackTrace();
        }
    }

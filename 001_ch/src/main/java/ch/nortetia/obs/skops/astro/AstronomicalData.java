@@ -651,7 +651,7 @@ public class AstronomicalData {
 	 		try {
 				modifiedJD = pal.Caldj(year,month,day);
 			} catch (palError e) {
-				LogMessagesFrame.getInstance().appendBeepDate(2,"Error PAL (positional Astrometric Library):"+ e);
+				LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,"Error PAL (positional Astrometric Library):"+ e);
 				e.printStackTrace();
 			}
 			// The day's MJD is kept so the end computation can choose between MJD and MJD+1

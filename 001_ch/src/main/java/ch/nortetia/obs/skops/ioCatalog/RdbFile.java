@@ -51,7 +51,7 @@ public class RdbFile {
 
 		// The open is logged before the read, so it appears even when the file then fails as not
 		// an RDB file.
-		LogMessagesFrame.getInstance().appendQuietDate(0, "open: " + fileName);
+		LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.INFO, "open: " + fileName);
 
 		readRdbFile();
 	}
@@ -523,7 +523,7 @@ public class RdbFile {
 
 		String content = rdbParamVector.elementAt(nLine).getContent(nColumn);
 		if (content.compareTo("null") == 0) { //$NON-NLS-1$
-			LogMessagesFrame.getInstance().appendQuietDate(1,
+			LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,
 					"RdbFile.getDoubleContent() Null value returned in:" + rdbName + " key=" + key //$NON-NLS-1$ //$NON-NLS-2$
 							+ " nline=" + nLine); //$NON-NLS-1$
 			RdbNullValue e = new RdbNullValue(
@@ -731,10 +731,10 @@ public class RdbFile {
 						if( contents[i].substring(j,j+1).compareTo("-")!=0) //$NON-NLS-1$
 						{
 							errorCounter++;
-							logMessagesFrame.appendQuietDate(2,"Bad format in input catalog: "); //$NON-NLS-1$
-							logMessagesFrame.appendQuiet(4,rdbName);
-							logMessagesFrame.appendQuiet(4,"(list only the first 10 errors)"); //$NON-NLS-1$
-							logMessagesFrame.appendQuiet(4,"subheader doesn't contain separators (\"-\")"); //$NON-NLS-1$
+							logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR,"Bad format in input catalog: "); //$NON-NLS-1$
+							logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,rdbName);
+							logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"(list only the first 10 errors)"); //$NON-NLS-1$
+							logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"subheader doesn't contain separators (\"-\")"); //$NON-NLS-1$
 						}
 						// At most 10 errors are reported, then the checks stop.
 						if ( errorCounter>=10)
@@ -749,13 +749,13 @@ public class RdbFile {
 				{
 				    if ( errorCounter==0)
 				    {
-						logMessagesFrame.appendQuietDate(2,"Bad format in input catalog: "); //$NON-NLS-1$
-						logMessagesFrame.appendQuiet(4,rdbName);
-				    	logMessagesFrame.appendQuiet(4,"(list only the first 10 errors)");	 //$NON-NLS-1$		
+						logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR,"Bad format in input catalog: "); //$NON-NLS-1$
+						logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,rdbName);
+				    	logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"(list only the first 10 errors)");	 //$NON-NLS-1$		
 				    }
 					
 					errorCounter++;
-					logMessagesFrame.appendQuiet(4,"subheader has "+contents.length+" columns but needs "+countRef+" Columns");	//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$					
+					logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"subheader has "+contents.length+" columns but needs "+countRef+" Columns");	//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$					
 				    
 				}				
 			}
@@ -776,12 +776,12 @@ public class RdbFile {
 				{
 					if ( errorCounter==0)
 				    {
-						logMessagesFrame.appendQuietDate(2,"Bad format in input catalog: ");	 //$NON-NLS-1$
-						logMessagesFrame.appendQuiet(4,rdbName);
-				    	logMessagesFrame.appendQuiet(4,"(list only the first 10 errors)"); //$NON-NLS-1$			
+						logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR,"Bad format in input catalog: ");	 //$NON-NLS-1$
+						logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,rdbName);
+				    	logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"(list only the first 10 errors)"); //$NON-NLS-1$			
 				    }					
 					errorCounter++;
-					logMessagesFrame.appendQuiet(4,"line: "+count+" has "+contents.length+" columns but needs "+countRef+" Columns");					 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"line: "+count+" has "+contents.length+" columns but needs "+countRef+" Columns");					 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 				}
 				if ( errorCounter>=10)
 					break;
@@ -793,39 +793,39 @@ public class RdbFile {
 			
 			if( errorCounter!=0)
 			{
-				logMessagesFrame.appendQuiet(4,""); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"Remark:"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"The input catalog format looks like:"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,""); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"1) RDB format (tab separated columns)"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"-------------------------------------"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,""); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"#<comment>"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"<column_name>[<TAB><column_name>...]"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"<separator>[<TAB><separator>...]"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"<content>[<TAB><content>...]"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"<content>[<TAB><content>...]");	 //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"..."); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"Example (the columns are TAB separated):"); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,""); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"alpha delta"); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"----- -----"); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"12.5 15.5");	 //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"15.5 25.5"); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,""); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"2) CSV format (comma separated values)"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"--------------------------------------"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,""); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"#<comment>"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"<column_name>[,<column_name>...]"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"<content>[,<content>...]"); //$NON-NLS-1$
-				logMessagesFrame.appendQuiet(4,"<content>[,<content>...]");	 //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"..."); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"Example:"); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,""); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"alpha,delta"); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"12.5,15.5"); //$NON-NLS-1$			
-				logMessagesFrame.appendQuiet(4,"15.5,25.5"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"Remark:"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"The input catalog format looks like:"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"1) RDB format (tab separated columns)"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"-------------------------------------"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"#<comment>"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<column_name>[<TAB><column_name>...]"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<separator>[<TAB><separator>...]"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[<TAB><content>...]"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[<TAB><content>...]");	 //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"..."); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"Example (the columns are TAB separated):"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"alpha delta"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"----- -----"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"12.5 15.5");	 //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"15.5 25.5"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"2) CSV format (comma separated values)"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"--------------------------------------"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"#<comment>"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<column_name>[,<column_name>...]"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[,<content>...]"); //$NON-NLS-1$
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[,<content>...]");	 //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"..."); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"Example:"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"alpha,delta"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"12.5,15.5"); //$NON-NLS-1$			
+				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"15.5,25.5"); //$NON-NLS-1$			
 				
 				RdbNotRdbFile e = new RdbNotRdbFile();
 				System.out.println("*--IO-ERREUR--checkForConsistency--*:" + e); //$NON-NLS-1$

@@ -229,9 +229,9 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 		// "null", is returned as it is.
 		if (content == null || content.trim().length() == 0 || content.trim().equals("~")) {
 			if (stopOnError) {
-				logMessagesFrame.appendBeep(2, "On your input file: "+this.getName());
-				logMessagesFrame.appendBeep(4, "The column for \""+symbolicName+"\" called \""+columnName+"\" in your file");
-				logMessagesFrame.appendBeep(4, "do not have content.");
+				logMessagesFrame.appendBeep(LogMessagesFrame.ERROR, "On your input file: "+this.getName());
+				logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "The column for \""+symbolicName+"\" called \""+columnName+"\" in your file");
+				logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "do not have content.");
 				// The cast assumes the enum also implements InterfaceColumnNames; an enum that
 				// does not will throw ClassCastException here instead of the empty-column
 				// exception.
@@ -244,16 +244,16 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 	        	// A default made only of whitespace counts as no default and falls through to the
 	        	// empty-string branch.
 	        	if( content != null && content.trim().length() != 0){
-					logMessagesFrame.appendBeep(1, "On your input file: "+this.getName());
-					logMessagesFrame.appendBeep(4, "The column for \""+symbolicName+"\" called \""+columnName+"\" in your file");
-					logMessagesFrame.appendBeep(4, "doesn't exists or contents no value.");
-		        	logMessagesFrame.appendBeep(4, "We take the default: \""+content+"\" from your preferences.");
+					logMessagesFrame.appendBeep(LogMessagesFrame.WARNING, "On your input file: "+this.getName());
+					logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "The column for \""+symbolicName+"\" called \""+columnName+"\" in your file");
+					logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "doesn't exists or contents no value.");
+		        	logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "We take the default: \""+content+"\" from your preferences.");
 	        	}else{		
-					logMessagesFrame.appendBeep(3, "On your input file: "+this.getName());
-					logMessagesFrame.appendBeep(4, "The column for \""+symbolicName+"\" called \""+columnName+"\" in your file");
-		        	logMessagesFrame.appendBeep(4, "doesn't exists or contents no value.");
-					logMessagesFrame.appendBeep(4, "!! No default exists ==> set to an empty String !!");
-					logMessagesFrame.appendBeep(4, "Please contact the maintenance team");
+					logMessagesFrame.appendBeep(LogMessagesFrame.BUG, "On your input file: "+this.getName());
+					logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "The column for \""+symbolicName+"\" called \""+columnName+"\" in your file");
+		        	logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "doesn't exists or contents no value.");
+					logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "!! No default exists ==> set to an empty String !!");
+					logMessagesFrame.appendBeep(LogMessagesFrame.INDENT, "Please contact the maintenance team");
 					content="";
 				}
 			}
@@ -342,7 +342,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 		// double.
 		if( content == null || content.trim().length() == 0){
 			if (stopOnError) {
-				logMessagesFrame.appendBeep(2, "getDoubleContentWithErrorManagement--empty-String-:-return-null ("+symbolicName+",line:"+lineNumber+") returns: "+content);
+				logMessagesFrame.appendBeep(LogMessagesFrame.ERROR, "getDoubleContentWithErrorManagement--empty-String-:-return-null ("+symbolicName+",line:"+lineNumber+") returns: "+content);
 				ExceptionRdbEmptyColumn e = new ExceptionRdbEmptyColumn(symbolicName.toString(), ((InterfaceColumnNames)symbolicName).getUserName(),index);
 				throw e;
 			}else{
@@ -354,14 +354,14 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 	        		returnValue=0d;
 	        	else
 	        		returnValue=Double.valueOf(content);   // Warning: exception may occurs here !!
-				logMessagesFrame.appendBeep(1, "getDoubleContentWithErrorManagement--empty-String-:-return-default-value ("+symbolicName+",line:"+lineNumber+") returns: "+content);
+				logMessagesFrame.appendBeep(LogMessagesFrame.WARNING, "getDoubleContentWithErrorManagement--empty-String-:-return-default-value ("+symbolicName+",line:"+lineNumber+") returns: "+content);
 			}
 		}
 		else{
 			// Check for tilde "~"
 			if(content.trim().compareTo("~")==0){
 				if (stopOnError){
-					logMessagesFrame.appendBeep(2, "getDoubleContentWithErrorManagement--tilde written-:-return-null ("+symbolicName+",line:"+lineNumber+") returns: "+content);
+					logMessagesFrame.appendBeep(LogMessagesFrame.ERROR, "getDoubleContentWithErrorManagement--tilde written-:-return-null ("+symbolicName+",line:"+lineNumber+") returns: "+content);
 					ExceptionRdbEmptyColumn e = new ExceptionRdbEmptyColumn(symbolicName.toString(), ((InterfaceColumnNames)symbolicName).getUserName(),index);
 					throw e;
 				}else{
@@ -371,27 +371,27 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
 		        		returnValue=0d;
 		        	else
 		        		returnValue=Double.valueOf(content);  
-					logMessagesFrame.appendBeep(1, "getDoubleContentWithErrorManagement--tilde written-:-return-default-value ("+symbolicName+",line:"+lineNumber+") returns: "+content);              
+					logMessagesFrame.appendBeep(LogMessagesFrame.WARNING, "getDoubleContentWithErrorManagement--tilde written-:-return-default-value ("+symbolicName+",line:"+lineNumber+") returns: "+content);              
 				}
 			}else if(content.trim().toLowerCase().compareTo("null")==0){
 				if (stopOnError){
-					logMessagesFrame.appendBeep(2, "getDoubleContentWithErrorManagement--NULL-written-:-return-null- ("+symbolicName+",line:"+lineNumber+")");
+					logMessagesFrame.appendBeep(LogMessagesFrame.ERROR, "getDoubleContentWithErrorManagement--NULL-written-:-return-null- ("+symbolicName+",line:"+lineNumber+")");
 					ExceptionRdbEmptyColumn e = new ExceptionRdbEmptyColumn(symbolicName.toString(), ((InterfaceColumnNames)symbolicName).getUserName(),index);
 					throw e;
 				}else{
 					// zero value instead of "null" content
 		        	returnValue=0d;  
-					logMessagesFrame.appendBeep(1, "getDoubleContentWithErrorManagement--NULL-written-:-return-zero-value- ("+symbolicName+",line:"+lineNumber+")");              
+					logMessagesFrame.appendBeep(LogMessagesFrame.WARNING, "getDoubleContentWithErrorManagement--NULL-written-:-return-zero-value- ("+symbolicName+",line:"+lineNumber+")");              
 				}
 			}else if(content.trim().toLowerCase().compareTo("nan")==0){
 				if (stopOnError){
-					logMessagesFrame.appendBeep(2, "getDoubleContentWithErrorManagement--NULL-written-:-return-null- ("+symbolicName+",line:"+lineNumber+")");
+					logMessagesFrame.appendBeep(LogMessagesFrame.ERROR, "getDoubleContentWithErrorManagement--NULL-written-:-return-null- ("+symbolicName+",line:"+lineNumber+")");
 					ExceptionRdbEmptyColumn e = new ExceptionRdbEmptyColumn(symbolicName.toString(), ((InterfaceColumnNames)symbolicName).getUserName(),index);
 					throw e;
 				}else{
 					// zero value instead of "nan" content
 		        	returnValue=0d;  
-					logMessagesFrame.appendBeep(1, "getDoubleContentWithErrorManagement--NULL-written-:-return-zero-value- ("+symbolicName+",line:"+lineNumber+")");              
+					logMessagesFrame.appendBeep(LogMessagesFrame.WARNING, "getDoubleContentWithErrorManagement--NULL-written-:-return-zero-value- ("+symbolicName+",line:"+lineNumber+")");              
 				}			
 			}else{
 				// Double.valueOf trims surrounding whitespace itself, so " 3.5 " parses as 3.5;

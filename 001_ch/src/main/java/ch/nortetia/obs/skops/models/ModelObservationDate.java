@@ -69,7 +69,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 			// 0.0 is returned.
 			modifiedJD = pal.Caldj(year, month, day) ;
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):"+e) ; 
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):"+e) ; 
 			e.printStackTrace();
 		}
 		return modifiedJD ; 
@@ -178,7 +178,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 			setValueRaw(EnumObservationDate.MODIFIEDJULIANDATE_DBL, pal.Caldj(year, month, day)) ;
 			System.out.println("ModelObservationDate:resetMjdInternal: on pose mjd="+pal.Caldj(year, month, day)+" from "+year+" "+month+" "+day);
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):"+e) ; 
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):"+e) ; 
 			e.printStackTrace() ; 
 		}
 	}
@@ -378,7 +378,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		try {
 			return pal.Djcal(this.getDoubleValue(EnumObservationDate.MJDLIMITMINI_DBL)).toString() ;
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):"+e) ; 
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):"+e) ; 
 			e.printStackTrace() ; 
 			return  "---" ; 
 		}				
@@ -389,7 +389,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		try {
 			return pal.Djcal(this.getDoubleValue(EnumObservationDate.MJDLIMITMINI_DBL)+1).toString() ;
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):"+e) ; 
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):"+e) ; 
 			e.printStackTrace() ; 
 			return  "---" ; 
 		}				
@@ -401,7 +401,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		try {
 			return pal.Djcal(this.getDoubleValue(EnumObservationDate.MJDLIMITMAXI_DBL)).toString() ;
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):"+e) ; 
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):"+e) ; 
 			e.printStackTrace() ; 
 			return  "---" ; 
 		}				
@@ -580,7 +580,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 			setValueRaw(EnumObservationDate.YEAR,splittedValues[1]);
 
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):"+e) ; 
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):"+e) ; 
 			e.printStackTrace() ; 
 		}
 		resetModel() ;	

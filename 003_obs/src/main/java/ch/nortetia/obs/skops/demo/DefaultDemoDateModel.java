@@ -460,7 +460,7 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 			value = pal.Caldj(year, month, day);
 		} catch (palError e) {
 			// On error the failure is logged and 0 is returned, so the model then holds MJD 0.
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):" + e + "/" + day + "/" + month
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):" + e + "/" + day + "/" + month
 					+ "/" + year);
 			e.printStackTrace();
 		}
@@ -495,7 +495,7 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 			year = splittedValues[1];
 
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):" + e);
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
 
@@ -533,7 +533,7 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 			values[2] = splittedValues[1];
 
 		} catch (palError e) {
-			LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (Positional Astrometric Library):" + e);
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
 

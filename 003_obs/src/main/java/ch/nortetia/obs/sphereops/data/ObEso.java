@@ -284,7 +284,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 					else if (modeList[0].equalsIgnoreCase("ifs_flux"))
 						mode = EnumTimingMode.ifs_flux;
 					else {
-						LogMessagesFrame.getInstance().appendQuiet(1,
+						LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.WARNING,
 								"Unknown mode in timing definition = " + mode);
 						// An unknown mode aborts the rest of the timing string; templates already
 						// processed keep their new values.
@@ -299,7 +299,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 				case irdis:
 				case ifs:
 					if( elementList.length > 3 ) {
-						LogMessagesFrame.getInstance().appendBeep(1,
+						LogMessagesFrame.getInstance().appendBeep(LogMessagesFrame.WARNING,
 								"Bad timing definition (to much arguments): " + mode + "/" + subTiming+" for template No "+(i+1)+" for target = "+this.getObjectCode());
 						return;
 					}
@@ -309,7 +309,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 				case irdis_sky:
 				case ifs_sky:
 					if( elementList.length > 1 ) {
-						LogMessagesFrame.getInstance().appendBeep(1,
+						LogMessagesFrame.getInstance().appendBeep(LogMessagesFrame.WARNING,
 								"Bad timing definition (to much arguments): " + mode + "/" + subTiming+" for template No "+(i+1)+" for target = "+this.getObjectCode());
 						return;
 					}
@@ -317,7 +317,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 				case irdis_flux:
 				case ifs_flux:
 					if( elementList.length > 2 ) {
-						LogMessagesFrame.getInstance().appendBeep(1,
+						LogMessagesFrame.getInstance().appendBeep(LogMessagesFrame.WARNING,
 								"Bad timing definition (to much arguments): " + mode + "/" + subTiming+" for template No "+(i+1)+" for target = "+this.getObjectCode());
 						return;
 					}
@@ -402,7 +402,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 							continue;
 						}
 					} catch (ExceptionIllegalTreeMapPath e) {
-						LogMessagesFrame.getInstance().appendQuiet(3,
+						LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 								"Bad TreeMapPath in ObEso.adjustConstraintsFromDataMap(): Path=" + e.getTreeMapPath()
 								+ " illegal element=" + e.getElementPath());
 						e.printStackTrace();
@@ -447,7 +447,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 					}
 				}
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3,
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 						"Bad TreeMapPath in ObEso.updateAcquisitionConstraintsFromOtu(): Path=" + e.getTreeMapPath()
 						+ " illegal element=" + e.getElementPath());
 				e.printStackTrace();
@@ -466,7 +466,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 			mode = TplLib.getTreeMap("tsf").getKeys().get(0);
 
 			setInstrumentMode(mode);
-			LogMessagesFrame.getInstance().appendQuiet(1,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.WARNING,
 					"Add the Acquisition template for default mode = " + mode + "  on OB with no template");
 		}
 		else {
@@ -474,7 +474,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		}
 
 		if (mode == null) {
-			LogMessagesFrame.getInstance().appendQuiet(2, "Bad template definition:"
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.ERROR, "Bad template definition:"
 					+ tplList.get(0).getTplName() + ". The syntaxe must be: <INSTRUMENT>_<mode>_<tplname>, this template is rejected");
 			return;
 		}
@@ -489,7 +489,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 
 			tplList.add(0, tpl);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in ObEso.addAcquisitionTemplate(): Path=" + e.getTreeMapPath()
 					+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -553,7 +553,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 				}
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in ObEso.addTemplate(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return null;
@@ -569,7 +569,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 			tplTreeMap = TplLib.getTreeMap("tsf")
 					.getSubTreeMap(instrumentMode + "/" + EnumTplType.acquisition.toString());
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in ObEso.getTemplateAcquisitionFromMode(): Path=" + e.getTreeMapPath()
 					+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -585,7 +585,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 			tplTreeMap = TplLib.getTreeMap("tsf")
 					.getClonedSubTreeMap(instrumentMode + "/" + type + "/" + templateName);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in ObEso.addTemplate(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return null;
@@ -603,7 +603,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 
 		String mode = getModeFromTplName(templateName);
 		if (mode == null) {
-			LogMessagesFrame.getInstance().appendQuiet(2, "Bad template definition: >" + templateName
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.ERROR, "Bad template definition: >" + templateName
 					+ "<. The syntaxe must be: <INSTRUMENT>_<mode>_<tplname>, this template is rejected");
 			return null;
 		}
@@ -612,7 +612,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 
 		String type = getTypeFromTplName(templateName);
 		if (type == null) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"this template do not exists template=" + templateName);
 			return null;
 		}
@@ -622,7 +622,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 			tplTreeMap = TplLib.getTreeMap("tsf")
 					.getClonedSubTreeMap(instrumentMode + "/" + type + "/" + templateName);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in ObEso.addTemplate(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return null;
@@ -1246,7 +1246,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 				}
 
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3,
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 						"Bad TreeMapPath in ObEso.configToString(): Path=" + e.getTreeMapPath() + " illegal element="
 								+ e.getElementPath());
 				e.printStackTrace();

@@ -117,7 +117,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			MyTreeMap subTsf=(MyTreeMap) getTplTreeMap().get("param");
 			subTsf.addTreeMapAndCreateParentKeyContent(param, "CRTVALUE", value);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in TemplateEso.setCurrentValueInTreeMap(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in TemplateEso.setCurrentValueInTreeMap(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 			e.printStackTrace();
 		}
 	}
@@ -195,7 +195,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			break;
 			
 		default :
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad code here");
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad code here");
 			showTrace("setNdit");
 			break;
 		}
@@ -252,7 +252,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			break;
 			
 		default :
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad code here");
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad code here");
 			showTrace("setNdit");
 			break;
 		}
@@ -294,7 +294,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			break;
 			
 		default :
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad code here");
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad code here");
 			showTrace("setNdit");
 			break;
 		}
@@ -381,7 +381,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 		irdisExposureDuration_utcSec =  irdisOneExpoDuration_utcSec*nexpoIrdis;
 		if (irdisExposureDuration_utcSec < exposureTimeMinimum_utc_sec)
 		{
-			LogMessagesFrame.getInstance().appendQuietDate(0,"NEXPO ajusted in "+getTplName()+"; before IRDIS="+nexpoIrdis+"  IFS="+getCurrentValue("SEQ.IFS.NEXPO","1"));
+			LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.INFO,"NEXPO ajusted in "+getTplName()+"; before IRDIS="+nexpoIrdis+"  IFS="+getCurrentValue("SEQ.IFS.NEXPO","1"));
 			// Raises NEXPO so the total reaches the minimum, rounding up. With 13 s per
 			// exposure, NEXPO=2 (26 s) and a 100 s minimum: ceil(100/13) = 8, giving 104 s.
 			nexpoIrdis = (int)Math.ceil(exposureTimeMinimum_utc_sec/irdisOneExpoDuration_utcSec);
@@ -391,7 +391,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			// 104/13 = 8.
 			nexpoIfs = irdisExposureDuration_utcSec/ifsOneExpoDuration_utcSec; 
 			setNexpo(""+nexpoIfs, EnumTimingMode.ifs);
-			LogMessagesFrame.getInstance().appendQuiet(0,"NEXPO ajusted in "+getTplName()+"; after  IRDIS="+nexpoIrdis+"  IFS="+nexpoIfs);
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.INFO,"NEXPO ajusted in "+getTplName()+"; after  IRDIS="+nexpoIrdis+"  IFS="+nexpoIfs);
 		}		
 	}
 	
@@ -553,7 +553,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 					setStatus(2);
 				}
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in TemplateEso.computeStatus(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in TemplateEso.computeStatus(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 				e.printStackTrace();
 			}
 		}
@@ -569,7 +569,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 			// Non-science templates are always manual.
 			return ((MyTreeMap)(getTplTreeMap().get("automaticEtc"))).getContent("ETC.ACTIV","CRTVALUE").toUpperCase().startsWith("T") ;
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in TemplateEso.isNexpoAutomaticMode(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in TemplateEso.isNexpoAutomaticMode(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 			e.printStackTrace();
 			return false;
 		}
@@ -582,7 +582,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 		try {
 			((MyTreeMap)(getTplTreeMap().get("automaticEtc"))).addTreeMapKeyContent("ETC.ACTIV", "CRTVALUE", ""+automaticMode);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in TemplateEso.setNexpoAutomaticMode(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in TemplateEso.setNexpoAutomaticMode(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 			e.printStackTrace();
 		}	
 	}
@@ -605,7 +605,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in TemplateEso.getParallacticAngleMin_deg(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in TemplateEso.getParallacticAngleMin_deg(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 			e.printStackTrace();
 		}
 
@@ -617,7 +617,7 @@ public class TemplateEso extends ch.nortetia.obs.tsfbasedops.data.TemplateEso im
 		try {
 			((MyTreeMap)(getTplTreeMap().get("constraints"))).addTreeMapKeyContent("CONSTRAINT.PARALLACTIC.ANGLE.MIN", "CRTVALUE", constraintFovRotMin+"");
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in TemplateEso.setParallacticAngleMin_deg(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in TemplateEso.setParallacticAngleMin_deg(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 			e.printStackTrace();
 		}
 	}

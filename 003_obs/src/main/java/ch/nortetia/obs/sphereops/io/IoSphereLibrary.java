@@ -186,7 +186,7 @@ public class IoSphereLibrary {
 	private static void exportAsCatalog(File outputFileName, ArrayList<SchedulerOtu> mappedOtuList) {
 		ArrayList<String> outputColumnNames = new ArrayList<String>();
 		ArrayList<String> outputContents = new ArrayList<String>();
-		log.appendQuietDate(0, "Export catalogue on: " + outputFileName);
+		log.appendQuietDate(LogMessagesFrame.INFO, "Export catalogue on: " + outputFileName);
 		// ---- get all the column names ----
 		for (EnumColumnNames symbolicName : EnumColumnNames.values()) {
 			if (!isRejectable(symbolicName))
@@ -209,7 +209,7 @@ public class IoSphereLibrary {
 		}
 		// ---- write the file ----
 		rdbFile.writeRdbFile(outputFileName.getAbsolutePath(), false);
-		log.appendQuiet(0, "Export catalogue done: " + nbOfOtu + " targets written");
+		log.appendQuiet(LogMessagesFrame.INFO, "Export catalogue done: " + nbOfOtu + " targets written");
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class IoSphereLibrary {
 						+ "\" allready exists\n" + "OK to overwrite?\n", "File exists", JOptionPane.YES_NO_OPTION);
 				System.out.println("answer = " + answer);
 				if (answer == JOptionPane.NO_OPTION) {
-					log.appendQuietDate(0, "The user do not want to overwrite: " + outputFile.getAbsolutePath());
+					log.appendQuietDate(LogMessagesFrame.INFO, "The user do not want to overwrite: " + outputFile.getAbsolutePath());
 					return -1;
 				}
 			}
@@ -433,7 +433,7 @@ public class IoSphereLibrary {
 				return;
 			}
 		}
-		log.appendQuietDate(0, "OBX: " + outputFile.getAbsolutePath() + " created");
+		log.appendQuietDate(LogMessagesFrame.INFO, "OBX: " + outputFile.getAbsolutePath() + " created");
 	}
 
 	/**

@@ -126,8 +126,8 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 	 * @throws IOException
 	 */
 	public void download(String address, String localFileName) throws IOException {
-		log.appendQuietDate(0, "Simbad request: " + address);
-		log.appendQuiet(0, "Simbad local file: " + localFileName);
+		log.appendQuietDate(LogMessagesFrame.INFO, "Simbad request: " + address);
+		log.appendQuiet(LogMessagesFrame.INFO, "Simbad local file: " + localFileName);
 
 		try {
 			URL url = new URL(address);
@@ -184,7 +184,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 			String line;
 			while ((line = br.readLine()) != null) {
 				System.out.println("readSimbadRequest: " + line);
-				log.appendQuiet(0, "Simbad: read line: " + line);
+				log.appendQuiet(LogMessagesFrame.INFO, "Simbad: read line: " + line);
 				// Any line containing "Nothing" marks the target as not found, and no observation
 				// is created even if coordinates were also parsed.
 				if (line.contains("Nothing"))
@@ -235,7 +235,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 		}
 
 		if (notFound) {
-			log.appendQuiet(2, "Simbad: target not found ");
+			log.appendQuiet(LogMessagesFrame.ERROR, "Simbad: target not found ");
 		} else {
 			String timing = EnumColumnNames.TIMING.getDefaultContent();
 			// Texpo limits are the ones read from the limits model when the dialog was created,
@@ -249,7 +249,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 			SchedulerChangeManager.getInstance().execute(new AddOtusOnListPanel(model, listPanel, otuList), "Add Simbad target");
 			listPanel.updateUndoRedoMenu();
 
-			log.appendQuiet(0, "Simbad: Observation created for code: " + this.code);
+			log.appendQuiet(LogMessagesFrame.INFO, "Simbad: Observation created for code: " + this.code);
 		}
 		return notFound;
 	}

@@ -100,11 +100,11 @@ public class TplLib {
             File instrumentSummaryFile = new File(System.getProperty("user.home") + System.getProperty("file.separator") + "Templates"
                     + System.getProperty("file.separator") + instrumentSummaryFileName);
             if (instrumentSummaryFile.exists()) {
-                log.appendQuiet(1, "Read Instrument Summary File (ISF) in user Directory: " + instrumentSummaryFile.getAbsolutePath());
+                log.appendQuiet(LogMessagesFrame.WARNING, "Read Instrument Summary File (ISF) in user Directory: " + instrumentSummaryFile.getAbsolutePath());
                 readMacrosTreeMap(macrosTreeMap, instrumentSummaryFile.getAbsolutePath(), "isf");
             } else {
                 String fileName = "sources/" + instrumentSummaryFileName;
-                log.appendQuiet(0, "Read InstrumentSummaryFile in the distribution package: " + fileName);
+                log.appendQuiet(LogMessagesFrame.INFO, "Read InstrumentSummaryFile in the distribution package: " + fileName);
                 System.out.println("read from getResourceAsStream = " + fileName);
                 InputStream inputStream = TplLib.class.getResourceAsStream(fileName);
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -139,7 +139,7 @@ public class TplLib {
         // there. Otherwise every bundled file is read instead; the two sources are never mixed.
         if (templateSignatureDirectory.isDirectory() && listFile.length != 0) {
 
-            log.appendQuiet(1, "Read all Signature File of type " + extension.toUpperCase() + " in user Directory: " + templateSignatureDirectory);
+            log.appendQuiet(LogMessagesFrame.WARNING, "Read all Signature File of type " + extension.toUpperCase() + " in user Directory: " + templateSignatureDirectory);
             for (File tsfFile : listFile) {
                 readSignatureFile(signatureTreeMap, macrosTreeMap, tsfFile.getAbsolutePath());
             }
@@ -147,7 +147,7 @@ public class TplLib {
         // alternative:  Reads all files in the jar resource directory.
         // --------------------------------------------------------------
         else {
-            log.appendQuiet(0, "Read all Signature File of type " + extension.toUpperCase() + " in the distribution package = sources/" + signatureFileDir);
+            log.appendQuiet(LogMessagesFrame.INFO, "Read all Signature File of type " + extension.toUpperCase() + " in the distribution package = sources/" + signatureFileDir);
             String[] list = null;
             try {
                 System.out.println("----- tplLibPath =" + tplLibPath);
@@ -158,7 +158,7 @@ public class TplLib {
                     // The suffix test has no dot here, unlike the user-folder filter, and empty
                     // entries from the listing are skipped.
                     if (!fileName.isEmpty() && fileName.endsWith(extension)) {
-                        log.appendQuiet(0, "Read " + fileName);
+                        log.appendQuiet(LogMessagesFrame.INFO, "Read " + fileName);
                         InputStream inputStream;
                         if (signatureFileDir.isEmpty()) {
                             inputStream = TplLib.class.getResourceAsStream("sources/" + fileName);
@@ -288,7 +288,7 @@ public class TplLib {
      * closed here if parsing returns normally or by a handled path error.
      */
     private static void readSignatureFile(MyTreeMap signatureTreeMap, MyTreeMap isf, String fileName) throws IOException {
-        log.appendQuiet(0, "TplLib.readSignatureFile(): read " + fileName);
+        log.appendQuiet(LogMessagesFrame.INFO, "TplLib.readSignatureFile(): read " + fileName);
         FileReader fileReader = null;
         File file = new File(fileName);
         fileReader = new FileReader(file);
@@ -378,7 +378,7 @@ public class TplLib {
                     // Returning here skips the PAF and TPL registration and the consistency check
                     // for the whole file.
                     if (!referenceTSF.getKeys(mode + "/" + type).contains(reference)) {
-                        log.appendQuiet(2, "Bad TreeMapPath in TplLib.readTsf(): The Aliased Template: >" + reference + " references an unknown template");
+                        log.appendQuiet(LogMessagesFrame.ERROR, "Bad TreeMapPath in TplLib.readTsf(): The Aliased Template: >" + reference + " references an unknown template");
                         return;
                     }
 
@@ -395,7 +395,7 @@ public class TplLib {
                             System.out.println("&&&&& key for ACQ = " + acqConstraints);
                         }
                     } catch (ExceptionIllegalTreeMapPath e) {
-                        log.appendQuiet(3, "Bad TreeMapPath in TplLib.readSignatureFile(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+                        log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readSignatureFile(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
                         e.printStackTrace();
                     }
 
@@ -420,7 +420,7 @@ public class TplLib {
                             contents[1] = (String) isf.get(isfParameter);
                             if (contents[1] == null) {
                                 contents[1] = "UNDEFINED";
-                                log.appendQuiet(2, "The ISF param: >" + isfParameter + "< do not exist in the ISF => Set to >" + "UNDEFINED<");
+                                log.appendQuiet(LogMessagesFrame.ERROR, "The ISF param: >" + isfParameter + "< do not exist in the ISF => Set to >" + "UNDEFINED<");
                             }
                         }
 
@@ -449,7 +449,7 @@ public class TplLib {
                                     storedParam = tplParam.replace("CONSTRAINT.", "ACQ_CONSTRAINT.");
                                 }
                             } else if (!signatureTreeMap.getKeys(mode + "/" + type + "/" + id + "/" + destination).contains(tplParam)) {
-                                log.appendQuiet(2, "The Aliased Template: >" + id + "< has a TPL.PARAM:" + tplParam + " which do not exist in the reference TPL => Rejected");
+                                log.appendQuiet(LogMessagesFrame.ERROR, "The Aliased Template: >" + id + "< has a TPL.PARAM:" + tplParam + " which do not exist in the reference TPL => Rejected");
                                 continue;
                             }
 
@@ -472,18 +472,18 @@ public class TplLib {
                     // prefix. The line itself is still handled by the branches above if it is a
                     // PAF. or TPL. key.
                     if (!contents[0].equals("TPL.PARAM") && !tplParam.isEmpty() && !contents[0].startsWith(tplParam)) {
-                        log.appendQuiet(2, "The Param " + tplParam + " defines wrong sub param: " + contents[0]);
+                        log.appendQuiet(LogMessagesFrame.ERROR, "The Param " + tplParam + " defines wrong sub param: " + contents[0]);
                     }
                 }
 
             }
             reader.close();
         } catch (IOException e) {
-            log.appendQuiet(2, "IO-ERREUR in TplLib.readTsf() " + e);
+            log.appendQuiet(LogMessagesFrame.ERROR, "IO-ERREUR in TplLib.readTsf() " + e);
             e.printStackTrace();
             throw e;
         } catch (ExceptionIllegalTreeMapPath e) {
-            log.appendQuiet(3, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+            log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
             e.printStackTrace();
             return;
         }
@@ -499,7 +499,7 @@ public class TplLib {
                 signatureTreeMap.addTreeMapAndCreateParentKeyContent(mode + "/" + type + "/" + id + "/tpl/" + tplKey, "comment", tplInfo.getContent(tplKey, "comment"));
             }
         } catch (ExceptionIllegalTreeMapPath e) {
-            log.appendQuiet(3, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+            log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
             e.printStackTrace();
             return;
         }
@@ -509,7 +509,7 @@ public class TplLib {
             // values the alias overrode, not just those it inherited.
             checkConsistency(id, signatureTreeMap.getSubTreeMap(mode + "/" + type + "/" + id + "/" + "param"));
         } catch (ExceptionIllegalTreeMapPath e) {
-            log.appendQuiet(3, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+            log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
             e.printStackTrace();
         }
         return;
@@ -530,21 +530,21 @@ public class TplLib {
     private static void checkTypeExists(String id, MyTreeMap tm, String key) {
 
         if (!tm.containsKey("TYPE")) {
-            log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no TYPE param", id, key));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no TYPE param", id, key));
         }
     }
 
     private static void checkDefaultExists(String id, MyTreeMap tm, String key) {
 
         if (!tm.containsKey("DEFAULT") && !tm.containsKey("VALUE")) {
-            log.appendQuiet(1, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no DEFAULT param", id, key));
+            log.appendQuiet(LogMessagesFrame.WARNING, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no DEFAULT param", id, key));
         }
     }
 
     private static void checkRangeExists(String id, MyTreeMap tm, String key) {
         // useless maintenant
         if (tm.containsKey("RANGE")) {
-            log.appendQuiet(1, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no RANGE param", id, key));
+            log.appendQuiet(LogMessagesFrame.WARNING, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no RANGE param", id, key));
         }
     }
 
@@ -623,12 +623,12 @@ public class TplLib {
         // matches an empty value.
         String[] choices = ((String) tm.get("RANGE")).split(" ");
         if (isInTheArray(choices, valueToTest) == false) {
-            log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
-            log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
             for (String item : choices) {
-                log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", item));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", item));
             }
-            log.appendQuiet(2, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
 
             tm.put("DEFAULT", "NODEFAULT");
             return;
@@ -647,21 +647,21 @@ public class TplLib {
         for (String value : contents) {
             if (isInTheArray(choices, value) == false) {
                 if (atLeastOneReject) {
-                    log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..", ".."));
+                    log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..", ".."));
                 } else {
-                    log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
+                    log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
                 }
                 atLeastOneReject = true;
             }
         }
 
         if (atLeastOneReject) {
-            log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s has one or more %s not in the RANGE", "..", "..", fieldToTest));
-            log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s has one or more %s not in the RANGE", "..", "..", fieldToTest));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
             for (String item : choices) {
-                log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", item));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", item));
             }
-            log.appendQuiet(2, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
 
             tm.put("DEFAULT", "NODEFAULT");
             return;
@@ -693,15 +693,15 @@ public class TplLib {
             // A RANGE can match the pattern yet still fail to parse, for example "1-..5". That is
             // reported as a syntax error, and the value is left unchanged.
             if (limits == null) {
-                log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has a syntax error in the RANGE", id, key));
-                log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE = %s", "..", "..", range));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has a syntax error in the RANGE", id, key));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE = %s", "..", "..", range));
                 return;
             }
             if (isInNumericRange(limits, valueToTest) == false) {
-                log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
-                log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
-                log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", tm.get("RANGE")));
-                log.appendQuiet(2, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", tm.get("RANGE")));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
                 tm.put("DEFAULT", "NODEFAULT");
             }
         }
@@ -710,12 +710,12 @@ public class TplLib {
             // it is not a range, it can be a real!
             String[] choices = ((String) tm.get("RANGE")).split(" ");
             if (isInTheNumericArray(choices, valueToTest) == false) {
-                log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
-                log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
                 for (String item : choices) {
-                    log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", item));
+                    log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", item));
                 }
-                log.appendQuiet(2, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
                 tm.put("DEFAULT", "NODEFAULT");
                 return;
             }
@@ -744,8 +744,8 @@ public class TplLib {
         if (isRange(range)) {
             limits = getRange(range);
             if (limits == null) {
-                log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has a syntax error in the RANGE", id, key));
-                log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE = %s", "..", "..", range));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s has a syntax error in the RANGE", id, key));
+                log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE = %s", "..", "..", range));
                 return;
             }
             // Every number in the list must lie within the limits, for example "3 7" against
@@ -754,9 +754,9 @@ public class TplLib {
             for (String value : contents) {
                 if (isInNumericRange(limits, value) == false) {
                     if (atLeastOneReject) {
-                        log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..", ".."));
+                        log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..", ".."));
                     } else {
-                        log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
+                        log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
                     }
                     atLeastOneReject = true;
                 }
@@ -769,9 +769,9 @@ public class TplLib {
             for (String value : contents) {
                 if (isInTheNumericArray(choices, value) == false) {
                     if (atLeastOneReject) {
-                        log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..", ".."));
+                        log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..", ".."));
                     } else {
-                        log.appendQuiet(2, String.format("In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
+                        log.appendQuiet(LogMessagesFrame.ERROR, String.format("In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
 
                     }
                     atLeastOneReject = true;
@@ -780,10 +780,10 @@ public class TplLib {
         }
 
         if (atLeastOneReject) {
-            log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s has one or more %s not in the RANGE", "..", "..", fieldToTest));
-            log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
-            log.appendQuiet(2, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", range));
-            log.appendQuiet(2, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s has one or more %s not in the RANGE", "..", "..", fieldToTest));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest, valueToTest));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", range));
+            log.appendQuiet(LogMessagesFrame.ERROR, String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
             tm.put("DEFAULT", "NODEFAULT");
         }
     }
@@ -956,7 +956,7 @@ public class TplLib {
         }
 
         if (status == false) {
-            log.appendQuiet(2, "The Aliased Template: >" + id + "< has a TPL.PARAM: >" + tplParam + "< with a range=>" + newRange
+            log.appendQuiet(LogMessagesFrame.ERROR, "The Aliased Template: >" + id + "< has a TPL.PARAM: >" + tplParam + "< with a range=>" + newRange
                     + "< not included in the range of the reference template=>" + rangeReference + "< => Rejected");
         }
 
@@ -991,11 +991,11 @@ public class TplLib {
                 + System.getProperty("file.separator") + obMacrosFileName);
 
         if (obMacrosFile.exists()) {
-            log.appendQuiet(1, "Read Macros Signature File in user Directory: " + obMacrosFile.getAbsolutePath());
+            log.appendQuiet(LogMessagesFrame.WARNING, "Read Macros Signature File in user Directory: " + obMacrosFile.getAbsolutePath());
             readMacrosTreeMap(macrosTreeMap, obMacrosFile.getAbsolutePath(), extension);
         } else {
             String fileName = "sources/" + obMacrosFileName;
-            log.appendQuiet(0, "Read Macros Signature File in the distribution package = " + fileName);
+            log.appendQuiet(LogMessagesFrame.INFO, "Read Macros Signature File in the distribution package = " + fileName);
             System.out.println("read from getResourceAsStream sources = " + fileName);
             InputStream inputStream = TplLib.class.getResourceAsStream(fileName);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -1267,7 +1267,7 @@ public class TplLib {
 
         int depth = 0, maxDepth = 9999;
         String prefix = "-";
-        log.appendQuiet(0, title);
+        log.appendQuiet(LogMessagesFrame.INFO, title);
         logTreeMap(tm, depth, prefix, maxDepth);
 
     }
@@ -1276,7 +1276,7 @@ public class TplLib {
 
         int depth = 0;
         String prefix = "-";
-        log.appendQuiet(0, title);
+        log.appendQuiet(LogMessagesFrame.INFO, title);
         logTreeMap(tm, depth, prefix, maxDepth);
 
     }
@@ -1286,13 +1286,13 @@ public class TplLib {
         for (String node : tm.keySet()) {
             Object tmNode = tm.get(node);
             if (tmNode instanceof String) {
-                log.appendQuiet(0, prefix + " " + node + ": " + (String) tmNode);
+                log.appendQuiet(LogMessagesFrame.INFO, prefix + " " + node + ": " + (String) tmNode);
             } else {
                 if (depth < maxDepth) {
-                    log.appendQuiet(0, prefix + " " + node + ": ");
+                    log.appendQuiet(LogMessagesFrame.INFO, prefix + " " + node + ": ");
                     logTreeMap((MyTreeMap) tmNode, depth, "\t" + prefix, maxDepth);
                 } else {
-                    log.appendQuiet(0, prefix + " " + node);
+                    log.appendQuiet(LogMessagesFrame.INFO, prefix + " " + node);
                 }
             }
         }
@@ -1324,7 +1324,7 @@ public class TplLib {
     public static void extractSignatureFile() {
         String home = System.getProperty("user.home");
 
-        log.appendQuiet(0, "Create locale structure: " + home + "/Templates");
+        log.appendQuiet(LogMessagesFrame.INFO, "Create locale structure: " + home + "/Templates");
         File baseDir = new File(home + "/Templates");
         File asfDir = new File(home + "/Templates/asf");
         File csfDir = new File(home + "/Templates/csf");
@@ -1375,7 +1375,7 @@ public class TplLib {
         try {
             for (String fileName : list) {
                 if (fileName != null && !fileName.isEmpty()) {
-                    log.appendQuiet(0, "Copy sources/" + extension + fileName);
+                    log.appendQuiet(LogMessagesFrame.INFO, "Copy sources/" + extension + fileName);
                     InputStream is = TplLib.class.getResourceAsStream("sources/" + extension + fileName);
                     OutputStream os = new FileOutputStream(dir + "/" + fileName);
                     byte[] buffer = new byte[4096];

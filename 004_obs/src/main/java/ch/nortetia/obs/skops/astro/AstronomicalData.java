@@ -86,7 +86,7 @@ import uk.ac.starlink.pal.palError;
           } 
           catch (palError ex)
           { 
-                LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (positional Astrometric Library):"+ex); 
+                LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (positional Astrometric Library):"+ex); 
                 ex.printStackTrace();
           }
 

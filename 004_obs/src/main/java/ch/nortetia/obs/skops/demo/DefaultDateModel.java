@@ -285,7 +285,7 @@ public class DefaultDateModel implements InterfaceDateModel {
             // Caldj takes year, month, day in that order; on error 0 is returned and logged.
             value = pal.Caldj(year, month, day);
         } catch (palError e) {
-            LogMessagesFrame.getInstance().appendBeepDate(2,"Error PAL (Positional Astrometric Library):" +e+ "/"+day+"/"+month+"/"+ year);
+            LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,"Error PAL (Positional Astrometric Library):" +e+ "/"+day+"/"+month+"/"+ year);
             e.printStackTrace();
         }
         return value;
@@ -305,7 +305,7 @@ public class DefaultDateModel implements InterfaceDateModel {
             month = splittedValues[2];
             year = splittedValues[1];
         } catch (palError e) {
-            LogMessagesFrame.getInstance().appendBeepDate(2,"Error PAL (Positional Astrometric Library):" + e);
+            LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,"Error PAL (Positional Astrometric Library):" + e);
             e.printStackTrace();
         }
 
@@ -326,7 +326,7 @@ public class DefaultDateModel implements InterfaceDateModel {
             values[1] = splittedValues[2];
             values[2] = splittedValues[1];
         } catch (palError e) {
-            LogMessagesFrame.getInstance().appendBeepDate(2,"Error PAL (Positional Astrometric Library):" + e);
+            LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,"Error PAL (Positional Astrometric Library):" + e);
             e.printStackTrace();
         }
         return values;

@@ -41,7 +41,7 @@ public class RdbFile{
     // get the LogMessagesFrame instance
     LogMessagesFrame logMessagesFrame=LogMessagesFrame.getInstance();
     // write message to the LogMessagesFrame instance
-    logMessagesFrame.appendQuietDate(0,"open: "+fileName);
+    logMessagesFrame.appendQuietDate(LogMessagesFrame.INFO,"open: "+fileName);
     readRdbFile();
   }
 
@@ -442,7 +442,7 @@ public class RdbFile{
     content = rdbParamVector.elementAt(nLine).getContent(nColumn);
     // handle the null case
     if (content.compareTo("null") == 0) {
-      LogMessagesFrame.getInstance().appendQuietDate(1,"RdbFile.getDoubleContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
+      LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,"RdbFile.getDoubleContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
       RdbNullValue e = new RdbNullValue("RdbFile.getDoubleContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
       throw e;
     }
@@ -471,7 +471,7 @@ public class RdbFile{
     content = rdbParamVector.elementAt(nLine).getContent(nColumn);
     // handle the null case
     if (content.compareTo("null") == 0) {
-      LogMessagesFrame.getInstance().appendQuietDate(1,"RdbFile.getFloatContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
+      LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,"RdbFile.getFloatContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
       RdbNullValue e = new RdbNullValue("RdbFile.getDoubleContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
       throw e;
     }
@@ -498,7 +498,7 @@ public class RdbFile{
     content = rdbParamVector.elementAt(nLine).getContent(nColumn);
     // handle the null case
     if (content.compareTo("null") == 0) {
-      LogMessagesFrame.getInstance().appendQuietDate(1,"RdbFile.getIntContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
+      LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,"RdbFile.getIntContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
       RdbNullValue e = new RdbNullValue("RdbFile.getIntContent() Null value returned in:"+rdbName+" key="+key+" nline="+nLine);
       throw e;
     }
@@ -522,7 +522,7 @@ public class RdbFile{
     content = rdbParamVector.elementAt(nLine).getContent(nColumn);
     // handle the null case
     if (content.compareTo("null") == 0) {
-      LogMessagesFrame.getInstance().appendQuietDate(1,"RdbFile.getDoubleContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
+      LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,"RdbFile.getDoubleContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
       RdbNullValue e = new RdbNullValue("RdbFile.getDoubleContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
       throw e;
     }
@@ -550,7 +550,7 @@ public class RdbFile{
     content = rdbParamVector.elementAt(nLine).getContent(nColumn);
     // handle the null case
     if (content.compareTo("null") == 0) {
-      LogMessagesFrame.getInstance().appendQuietDate(1,"RdbFile.getFloatContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
+      LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,"RdbFile.getFloatContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
       RdbNullValue e = new RdbNullValue("RdbFile.getDoubleContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
       throw e;
     }
@@ -579,7 +579,7 @@ public class RdbFile{
     content = rdbParamVector.elementAt(nLine).getContent(nColumn);
     // handle the null case
     if (content.compareTo("null") == 0) {
-      LogMessagesFrame.getInstance().appendQuietDate(1,"RdbFile.getIntContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
+      LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,"RdbFile.getIntContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
       RdbNullValue e = new RdbNullValue("RdbFile.getIntContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
       throw e;
     }
@@ -606,7 +606,7 @@ public class RdbFile{
 	    content = rdbParamVector.elementAt(nLine).getContent(nColumn);
 	    // handle the null case
 	    if (content.compareTo("null") == 0) {
-	      LogMessagesFrame.getInstance().appendQuietDate(1,"RdbFile.getBooleanContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
+	      LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,"RdbFile.getBooleanContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
 	      RdbNullValue e = new RdbNullValue("RdbFile.getBooleanContent() Null value returned in:"+rdbName+" nColumn="+nColumn+" nline="+nLine);
 	      throw e;
 	    }
@@ -709,10 +709,10 @@ public class RdbFile{
     			for(int j=0; j < contents[i].length(); j++) {
     				if(contents[i].substring(j,j+1).compareTo("-") != 0) {
     					errorCounter++;
-    					logMessagesFrame.appendQuietDate(2,"Bad format in input catalog: ");
-    					logMessagesFrame.appendQuiet(4,rdbName);
-    					logMessagesFrame.appendQuiet(4,"(list only the first "+nbRow+" errors)");
-    					logMessagesFrame.appendQuiet(4,"subheader doesn't contain separators (\"-\")");
+    					logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR,"Bad format in input catalog: ");
+    					logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,rdbName);
+    					logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"(list only the first "+nbRow+" errors)");
+    					logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"subheader doesn't contain separators (\"-\")");
     				}
     				// The check stops after nbRow (10) errors so a badly formed file does not
     				// flood the log.
@@ -726,12 +726,12 @@ public class RdbFile{
     		if(contents.length != countRef) {
     			// The banner is printed only before the first error, so it appears once.
     			if(errorCounter == 0) {
-    				logMessagesFrame.appendQuietDate(2,"Bad format in input catalog: ");
-    				logMessagesFrame.appendQuiet(4,rdbName);
-    				logMessagesFrame.appendQuiet(4,"(list only the first "+nbRow+" errors)");
+    				logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR,"Bad format in input catalog: ");
+    				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,rdbName);
+    				logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"(list only the first "+nbRow+" errors)");
     			}
     			errorCounter++;
-    			logMessagesFrame.appendQuiet(4,"subheader has "+contents.length+" columns but needs "+countRef+" Columns");
+    			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"subheader has "+contents.length+" columns but needs "+countRef+" Columns");
     		}
       }
       // check all the other lines
@@ -746,12 +746,12 @@ public class RdbFile{
         // test the numbers of columns for this line
         if(contents.length != countRef) {
           if(errorCounter == 0) {
-            logMessagesFrame.appendQuietDate(2,"Bad format in input catalog: ");
-            logMessagesFrame.appendQuiet(4,rdbName);
-            logMessagesFrame.appendQuiet(4,"(list only the first "+nbRow+" errors)");
+            logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR,"Bad format in input catalog: ");
+            logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,rdbName);
+            logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"(list only the first "+nbRow+" errors)");
           }
           errorCounter++;
-          logMessagesFrame.appendQuiet(4,"line: "+count+" has "+contents.length+" columns but needs "+countRef+" Columns");
+          logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"line: "+count+" has "+contents.length+" columns but needs "+countRef+" Columns");
         }
         if(errorCounter >= nbRow)
           break;
@@ -761,39 +761,39 @@ public class RdbFile{
       
       // error raising if errorCounter > 0
       if(errorCounter != 0) {
-        logMessagesFrame.appendQuiet(4,"");
-        logMessagesFrame.appendQuiet(4,"Remark:");
-        logMessagesFrame.appendQuiet(4,"The input catalog format looks like:"); 
-        logMessagesFrame.appendQuiet(4,"");
-        logMessagesFrame.appendQuiet(4,"1) RDB format (tab separated columns)"); 
-        logMessagesFrame.appendQuiet(4,"-------------------------------------"); 
-        logMessagesFrame.appendQuiet(4,"");
-        logMessagesFrame.appendQuiet(4,"#<comment>");
-        logMessagesFrame.appendQuiet(4,"<column_name>[<TAB><column_name>...]"); 
-        logMessagesFrame.appendQuiet(4,"<separator>[<TAB><separator>...]"); 
-        logMessagesFrame.appendQuiet(4,"<content>[<TAB><content>...]");
-        logMessagesFrame.appendQuiet(4,"<content>[<TAB><content>...]");
-        logMessagesFrame.appendQuiet(4,"..."); 
-        logMessagesFrame.appendQuiet(4,"Example (the columns are TAB separated):"); 
-        logMessagesFrame.appendQuiet(4,""); 
-        logMessagesFrame.appendQuiet(4,"alpha delta"); 
-        logMessagesFrame.appendQuiet(4,"----- -----"); 
-        logMessagesFrame.appendQuiet(4,"12.5 15.5"); 
-        logMessagesFrame.appendQuiet(4,"15.5 25.5"); 
-        logMessagesFrame.appendQuiet(4,""); 
-        logMessagesFrame.appendQuiet(4,"2) CSV format (comma separated values)"); 
-        logMessagesFrame.appendQuiet(4,"--------------------------------------"); 
-        logMessagesFrame.appendQuiet(4,""); 
-        logMessagesFrame.appendQuiet(4,"#<comment>");
-        logMessagesFrame.appendQuiet(4,"<column_name>[,<column_name>...]");
-        logMessagesFrame.appendQuiet(4,"<content>[,<content>...]");
-        logMessagesFrame.appendQuiet(4,"<content>[,<content>...]");
-        logMessagesFrame.appendQuiet(4,"..."); 
-        logMessagesFrame.appendQuiet(4,"Example:");
-        logMessagesFrame.appendQuiet(4,"");
-        logMessagesFrame.appendQuiet(4,"alpha,delta"); 
-        logMessagesFrame.appendQuiet(4,"12.5,15.5"); 
-        logMessagesFrame.appendQuiet(4,"15.5,25.5"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"Remark:");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"The input catalog format looks like:"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"1) RDB format (tab separated columns)"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"-------------------------------------"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"#<comment>");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<column_name>[<TAB><column_name>...]"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<separator>[<TAB><separator>...]"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[<TAB><content>...]");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[<TAB><content>...]");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"..."); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"Example (the columns are TAB separated):"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"alpha delta"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"----- -----"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"12.5 15.5"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"15.5 25.5"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"2) CSV format (comma separated values)"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"--------------------------------------"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,""); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"#<comment>");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<column_name>[,<column_name>...]");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[,<content>...]");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"<content>[,<content>...]");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"..."); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"Example:");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"");
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"alpha,delta"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"12.5,15.5"); 
+        logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT,"15.5,25.5"); 
         RdbNotRdbFile e=new RdbNotRdbFile();
         System.out.println("*--IO-ERREUR--checkForConsistency--*:"+e);
         throw e;

@@ -298,7 +298,7 @@ public abstract class AbstractCatalogManagement<EnumColumnNames extends Enum<Enu
 	}
 
 	public Preferences getPreferences() {
-		LogMessagesFrame.getInstance().appendQuietDate(0, "AbstractCatalogManagement:" +
+		LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.INFO, "AbstractCatalogManagement:" +
 		"Get Preferences (ColumnDescription)");
 		// The node is keyed on the package of ColumnDescription, so all subclasses share the same
 		// stored column settings.

@@ -89,7 +89,7 @@ public class NameTranslationEditorPanel<EnumColumnNames extends Enum<EnumColumnN
     
  // getPreferences ---------------------------------------------------------------------
     private Preferences getPreferences() {
-        LogMessagesFrame.getInstance().appendQuietDate(0, 
+        LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.INFO, 
             "NameTranslationEditorPanel:Get Preferences (ColumnDescription)");
         return Preferences.userNodeForPackage(ColumnDescription.class);
     }

@@ -31,7 +31,7 @@ public class OpsP2ppLibrary {
 			TextVisualiserFrame textVisualiserFrame = new TextVisualiserFrame(outputFile, "obx", "P2PP import file");
 			for (String line : createObxListing(obEso, outputFile.getName()))
 				textVisualiserFrame.appendSilently(line);
-			log.appendQuietDate(0, "OBX: " + outputFile.getAbsolutePath() + " shown in editor");
+			log.appendQuietDate(LogMessagesFrame.INFO, "OBX: " + outputFile.getAbsolutePath() + " shown in editor");
 		}
 	}
 
@@ -46,7 +46,7 @@ public class OpsP2ppLibrary {
 				int answer = JOptionPane.showConfirmDialog(null, "The file \"" + outputFile.getAbsolutePath()
 						+ "\" allready exists\n" + "OK to overwrite?\n", "File exists", JOptionPane.YES_NO_OPTION);
 				if (answer != JOptionPane.YES_OPTION) {
-					log.appendQuietDate(0, "The user do not want to overwrite: " + outputFile.getAbsolutePath());
+					log.appendQuietDate(LogMessagesFrame.INFO, "The user do not want to overwrite: " + outputFile.getAbsolutePath());
 					continue;
 				}
 			}
@@ -58,7 +58,7 @@ public class OpsP2ppLibrary {
 						+ "The error is:" + e + "\n", "IOException", JOptionPane.ERROR_MESSAGE);
 				continue;
 			}
-			log.appendQuietDate(0, "OBX: " + outputFile.getAbsolutePath() + " created");
+			log.appendQuietDate(LogMessagesFrame.INFO, "OBX: " + outputFile.getAbsolutePath() + " created");
 		}
 	}
 

@@ -344,7 +344,7 @@ public class InputConstraintsPanel
 		if (tplParam.equals("ETC.ACTIV")) subTsf = (MyTreeMap)sciTreeMap.get(EnumKindOfParam.automaticEtc.toString());
 		else if (isAnAcquisitionTemplateParameter(tplParam)) {
 			if (acqTreeMap == null) {
-				LogMessagesFrame.getInstance().appendQuiet(3, "Try to set a Acq Param which do not exists");
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Try to set a Acq Param which do not exists");
 				Throwable t = new Throwable();
 				t.printStackTrace();
 				return;
@@ -380,7 +380,7 @@ public class InputConstraintsPanel
 				acqConstraints = TplLib.getTreeMap("csf").getKeys("general/constraints/general_acquisition/param/");
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in InputConstraintsPanel.getKeysInAcquisitionTemplate(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in InputConstraintsPanel.getKeysInAcquisitionTemplate(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 		}
 		return acqConstraints;
@@ -416,7 +416,7 @@ public class InputConstraintsPanel
 				((InterfaceTsfField)hashMapSymbolicNameJFTF.get(key)).setValue(subTsf.getContent(key, "CRTVALUE"));
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in InputConstraintsPanel.refresh(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in InputConstraintsPanel.refresh(): Path=" + e.getTreeMapPath() + " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 		}
 	}

@@ -64,7 +64,7 @@ public class InputTemplatePanel
 			if (tm.get("TYPE")== null) {
 				// A parameter without TYPE exists only in the catalog data and not in the
 				// template, so no field is built for it.
-				LogMessagesFrame.getInstance().appendQuiet(1, "The parameter " + tplParam + " has been defined (may be in an input catalog), but do no exits in the template. We forget it.");
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.WARNING, "The parameter " + tplParam + " has been defined (may be in an input catalog), but do no exits in the template. We forget it.");
 				continue;
 			}
 			nline++;

@@ -448,10 +448,10 @@ public class MultiChoiceCombobox extends JPanel implements InterfaceTsfField
 				LogMessagesFrame log = LogMessagesFrame.getInstance();
 				// Column width that aligns the key in the log lines.
 				int keyLength = 24;
-				log.appendQuiet(2, String.format("MultiChoiceCombobox: key: %-"+keyLength+"s have initial Value >"+value+"< not in the RANGE",key));
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format("MultiChoiceCombobox: key: %-"+keyLength+"s have initial Value >"+value+"< not in the RANGE",key));
 				for ( String w : choices)
-					log.appendQuiet(2, String.format("                          %-"+keyLength+"s RANGE   = %s","..",w));
-				log.appendQuiet(2, String.format("MultiChoiceCombobox: This value is rejected"));
+					log.appendQuiet(LogMessagesFrame.ERROR, String.format("                          %-"+keyLength+"s RANGE   = %s","..",w));
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format("MultiChoiceCombobox: This value is rejected"));
 				
 			}
 			else

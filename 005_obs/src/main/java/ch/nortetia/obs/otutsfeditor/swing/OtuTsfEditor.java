@@ -475,7 +475,7 @@ import javax.swing.event.ListSelectionListener;
 				// duplicates never share parameters with the tsf definition.
 				subTplTree = tsf.getClonedSubTreeMap(subTplTreePath);
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in OtuTsfEditor.addTpl(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in OtuTsfEditor.addTpl(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 				e.printStackTrace();
 				return;
 			}
@@ -627,7 +627,7 @@ import javax.swing.event.ListSelectionListener;
 				// The type names are the child keys of the selected instrument in the tsf tree.
 				comboBoxModel = new DefaultComboBoxModel<String>(tsf.getKeys(instrument).toArray(new String[tsf.getKeys(instrument).size()]));
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in OtuTsfEditor.setTypeComboBox(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in OtuTsfEditor.setTypeComboBox(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 				e.printStackTrace();
 				return;
 			}
@@ -655,7 +655,7 @@ import javax.swing.event.ListSelectionListener;
 			try {
 				comboBoxModel = new DefaultComboBoxModel<String>(tsf.getKeys(path).toArray(new String[tsf.getKeys(path).size()]));
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3,"Bad TreeMapPath in OtuTsfEditor.setTemplateComboBox(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,"Bad TreeMapPath in OtuTsfEditor.setTemplateComboBox(): Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 				e.printStackTrace();
 				return;
 			}

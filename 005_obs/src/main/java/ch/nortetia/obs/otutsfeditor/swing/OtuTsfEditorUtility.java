@@ -72,7 +72,7 @@ public class OtuTsfEditorUtility {
 
 		LogMessagesFrame log = LogMessagesFrame.getInstance();
 		log.setLogMessagesVisible(true);
-		log.appendQuietDate(0, "Read Configuration Files");
+		log.appendQuietDate(LogMessagesFrame.INFO, "Read Configuration Files");
 
 		// TplLib must be initialised before the modification times and the files are read through
 		// it.
@@ -90,22 +90,22 @@ public class OtuTsfEditorUtility {
 			// answers NO, so it runs before any file is read.
 			testJarVersusLocal();
 
-			log.appendQuietDate(0, "Read Template Signature File (ESO-TSF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Template Signature File (ESO-TSF)");
 			TplLib.readTemplates(instrumentName, tplLibPath, isf, tsf, instrumentSummaryFileName, "tsf");
-			log.appendQuietDate(0, "Read Template Signature File (ESO-TSF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Template Signature File (ESO-TSF) - END");
 
-			log.appendQuietDate(0, "Read Constraints Signature File (" + instrumentName + "-CSF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Constraints Signature File (" + instrumentName + "-CSF)");
 			TplLib.readTemplates(instrumentName, tplLibPath, isf, csf, instrumentSummaryFileName, "csf");
-			log.appendQuietDate(0, "Read Constraints Signature File (" + instrumentName + "-CSF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read Constraints Signature File (" + instrumentName + "-CSF) - END");
 
-			log.appendQuietDate(0, "Read AutomaticETC Signature File (" + instrumentName + "-ESF)");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read AutomaticETC Signature File (" + instrumentName + "-ESF)");
 			TplLib.readTemplates(instrumentName, tplLibPath, isf, esf, instrumentSummaryFileName, "esf");
-			log.appendQuietDate(0, "Read AutomaticETC Signature File (" + instrumentName + "-ESF) - END");
+			log.appendQuietDate(LogMessagesFrame.INFO, "Read AutomaticETC Signature File (" + instrumentName + "-ESF) - END");
 
 		} catch (IOException e) {
 			// An IO error here is only logged; the merge below still runs on whatever was read,
 			// possibly empty maps.
-			log.appendQuiet(2, "IO-ERREUR in OtuTsfEditorUtility.initInstrumentTsf() " + e);
+			log.appendQuiet(LogMessagesFrame.ERROR, "IO-ERREUR in OtuTsfEditorUtility.initInstrumentTsf() " + e);
 			e.printStackTrace();
 
 		}
@@ -125,9 +125,9 @@ public class OtuTsfEditorUtility {
 						// treated as an error.
 						enumTplType = EnumTplType.valueOf(type);
 					} catch (IllegalArgumentException e) {
-						log.appendQuiet(2, "Template type not managed: " + type);
+						log.appendQuiet(LogMessagesFrame.ERROR, "Template type not managed: " + type);
 						for (EnumTplType value : EnumTplType.values()) {
-							log.appendQuiet(2, "   only managed template are : " + value);
+							log.appendQuiet(LogMessagesFrame.ERROR, "   only managed template are : " + value);
 						}
 						e.printStackTrace();
 						continue;
@@ -162,7 +162,7 @@ public class OtuTsfEditorUtility {
 		} catch (ExceptionIllegalTreeMapPath e) {
 			// An illegal path aborts the whole init and returns null, unlike an IO error, which is
 			// only logged.
-			log.appendQuiet(3,
+			log.appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in OtuTsfEditorUtility.initInstrumentTsf(): Path=" + e.getTreeMapPath()
 							+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -170,24 +170,24 @@ public class OtuTsfEditorUtility {
 		}
 
 		try {
-			log.appendQuietDate(0,
+			log.appendQuietDate(LogMessagesFrame.INFO,
 					"Read Aliased Template Signature File (" + instrumentName + "-ASF)");
 			// The ASF is read into the same tsf map, after the merge, so aliased templates get no
 			// CSF or ESF params merged in.
 			TplLib.readTemplates(instrumentName, tplLibPath, isf, tsf, instrumentSummaryFileName, "asf");
-			log.appendQuietDate(0,
+			log.appendQuietDate(LogMessagesFrame.INFO,
 					"Read Aliased Template Signature File (" + instrumentName + "-ASF) - END");
 
-			log.appendQuietDate(0,
+			log.appendQuietDate(LogMessagesFrame.INFO,
 					"Read OB definition Signature File (" + instrumentName + "-OSF)");
 			TplLib.readMacros(osf, obMacrosFileName, "osf");
-			log.appendQuiet(0, "Check OB consistency");
+			log.appendQuiet(LogMessagesFrame.INFO, "Check OB consistency");
 			// This runs after the ASF is read because an OB may reference aliased templates.
 			checkObConsistency();
-			log.appendQuietDate(0,
+			log.appendQuietDate(LogMessagesFrame.INFO,
 					"Read OB definition Signature File (" + instrumentName + "-OSF) - END");
 		} catch (IOException e) {
-			log.appendQuiet(2, "IO-ERREUR in OtuTsfEditorUtility.initInstrumentTsf() " + e);
+			log.appendQuiet(LogMessagesFrame.ERROR, "IO-ERREUR in OtuTsfEditorUtility.initInstrumentTsf() " + e);
 			e.printStackTrace();
 		}
 
@@ -202,9 +202,9 @@ public class OtuTsfEditorUtility {
 					try {
 						enumTplType = EnumTplType.valueOf(type);
 					} catch (IllegalArgumentException e) {
-						log.appendQuiet(2, "Template type not managed: " + type);
+						log.appendQuiet(LogMessagesFrame.ERROR, "Template type not managed: " + type);
 						for (EnumTplType value : EnumTplType.values()) {
-							log.appendQuiet(2, "   only managed template are : " + value);
+							log.appendQuiet(LogMessagesFrame.ERROR, "   only managed template are : " + value);
 						}
 						e.printStackTrace();
 						continue;
@@ -230,14 +230,14 @@ public class OtuTsfEditorUtility {
 			}
 
 		} catch (ExceptionIllegalTreeMapPath e) {
-			log.appendQuiet(3,
+			log.appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in OtuTsfEditorUtility.initInstrumentTsf(): Path=" + e.getTreeMapPath()
 							+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return null;
 		}
 
-		log.appendQuietDate(0, "End of Reading Configuration Files");
+		log.appendQuietDate(LogMessagesFrame.INFO, "End of Reading Configuration Files");
 
 		return tsf;
 	}
@@ -253,12 +253,12 @@ public class OtuTsfEditorUtility {
 
 			for (String tpl:obTpls) {
 				if (!TplLib.treeContainsKey(TplLib.getTreeMap("tsf"), tpl) && !TplLib.treeContainsKey(TplLib.getTreeMap("asf"), tpl)) {
-					log.appendQuiet(2, "Template unknown: " + tpl);
+					log.appendQuiet(LogMessagesFrame.ERROR, "Template unknown: " + tpl);
 					toBeRejected = true;
 				}
 			}
 			if (toBeRejected) {
-				log.appendQuiet(2, "The OB called >"+ob+"< in the OSF file is reject because it contains unknown template (see: above)");
+				log.appendQuiet(LogMessagesFrame.ERROR, "The OB called >"+ob+"< in the OSF file is reject because it contains unknown template (see: above)");
 				// This removes from osf while iterating its getKeys() list.
 				osf.remove(ob);
 			}
@@ -285,7 +285,7 @@ public class OtuTsfEditorUtility {
 				}
 				tm.addTreeMapAndCreateParentKeyContent(key, "CRTVALUE", crtValue);
 			} catch (ExceptionIllegalTreeMapPath e) {
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						"Bad TreeMapPath in OtuTsfEditorUtility.checkSetParamCurrentValue(): Path=" + e.getTreeMapPath()
 								+ " illegal element=" + e.getElementPath()
 								);
@@ -310,7 +310,7 @@ public class OtuTsfEditorUtility {
 				}
 				tm.addTreeMapAndCreateParentKeyContent(key, "CRTVALUE", crtValue);
 			} catch (ExceptionIllegalTreeMapPath e) {
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						"Bad TreeMapPath in OtuTsfEditorUtility.checkSetConstraintsCurrentValue(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 									);
@@ -356,7 +356,7 @@ public class OtuTsfEditorUtility {
 					}
 
 				} catch (ExceptionIllegalTreeMapPath e) {
-					LogMessagesFrame.getInstance().appendQuiet(3,
+					LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 							"Bad TreeMapPath in OtuTsfEditorUtility.updateAcquisitionConstraintsFromOtu(): Path=" + e.getTreeMapPath()
 													 + " illegal element=" + e.getElementPath()
 											);

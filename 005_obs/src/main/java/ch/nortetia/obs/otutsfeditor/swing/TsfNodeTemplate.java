@@ -72,7 +72,7 @@ public class TsfNodeTemplate {
 		try {
 			returnValue = tplTreeMap.getContent("param/" + name, "CRTVALUE");
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TsfNodeTemplate.getTemplateParameter(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 											);
@@ -88,7 +88,7 @@ public class TsfNodeTemplate {
 		try {
 			tplTreeMap.addTreeMapKeyContent("param/" + name, "CRTVALUE", content);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TsfNodeTemplate.setTemplateParameter(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 											);
@@ -105,7 +105,7 @@ public class TsfNodeTemplate {
 				tplTreeMap.addTreeMapKeyContent("param/" + name, "CRTVALUE", content);
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TsfNodeTemplate.setTemplateParameterIfExists(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 											);
@@ -122,7 +122,7 @@ public class TsfNodeTemplate {
 		} catch (ExceptionIllegalTreeMapPath e) {
 			// The tree is dumped to help diagnose the bad path.
 			TplLib.printTreeMap(tplTreeMap, "getTemplateParameter");
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TsfNodeTemplate.getTemplateConstraintParameter(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 											);
@@ -135,7 +135,7 @@ public class TsfNodeTemplate {
 		try {
 			tplTreeMap.addTreeMapKeyContent("constraints/" + name, "CRTVALUE", content);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TsfNodeTemplate.setTemplateConstraintParameter(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 											);
@@ -155,7 +155,7 @@ public class TsfNodeTemplate {
 			}
 		} catch (ExceptionIllegalTreeMapPath e) {
 			TplLib.printTreeMap(tplTreeMap, "getTemplateParameter");
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TsfNodeTemplate.existsTemplateConstraintParameter(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 											);
@@ -170,7 +170,7 @@ public class TsfNodeTemplate {
 		try {
 			tplTreeMap.addTreeMapKeyContent("automaticEtc/" + name, "CRTVALUE", content);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TsfNodeTemplate.setTemplateAutomaticEtcParameter(): Path=" + e.getTreeMapPath()
 											 + " illegal element=" + e.getElementPath()
 											);

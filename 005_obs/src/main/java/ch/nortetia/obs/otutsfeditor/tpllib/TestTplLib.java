@@ -71,7 +71,7 @@ public class TestTplLib {
 			}
 			
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in Main: Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in Main: Path="+e.getTreeMapPath()+" illegal element="+e.getElementPath());
 			e.printStackTrace();
 			// A bad path ends the run here, so the END banner is printed only when every query
 			// succeeded.

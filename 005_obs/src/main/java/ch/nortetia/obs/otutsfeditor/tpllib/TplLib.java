@@ -110,14 +110,14 @@ public class TplLib {
 					+ System.getProperty("file.separator") + "Templates" + System.getProperty("file.separator")
 					+ instrumentSummaryFileName);
 			if (instrumentSummaryFile.exists()) {
-				log.appendQuiet(1,
+				log.appendQuiet(LogMessagesFrame.WARNING,
 						"Read Instrument Summary File (ISF) in user Directory: "
 								+ instrumentSummaryFile.getAbsolutePath());
 				readMacrosTreeMap(macrosTreeMap, instrumentSummaryFile.getAbsolutePath(), "isf");
 			} else {
 				final String fileName = "sources/"
 						+ instrumentSummaryFileName;
-				log.appendQuiet(0,
+				log.appendQuiet(LogMessagesFrame.INFO,
 						"Read InstrumentSummaryFile in the distribution package: " + fileName);
 				System.out.println("read from getResourceAsStream = " + fileName);
 				final InputStream inputStream = ressourceClass.getResourceAsStream(fileName);
@@ -150,13 +150,13 @@ public class TplLib {
 
 		/* ********************** READ Template/extension/ or resources/tpl/extension */
 		if (templateSignatureDirectory.isDirectory() && (listFile.length != 0)) {
-			log.appendQuiet(1, "Read all Signature File of type " + extension.toUpperCase()
+			log.appendQuiet(LogMessagesFrame.WARNING, "Read all Signature File of type " + extension.toUpperCase()
 					+ " in user Directory: " + templateSignatureDirectory);
 			for (final File tsfFile : listFile) {
 				readSignatureFile(instrumentName, signatureTreeMap, macrosTreeMap, tsfFile.getAbsolutePath());
 			}
 		} else {
-			log.appendQuiet(0, "Read all Signature File of type " + extension.toUpperCase()
+			log.appendQuiet(LogMessagesFrame.INFO, "Read all Signature File of type " + extension.toUpperCase()
 					+ " in the distribution package = sources/" + signatureFileDir);
 			try {
 				System.out.println("----- tplLibPath = " + tplLibPath);
@@ -172,7 +172,7 @@ public class TplLib {
 						System.out.println("rejected because his extension is not " + extension);
 						continue;
 					}
-					log.appendQuiet(0, "Read " + filename);
+					log.appendQuiet(LogMessagesFrame.INFO, "Read " + filename);
 					InputStream inputStream;
 					if (signatureFileDir.isEmpty()) {
 						inputStream = ressourceClass
@@ -348,7 +348,7 @@ public class TplLib {
 	 */
 	private static void readSignatureFile(final String instrumentName, final MyTreeMap signatureTreeMap,
 			final MyTreeMap isf, final String fileName) throws IOException {
-		log.appendQuiet(0, "TplLib.readSignatureFile(): read " + fileName);
+		log.appendQuiet(LogMessagesFrame.INFO, "TplLib.readSignatureFile(): read " + fileName);
 
 		FileReader fileReader = null;
 		final File file = new File(fileName);
@@ -451,13 +451,13 @@ public class TplLib {
 								acqConstraints = getTreeMap("csf").getKeys("general/constraints/general_acquisition/param/");
 							}
 						} catch (final ExceptionIllegalTreeMapPath e) {
-							log.appendQuiet(3,
+							log.appendQuiet(LogMessagesFrame.BUG,
 									"Bad TreeMapPath in TplLib.readSignatureFile(): Path=" + e.getTreeMapPath()
 											+ " illegal element=" + e.getElementPath());
 							e.printStackTrace();
 						}
 					} else {
-						log.appendQuiet(2, "Bad TreeMapPath in TplLib.readTsf(): The Aliased Template: >"
+						log.appendQuiet(LogMessagesFrame.ERROR, "Bad TreeMapPath in TplLib.readTsf(): The Aliased Template: >"
 								+ reference + " references an unknown template");
 						return;
 					}
@@ -477,7 +477,7 @@ public class TplLib {
 						contents[1] = (String) isf.get(isfParameter);
 						if (contents[1] == null) {
 							contents[1] = "UNDEFINED";
-							log.appendQuiet(2,
+							log.appendQuiet(LogMessagesFrame.ERROR,
 									"The ISF param: >" + isfParameter + "< do not exist in the ISF => Set to >UNDEFINED<");
 						}
 					}
@@ -510,7 +510,7 @@ public class TplLib {
 							// exist in the
 							// reference
 							// template
-							log.appendQuiet(2, "The Aliased Template: >" + id
+							log.appendQuiet(LogMessagesFrame.ERROR, "The Aliased Template: >" + id
 									+ "< has a TPL.PARAM:" + tplParam + " which do not exist in the reference TPL => Rejected");
 							continue;
 						}
@@ -533,18 +533,18 @@ public class TplLib {
 					signatureTreeMap.addTreeMapAndCreateParentKeyContent(
 							mode + "/" + type + "/" + id + "/" + destination + "/" + storedParam, key, contents[1]);
 				} else if (!contents[0].equals("TPL.PARAM") && !tplParam.isEmpty() && !contents[0].startsWith(tplParam)) {
-					log.appendQuiet(2,
+					log.appendQuiet(LogMessagesFrame.ERROR,
 							"The Param " + tplParam + " defines wrong sub param: " + contents[0]);
 				}
 			}
 
 			bufferedreader.close();
 		} catch (final IOException e) {
-			log.appendQuiet(2, "IO-ERREUR in TplLib.readTsf() " + e);
+			log.appendQuiet(LogMessagesFrame.ERROR, "IO-ERREUR in TplLib.readTsf() " + e);
 			e.printStackTrace();
 			throw e;
 		} catch (final ExceptionIllegalTreeMapPath e) {
-			log.appendQuiet(3, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
+			log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
 					+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return;
@@ -559,7 +559,7 @@ public class TplLib {
 						"comment", pafInfo.getContent(pafKey, "comment"));
 			}
 		} catch (final ExceptionIllegalTreeMapPath e) {
-			log.appendQuiet(3, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
+			log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
 					+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return;
@@ -574,7 +574,7 @@ public class TplLib {
 						"comment", tplInfo.getContent(tplKey, "comment"));
 			}
 		} catch (final ExceptionIllegalTreeMapPath e) {
-			log.appendQuiet(3, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
+			log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
 					+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 			return;
@@ -584,7 +584,7 @@ public class TplLib {
 		try {
 			checkConsistency(id, signatureTreeMap.getSubTreeMap(mode + "/" + type + "/" + id + "/param"));
 		} catch (final ExceptionIllegalTreeMapPath e) {
-			log.appendQuiet(3, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
+			log.appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in TplLib.readTsf(): Path=" + e.getTreeMapPath()
 					+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
 		}
@@ -601,7 +601,7 @@ public class TplLib {
 
 	private static void checkTypeExists(final String id, final MyTreeMap tm, final String key) {
 		if (!tm.containsKey("TYPE")) {
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no TYPE param", id, key));
 		}
 	}
@@ -609,14 +609,14 @@ public class TplLib {
 	private static void checkDefaultExists(final String id, final MyTreeMap tm, final String key) {
 		// If DEFAULT exists VALUE should record with it ....
 		if (!tm.containsKey("DEFAULT") && !tm.containsKey("VALUE")) {
-			log.appendQuiet(1,
+			log.appendQuiet(LogMessagesFrame.WARNING,
 					String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no DEFAULT param", id, key));
 		}
 	}
 
 	private static void checkRangeExists(final String id, final MyTreeMap tm, final String key) {
 		if (tm.containsKey("RANGE")) {
-			log.appendQuiet(1,
+			log.appendQuiet(LogMessagesFrame.WARNING,
 					String.format("In %-" + idLength + "s key: %-" + keyLength + "s has no RANGE param", id, key));
 		}
 	}
@@ -677,16 +677,16 @@ public class TplLib {
 		final String[] choices = ((String) tm.get("RANGE")).split(" ");
 
 		if (!isInTheArray(choices, valueToTest)) {
-			log.appendQuiet(2, String.format(
+			log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 					"In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest,
 							valueToTest));
 			for (final String element : choices) {
-				log.appendQuiet(2, String.format(
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 						"   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", element));
 			}
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
 			tm.put("DEFAULT", "NODEFAULT");
 		}
@@ -703,28 +703,28 @@ public class TplLib {
 		for (final String value : contents) {
 			if (!isInTheArray(choices, value)) {
 				if (atLeastOneReject) {
-					log.appendQuiet(2,
+					log.appendQuiet(LogMessagesFrame.ERROR,
 							String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..",
 									".."));
 				} else {
-					log.appendQuiet(2, String.format(
+					log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 							"In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
 				}
 				atLeastOneReject = true;
 			}
 		}
 		if (atLeastOneReject) {
-			log.appendQuiet(2, String.format(
+			log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 					"   %-" + idLength + "s      %-" + keyLength + "s has one or more %s not in the RANGE", "..", "..",
 					fieldToTest));
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest,
 							valueToTest));
 			for (final String element : choices) {
-				log.appendQuiet(2, String.format(
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 						"   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", element));
 			}
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
 			tm.put("DEFAULT", "NODEFAULT");
 		}
@@ -747,37 +747,37 @@ public class TplLib {
 		if (isRange(range)) {
 			final double[] limits = getRange(range);
 			if (limits == null) {
-				log.appendQuiet(2, String.format(
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 						"In %-" + idLength + "s key: %-" + keyLength + "s has a syntax error in the RANGE", id, key));
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE = %s", "..", "..", range));
 				return;
 			}
 			if (!isInNumericRange(limits, valueToTest)) {
-				log.appendQuiet(2, String.format(
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 						"In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest,
 								valueToTest));
-				log.appendQuiet(2, String.format(
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 						"   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", tm.get("RANGE")));
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
 				tm.put("DEFAULT", "NODEFAULT");
 			}
 		} else { // value are pseudo-range : 0 1 2
 			final String[] choices = ((String) tm.get("RANGE")).split(" ");
 			if (!isInTheNumericArray(choices, valueToTest)) {
-				log.appendQuiet(2, String.format(
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 						"In %-" + idLength + "s key: %-" + keyLength + "s has %s not in the RANGE", id, key, fieldToTest));
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest,
 								valueToTest));
 				for (final String value : choices) {
-					log.appendQuiet(2, String.format(
+					log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 							"   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", value));
 				}
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
 				tm.put("DEFAULT", "NODEFAULT");
 			}
@@ -801,9 +801,9 @@ public class TplLib {
 		if (isRange(range)) {
 			final double[] limits = getRange(range);
 			if (limits == null) {
-				log.appendQuiet(2, String.format(
+				log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 						"In %-" + idLength + "s key: %-" + keyLength + "s has a syntax error in the RANGE", id, key));
-				log.appendQuiet(2,
+				log.appendQuiet(LogMessagesFrame.ERROR,
 						String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE = %s", "..", "..", range));
 				return;
 			}
@@ -811,11 +811,11 @@ public class TplLib {
 			for (final String value : contents) {
 				if (!isInNumericRange(limits, value)) {
 					if (atLeastOneReject) {
-						log.appendQuiet(2,
+						log.appendQuiet(LogMessagesFrame.ERROR,
 								String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..",
 										".."));
 					} else {
-						log.appendQuiet(2, String.format(
+						log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 								"In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
 					}
 					atLeastOneReject = true;
@@ -827,11 +827,11 @@ public class TplLib {
 			for (final String value : contents) {
 				if (!isInTheNumericArray(choices, value)) {
 					if (atLeastOneReject) {
-						log.appendQuiet(2,
+						log.appendQuiet(LogMessagesFrame.ERROR,
 								String.format("   %-" + idLength + "s      %-" + keyLength + "s " + value + " is rejected", "..",
 										".."));
 					} else {
-						log.appendQuiet(2, String.format(
+						log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 								"In %-" + idLength + "s key: %-" + keyLength + "s " + value + " is rejected", id, key));
 					}
 					atLeastOneReject = true;
@@ -839,15 +839,15 @@ public class TplLib {
 			}
 		}
 		if (atLeastOneReject) {
-			log.appendQuiet(2, String.format(
+			log.appendQuiet(LogMessagesFrame.ERROR, String.format(
 					"   %-" + idLength + "s      %-" + keyLength + "s has one or more %s not in the RANGE", "..", "..",
 					fieldToTest));
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("   %-" + idLength + "s      %-" + keyLength + "s %s = %s", "..", "..", fieldToTest,
 							valueToTest));
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("   %-" + idLength + "s      %-" + keyLength + "s RANGE   = %s", "..", "..", range));
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					String.format("   %-" + idLength + "s ===> " + key + ".DEFAULT is set to \"NODEFAULT\"", ".."));
 			tm.put("DEFAULT", "NODEFAULT");
 		}
@@ -975,7 +975,7 @@ public class TplLib {
 		}
 
 		if (!status) {
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					"The Aliased Template: >" + id + "< has a TPL.PARAM: >" + tplParam + "< with a range=>" + newRange
 					+ "< not included in the range of the reference template=>" + rangeReference + "< => Rejected");
 		}
@@ -1002,12 +1002,12 @@ public class TplLib {
 				+ System.getProperty("file.separator") + "Templates" + System.getProperty("file.separator")
 				+ obMacrosFileName);
 		if (obMacrosFile.exists()) {
-			log.appendQuiet(1,
+			log.appendQuiet(LogMessagesFrame.WARNING,
 					"Read Macros Signature File in user Directory: " + obMacrosFile.getAbsolutePath());
 			readMacrosTreeMap(macrosTreeMap, obMacrosFile.getAbsolutePath(), extension);
 		} else {
 			final String fileName = "sources/" + obMacrosFileName;
-			log.appendQuiet(0,
+			log.appendQuiet(LogMessagesFrame.INFO,
 					"Read Macros Signature File in the distribution package = " + fileName);
 			System.out.println("read from getResourceAsStream sources = " + fileName);
 			final InputStream inputStream = ressourceClass.getResourceAsStream(fileName);
@@ -1302,7 +1302,7 @@ public class TplLib {
 		final int maxDepth = 9999;
 		final String prefix = "-";
 
-		log.appendQuiet(0, title);
+		log.appendQuiet(LogMessagesFrame.INFO, title);
 		logTreeMap(tm, depth, prefix, maxDepth);
 	}
 
@@ -1310,7 +1310,7 @@ public class TplLib {
 		final int depth = 0;
 		final String prefix = "-";
 
-		log.appendQuiet(0, title);
+		log.appendQuiet(LogMessagesFrame.INFO, title);
 		logTreeMap(tm, depth, prefix, maxDepth);
 	}
 
@@ -1320,13 +1320,13 @@ public class TplLib {
 			final Object tmNode = tm.get(node);
 
 			if (tmNode instanceof String) { // only one key information arrives at the end of the tree
-				log.appendQuiet(0, prefix + " " + node + ": " + ((String) tmNode));
+				log.appendQuiet(LogMessagesFrame.INFO, prefix + " " + node + ": " + ((String) tmNode));
 			} else {
 				if (depth < maxDepth) {
-					log.appendQuiet(0, prefix + " " + node + ": ");
+					log.appendQuiet(LogMessagesFrame.INFO, prefix + " " + node + ": ");
 					logTreeMap((MyTreeMap) tmNode, depth, "\t" + prefix, maxDepth);
 				} else {
-					log.appendQuiet(0, prefix + " " + node);
+					log.appendQuiet(LogMessagesFrame.INFO, prefix + " " + node);
 				}
 			}
 		}
@@ -1334,7 +1334,7 @@ public class TplLib {
 
 	public static void extractSignatureFile() {
 		final String home = System.getProperty("user.home");
-		log.appendQuiet(0, "Create locale structure: " + home + "/Templates");
+		log.appendQuiet(LogMessagesFrame.INFO, "Create locale structure: " + home + "/Templates");
 		final File baseDir = new File(home + "/Templates");
 		final File asfDir = new File(home + "/Templates/asf");
 		final File csfDir = new File(home + "/Templates/csf");
@@ -1373,7 +1373,7 @@ public class TplLib {
 		try {
 			for (final String fileName : list) {
 				if ((fileName != null) && (!fileName.isEmpty())) {
-					log.appendQuiet(0, "Copy sources/" + extension + fileName);
+					log.appendQuiet(LogMessagesFrame.INFO, "Copy sources/" + extension + fileName);
 					final InputStream is = ressourceClass.getResourceAsStream("sources/" + extension + fileName);
 					final OutputStream os = new FileOutputStream(dir + "/" + fileName);
 

@@ -362,7 +362,7 @@ public class ConstraintsManager
 
         String constraint_str = tpl.getTemplateConstraintParameter(key);
         if (constraint_str == null) {
-            LogMessagesFrame.getInstance().appendQuietDate(3,
+            LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.BUG,
                                                            "ConstraintsManager.checkOverSeeingMax(): " + key
                                                                                  + ".CRTVALUE do not exists");
             return 1.;
@@ -394,7 +394,7 @@ public class ConstraintsManager
 
         String constraint_str = tpl.getTemplateConstraintParameter(key);
         if (constraint_str == null) {
-            LogMessagesFrame.getInstance().appendQuietDate(3,
+            LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.BUG,
                                                            "ConstraintsManager.checkSkyTransparency(): " + key
                                                                                  + ".CRTVALUE do not exists");
             return 1.;
@@ -439,7 +439,7 @@ public class ConstraintsManager
 
         String constraint_str = tpl.getTemplateConstraintParameter(key);
         if (constraint_str == null) {
-            LogMessagesFrame.getInstance().appendQuietDate(3,
+            LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.BUG,
                                                            "ConstraintsManager.checkOverTauZeroMax(): " + key
                                                                                  + ".CRTVALUE do not exists");
             return 1.;
@@ -489,7 +489,7 @@ public class ConstraintsManager
 
         String constraint_str = tpl.getTemplateConstraintParameter(key);
         if (constraint_str == null) {
-            LogMessagesFrame.getInstance().appendQuietDate(3,
+            LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.BUG,
                                                            "ConstraintsManager.checkHOurAngleMax(): " + key
                                                                                  + ".CRTVALUE do not exists");
             return 1.;
@@ -544,7 +544,7 @@ public class ConstraintsManager
 
         String constraint_str = tpl.getTemplateConstraintParameter(key);
         if (constraint_str == null) {
-            LogMessagesFrame.getInstance().appendQuietDate(3,
+            LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.BUG,
                                                            "ConstraintsManager.checkHOurAngleMax(): " + key
                                                                                  + ".CRTVALUE do not exists");
             return 1.;
@@ -582,7 +582,7 @@ public class ConstraintsManager
 
         String constraint_str = tpl.getTemplateConstraintParameter(key);
         if (constraint_str == null) {
-            LogMessagesFrame.getInstance().appendQuietDate(3,
+            LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.BUG,
                                                            "ConstraintsManager.checkFovRotationMinimum(): " + key
                                                                                  + ".CRTVALUE do not exists");
             return 1.;

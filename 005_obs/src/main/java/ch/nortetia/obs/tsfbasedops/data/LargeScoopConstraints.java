@@ -20,7 +20,7 @@ public class LargeScoopConstraints {
 		int dim;
 		if (step <= 0) {
 			dim = 1;
-			LogMessagesFrame.getInstance().appendQuiet(1, "LargeScoopConstraints inhibed because OpsConstantsAndParams.step <= 0");
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.WARNING, "LargeScoopConstraints inhibed because OpsConstantsAndParams.step <= 0");
 		}
 		else {
 			// Two slots beyond the step count: index 0 holds the night start with value 0, and the

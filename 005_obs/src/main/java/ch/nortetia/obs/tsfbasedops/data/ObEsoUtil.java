@@ -50,7 +50,7 @@ public class ObEsoUtil {
         try {
             tplTreeMap = TplLib.getTreeMap("tsf").getClonedSubTreeMap(self.getInstrumentMode() + "/" + type + "/" + tplName);
         } catch (ExceptionIllegalTreeMapPath ex) {
-            LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
             ex.printStackTrace();
             return null;
         }
@@ -70,7 +70,7 @@ public class ObEsoUtil {
         // check the type of template
         String instrumentMode = self.getModeFromTplName(tplName);
         if (instrumentMode == null) {
-            LogMessagesFrame.getInstance().appendQuiet(2, "Bad template definition: >" + tplName + "<. The syntaxe must be: <INSTRUMENT>_<mode>_<tplname>, this template is rejected");
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.ERROR, "Bad template definition: >" + tplName + "<. The syntaxe must be: <INSTRUMENT>_<mode>_<tplname>, this template is rejected");
             return null;
         }
         // The mode is stored before the type lookup, because getTypeFromTplName searches the "tsf"
@@ -79,7 +79,7 @@ public class ObEsoUtil {
 
         String type = getTypeFromTplName(self, tplName);
         if ( type == null ) {
-            LogMessagesFrame.getInstance().appendQuiet(3, "this template do not exists template=" + tplName);
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "this template do not exists template=" + tplName);
             return null;
         }
 
@@ -92,7 +92,7 @@ public class ObEsoUtil {
                 tplTreeMap = TplLib.getTreeMap("tsf").getClonedSubTreeMap(self.getInstrumentMode() + "/" + type + "/" + tplName);
 
             } catch (ExceptionIllegalTreeMapPath ex) {
-                LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+                LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
                 ex.printStackTrace();
                 return null;
             }
@@ -137,7 +137,7 @@ public class ObEsoUtil {
                                 }
                             }
                         } catch (ExceptionIllegalTreeMapPath ex) {
-                            LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.adjustConstraintsFromDataMap(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+                            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.adjustConstraintsFromDataMap(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
                             ex.printStackTrace();
                         }
                     }
@@ -172,7 +172,7 @@ public class ObEsoUtil {
                    }
                 }
              } catch (ExceptionIllegalTreeMapPath ex) {
-                    LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.updateAcquisitionConstraintsFromOtu(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+                    LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.updateAcquisitionConstraintsFromOtu(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
                     ex.printStackTrace();
             }
         }
@@ -190,13 +190,13 @@ public class ObEsoUtil {
         if (self.getTplList().size() == 0) {
             mode = TplLib.getTreeMap("tsf").getKeys().get(0);
             self.setInstrumentMode(mode);
-            LogMessagesFrame.getInstance().appendQuiet(1, "Add the Acquisition template for default mode = " + mode + "  on OB with no template");
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.WARNING, "Add the Acquisition template for default mode = " + mode + "  on OB with no template");
         } else {
           mode = self.getModeFromTplName(self.getTplList().get(0).getTplName());
         }
         if (mode == null) {
             // Here mode is null only when the list is non-empty, so get(0) is safe.
-            LogMessagesFrame.getInstance().appendQuiet(2, "Bad template definition:" + self.getTplList().get(0).getTplName()
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.ERROR, "Bad template definition:" + self.getTplList().get(0).getTplName()
                     + ". The syntaxe must be: <INSTRUMENT>_<mode>_<tplname>, this template is rejected");
             return;
         }
@@ -208,7 +208,7 @@ public class ObEsoUtil {
             // acquisition template in first position.
             self.getTplList().add(0, tpl);
         } catch (ExceptionIllegalTreeMapPath ex) {
-            LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.addAcquisitionTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.addAcquisitionTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
             ex.printStackTrace();
         }
     }
@@ -388,7 +388,7 @@ public class ObEsoUtil {
             // keys, get(0) throws.
             return tplTreeMap.getKeys().get(0);
         } catch (ExceptionIllegalTreeMapPath ex) {
-            LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.getTemplateAcquisitionFromMode(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.getTemplateAcquisitionFromMode(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
             ex.printStackTrace();
         }
         return null;
@@ -413,7 +413,7 @@ public class ObEsoUtil {
                 }
             }
         } catch (ExceptionIllegalTreeMapPath ex) {
-            LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+            LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.addTemplate(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
             ex.printStackTrace();
             return null;
         }
@@ -585,7 +585,7 @@ public class ObEsoUtil {
                 }
 
             } catch (ExceptionIllegalTreeMapPath ex) {
-                LogMessagesFrame.getInstance().appendQuiet(3, "Bad TreeMapPath in ObEso.configToString(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
+                LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG, "Bad TreeMapPath in ObEso.configToString(): Path=" + ex.getTreeMapPath() + " illegal element=" + ex.getElementPath());
                 ex.printStackTrace();
             }
 

@@ -134,7 +134,7 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 			// Creates the parameter node if it is missing, then stores the value under CRTVALUE.
 			subTsf.addTreeMapAndCreateParentKeyContent(param, "CRTVALUE", value);
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TemplateEso.setCurrentValueInTreeMap(): Path=" + e.getTreeMapPath()
 							+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -194,7 +194,7 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 					break;
 				}
 			} catch (ExceptionIllegalTreeMapPath e) {
-				LogMessagesFrame.getInstance().appendQuiet(3,
+				LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 						"Bad TreeMapPath in TemplateEso.computeStatus(): Path=" + e.getTreeMapPath()
 								+ " illegal element=" + e.getElementPath());
 				e.printStackTrace();
@@ -214,7 +214,7 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 			// Any value starting with T in either case counts as enabled, e.g. "true" or "T".
 			return automaticEtc.toUpperCase().startsWith("T");
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TemplateEso.isNexpoAutomaticMode(): Path=" + e.getTreeMapPath()
 							+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -233,7 +233,7 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 			MyTreeMap myTreeMap = (MyTreeMap) getTplTreeMap().get("automaticEtc");
 			myTreeMap.addTreeMapKeyContent("ETC.ACTIV", "CRTVALUE", automaticMode+"");
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TemplateEso.setNexpoAutomaticMode(): Path=" + e.getTreeMapPath()
 							+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -259,7 +259,7 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TemplateEso.getParallacticAngleMin_deg(): Path=" + e.getTreeMapPath()
 							+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();
@@ -274,7 +274,7 @@ public abstract class TemplateEso extends TsfNodeTemplate implements SchedulerTp
 			// written values are not read back.
 			myTreeMap.addTreeMapKeyContent("CONSTRAINT.PARALLACTIC.ANGLE.MIN", "CRTVALUE", constraintFovRotMin + "");
 		} catch (ExceptionIllegalTreeMapPath e) {
-			LogMessagesFrame.getInstance().appendQuiet(3,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.BUG,
 					"Bad TreeMapPath in TemplateEso.setParallacticAngleMin_deg(): Path=" + e.getTreeMapPath()
 							+ " illegal element=" + e.getElementPath());
 			e.printStackTrace();

@@ -201,7 +201,7 @@ public class OpsIoLibrary {
 		ArrayList <String> outputColumnNames = new ArrayList<>();		// names of columns loaded in the catalog
 		ArrayList <String> outputContents = new ArrayList<>();	// values of columns loaded in the catalog
 		
-		log.appendQuietDate(0,"Export catalogue on: "+outputFileName);
+		log.appendQuietDate(LogMessagesFrame.INFO,"Export catalogue on: "+outputFileName);
 		
 		// Header names and row values come from the same enum order with the same filter, which
 		// keeps each value aligned under its column. Both loops must stay in step.
@@ -236,7 +236,7 @@ public class OpsIoLibrary {
 			nbOfOtu++;
 		}
 		rdbFile.writeRdbFile(outputFileName.getAbsolutePath(),false);
-		log.appendQuiet(0,"Export catalogue done: "+nbOfOtu+" targets written" );
+		log.appendQuiet(LogMessagesFrame.INFO,"Export catalogue done: "+nbOfOtu+" targets written" );
 		
 	}
 	

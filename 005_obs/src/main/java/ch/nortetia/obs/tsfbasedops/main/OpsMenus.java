@@ -977,13 +977,13 @@ public class OpsMenus extends JMenuBar {
 	 * store threw.
 	 */
 	private void clearPreferences() {
-		LogMessagesFrame.getInstance().appendQuietDate(0,"Clear Preferences "+"(ColumnDescription)");
+		LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.INFO,"Clear Preferences "+"(ColumnDescription)");
 		try {
 			Preferences.userNodeForPackage(ColumnDescription.class).clear();
 			Preferences.userNodeForPackage(ColumnDescription.class).flush();
 			Preferences.userNodeForPackage(ColumnDescription.class).sync();
 		} catch (BackingStoreException e) {
-			LogMessagesFrame.getInstance().appendBeep(2,"Exception durind clearPreferences() (ColumnDescription)" );
+			LogMessagesFrame.getInstance().appendBeep(LogMessagesFrame.ERROR,"Exception durind clearPreferences() (ColumnDescription)" );
 			e.printStackTrace();
 		}
 		

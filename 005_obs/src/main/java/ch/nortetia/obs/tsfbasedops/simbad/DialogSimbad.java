@@ -110,8 +110,8 @@ public class DialogSimbad extends JDialog
      * overwritten.
      */
     public void download(String urlStr, String filename) throws IOException {
-        log.appendQuietDate(0, "Simbad request: " + urlStr); //$NON-NLS-1$
-        log.appendQuiet(0, "Simbad local file: " + filename); //$NON-NLS-1$
+        log.appendQuietDate(LogMessagesFrame.INFO, "Simbad request: " + urlStr); //$NON-NLS-1$
+        log.appendQuiet(LogMessagesFrame.INFO, "Simbad local file: " + filename); //$NON-NLS-1$
 
         try {
             final URL url = new URL(urlStr);
@@ -169,7 +169,7 @@ public class DialogSimbad extends JDialog
             String line;
             while ((line = bufferedreader.readLine()) != null) {
             	System.out.println("readSimbadRequest: "+line);
-                log.appendQuiet(0, "Simbad: read line: "+line);
+                log.appendQuiet(LogMessagesFrame.INFO, "Simbad: read line: "+line);
                 // Any line containing "Nothing" marks the target as not found, yet the remaining
                 // lines are still parsed.
                 if (line.contains("Nothing")) {
@@ -225,7 +225,7 @@ public class DialogSimbad extends JDialog
         }
 
         if (notFound) {
-            log.appendQuiet(2, "Simbad: target not found ");
+            log.appendQuiet(LogMessagesFrame.ERROR, "Simbad: target not found ");
         } else {
             String timing = EnumColumnNames.TIMING.getDefaultContent();
             ObEso obEso = ObBuilder.getInstance().getObEso().getNewInstanceObEso(code, alpha, delta, equinox, pma,
@@ -243,7 +243,7 @@ public class DialogSimbad extends JDialog
             				"Add Simbad target");
             ops.getControllerScheduler().getSchedulerTwinPanel().getSchedulerListPanel().updateUndoRedoMenu();
             
-            log.appendQuiet(0, "Simbad: Observation created for code: >" + code + "<");
+            log.appendQuiet(LogMessagesFrame.INFO, "Simbad: Observation created for code: >" + code + "<");
         }
         return notFound;
     }

@@ -101,9 +101,9 @@ public class OpsImportation {
 
 			modelTargetStar.setPiscoMod(rdbFileSymbolic.getContent(EnumColumnNames.PISCOMOD, targetLine));
 
-			LogMessagesFrame.getInstance().appendQuiet(4, "");
-			LogMessagesFrame.getInstance().appendQuiet(4, "");
-			LogMessagesFrame.getInstance().appendQuietDate(0,
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.INDENT, "");
+			LogMessagesFrame.getInstance().appendQuiet(LogMessagesFrame.INDENT, "");
+			LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.INFO,
 					"OpsImportation:initObjectsParamsFromTable: codeTarget = " + codeTarget);
 
 			// target (and reference) stars

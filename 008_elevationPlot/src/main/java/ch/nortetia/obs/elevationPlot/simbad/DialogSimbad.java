@@ -116,8 +116,8 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 	 */
 	private void download(String urlStr, String filename) throws IOException {
 
-		log.appendQuietDate(0, "Simbad request: " + urlStr);
-		log.appendQuiet(0, "Simbad local file: " + filename);
+		log.appendQuietDate(LogMessagesFrame.INFO, "Simbad request: " + urlStr);
+		log.appendQuiet(LogMessagesFrame.INFO, "Simbad local file: " + filename);
 		try {
 			URL url = new URL(urlStr);
 			BufferedInputStream in = new BufferedInputStream(url.openStream());
@@ -165,7 +165,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 			bufferedreader = new BufferedReader(fileReader);
 			while ((string = bufferedreader.readLine()) != null) {
 				System.out.println("readSimbadRequest: " + string);
-				log.appendQuiet(0, "Simbad: read line: " + string);
+				log.appendQuiet(LogMessagesFrame.INFO, "Simbad: read line: " + string);
 				if (string.contains("Nothing")) {
 					notFound = true;
 				}
@@ -195,7 +195,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 
 		}
 		if (notFound) {
-			log.appendQuiet(2,
+			log.appendQuiet(LogMessagesFrame.ERROR,
 					"Simbad: target not found ");
 		} else {
 			// Formatted hours become seconds of time divided by 3600 to give hours, and degrees
@@ -204,7 +204,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 					.convertFormattedHourToSecOfTime(alpha) / 3600.0);
 			targetModel.setDelta_deg(TimeConversion
 					.convertFormattedAngleToSecOfAngle(delta) / 3600.0);
-			log.appendQuiet(0,
+			log.appendQuiet(LogMessagesFrame.INFO,
 					"Simbad: Observation created for code: " + code);
 		}
 		return notFound;

@@ -161,7 +161,7 @@ public class AstronomicalData {
 				// computed from that date; the error is only logged.
 				modifiedJD = pal.Caldj(year, month, day);
 			} catch (palError e) {
-				LogMessagesFrame.getInstance().appendBeepDate(2, "Error PAL (positional Astrometric Library):" + e);
+				LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR, "Error PAL (positional Astrometric Library):" + e);
 				e.printStackTrace();
 			}
 

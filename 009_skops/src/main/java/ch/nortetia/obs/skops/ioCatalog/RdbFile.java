@@ -179,7 +179,7 @@ public class RdbFile {
 		// The comment list is cleared only once here, while readRdbFile appends to it, so calling
 		// readRdbFile again on the same object repeats the comments.
 		headerComments.clear();
-		LogMessagesFrame.getInstance().appendQuietDate(0, "open: " + rdbName);
+		LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.INFO, "open: " + rdbName);
 		readRdbFile();
 	}
 
@@ -755,7 +755,7 @@ public class RdbFile {
 		// The text "null" in a cell marks a missing value; the check throws NullPointerException
 		// if the line is shorter than the column index.
 		if (content.compareTo("null") == 0) {
-			LogMessagesFrame.getInstance().appendQuietDate(1,
+			LogMessagesFrame.getInstance().appendQuietDate(LogMessagesFrame.WARNING,
 					"RdbFile.getDoubleContent() Null value returned in:" + rdbName + " key=" + key + " nline=" + nLine);
 			RdbNullValue e = new RdbNullValue(
 					"RdbFile.getDoubleContent() Null value returned in:" + rdbName + " key=" + key + " nline=" + nLine);
@@ -1014,10 +1014,10 @@ public class RdbFile {
 						// add several errors; only the first 10 are counted.
 						if (tableau[i].substring(j, j + 1).compareTo("-") != 0) {
 							errorCounter++;
-							logMessagesFrame.appendQuietDate(2, "Bad format in input catalog: ");
-							logMessagesFrame.appendQuiet(4, rdbName);
-							logMessagesFrame.appendQuiet(4, "(list only the first 10 errors)");
-							logMessagesFrame.appendQuiet(4, "subheader doesn't contain separators (\"-\")");
+							logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR, "Bad format in input catalog: ");
+							logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, rdbName);
+							logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "(list only the first 10 errors)");
+							logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "subheader doesn't contain separators (\"-\")");
 						}
 						if (errorCounter >= 10) {
 							break;
@@ -1032,12 +1032,12 @@ public class RdbFile {
 
 				if (tableau.length != countRef) {
 					if (errorCounter == 0) {
-						logMessagesFrame.appendQuietDate(2, "Bad format in input catalog: ");
-						logMessagesFrame.appendQuiet(4, rdbName);
-						logMessagesFrame.appendQuiet(4, "(list only the first 10 errors)");
+						logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR, "Bad format in input catalog: ");
+						logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, rdbName);
+						logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "(list only the first 10 errors)");
 					}
 					errorCounter++;
-					logMessagesFrame.appendQuiet(4, "subheader has " + tableau.length + " columns but needs " + countRef
+					logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "subheader has " + tableau.length + " columns but needs " + countRef
 							+ " Columns");
 				}
 			}
@@ -1063,12 +1063,12 @@ public class RdbFile {
 
 				if (tableau.length != countRef) {
 					if (errorCounter == 0) {
-						logMessagesFrame.appendQuietDate(2, "Bad format in input catalog: ");
-						logMessagesFrame.appendQuiet(4, rdbName);
-						logMessagesFrame.appendQuiet(4, "(list only the first 10 errors)");
+						logMessagesFrame.appendQuietDate(LogMessagesFrame.ERROR, "Bad format in input catalog: ");
+						logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, rdbName);
+						logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "(list only the first 10 errors)");
 					}
 					errorCounter++;
-					logMessagesFrame.appendQuiet(4, "line: " + count + " has " + tableau.length
+					logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "line: " + count + " has " + tableau.length
 							+ " columns but needs " + countRef + " Columns");
 				}
 
@@ -1102,39 +1102,39 @@ public class RdbFile {
 		// Any counted error, even one, rejects the whole file after the log shows the expected
 		// format.
 		if (errorCounter != 0) {
-			logMessagesFrame.appendQuiet(4, "");
-			logMessagesFrame.appendQuiet(4, "Remark:");
-			logMessagesFrame.appendQuiet(4, "The input catalog format looks like:");
-			logMessagesFrame.appendQuiet(4, "");
-			logMessagesFrame.appendQuiet(4, "1) RDB format (tab separated columns)");
-			logMessagesFrame.appendQuiet(4, "-------------------------------------");
-			logMessagesFrame.appendQuiet(4, "");
-			logMessagesFrame.appendQuiet(4, "#<comment>");
-			logMessagesFrame.appendQuiet(4, "<column_name>[<TAB><column_name>...]");
-			logMessagesFrame.appendQuiet(4, "<separator>[<TAB><separator>...]");
-			logMessagesFrame.appendQuiet(4, "<content>[<TAB><content>...]");
-			logMessagesFrame.appendQuiet(4, "<content>[<TAB><content>...]");
-			logMessagesFrame.appendQuiet(4, "...");
-			logMessagesFrame.appendQuiet(4, "Example (the columns are TAB separated):");
-			logMessagesFrame.appendQuiet(4, "");
-			logMessagesFrame.appendQuiet(4, "alpha delta");
-			logMessagesFrame.appendQuiet(4, "----- -----");
-			logMessagesFrame.appendQuiet(4, "12.5 15.5");
-			logMessagesFrame.appendQuiet(4, "15.5 25.5");
-			logMessagesFrame.appendQuiet(4, "");
-			logMessagesFrame.appendQuiet(4, "2) CSV format (comma separated values)");
-			logMessagesFrame.appendQuiet(4, "--------------------------------------");
-			logMessagesFrame.appendQuiet(4, "");
-			logMessagesFrame.appendQuiet(4, "#<comment>");
-			logMessagesFrame.appendQuiet(4, "<column_name>[,<column_name>...]");
-			logMessagesFrame.appendQuiet(4, "<content>[,<content>...]");
-			logMessagesFrame.appendQuiet(4, "<content>[,<content>...]");
-			logMessagesFrame.appendQuiet(4, "...");
-			logMessagesFrame.appendQuiet(4, "Example:");
-			logMessagesFrame.appendQuiet(4, "");
-			logMessagesFrame.appendQuiet(4, "alpha,delta");
-			logMessagesFrame.appendQuiet(4, "12.5,15.5");
-			logMessagesFrame.appendQuiet(4, "15.5,25.5");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "Remark:");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "The input catalog format looks like:");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "1) RDB format (tab separated columns)");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "-------------------------------------");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "#<comment>");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "<column_name>[<TAB><column_name>...]");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "<separator>[<TAB><separator>...]");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "<content>[<TAB><content>...]");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "<content>[<TAB><content>...]");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "...");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "Example (the columns are TAB separated):");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "alpha delta");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "----- -----");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "12.5 15.5");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "15.5 25.5");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "2) CSV format (comma separated values)");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "--------------------------------------");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "#<comment>");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "<column_name>[,<column_name>...]");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "<content>[,<content>...]");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "<content>[,<content>...]");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "...");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "Example:");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "alpha,delta");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "12.5,15.5");
+			logMessagesFrame.appendQuiet(LogMessagesFrame.INDENT, "15.5,25.5");
 
 			RdbNotRdbFile e = new RdbNotRdbFile();
 			System.out.println("*--IO-ERREUR--checkForConsistency--*:" + e);

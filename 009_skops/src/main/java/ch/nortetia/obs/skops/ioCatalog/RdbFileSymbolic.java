@@ -245,12 +245,12 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
         {
             // stopOnError = true => no need of alternative case
             if (stopOnError) {
-                logMessagesFrame.appendBeep(2,
+                logMessagesFrame.appendBeep(LogMessagesFrame.ERROR,
                         "On your input file: " + this.getName());
-                logMessagesFrame.appendBeep(4,
+                logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                         "The column for \"" + symbolicName + "\" called \""
                                 + columnName + "\" in your file");
-                logMessagesFrame.appendBeep(4,
+                logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                         "do not have content.");
                 // In the error mode an empty cell, a blank cell or a cell holding only "~" all end
                 // here, after three log lines. The cast needs the enum type to implement
@@ -268,27 +268,27 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
                         .getDefaultContent();
 
                 if (content != null && content.trim().length() != 0) {
-                    logMessagesFrame.appendBeep(1,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.WARNING,
                             "On your input file: " + this.getName());
-                    logMessagesFrame.appendBeep(4,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                             "The column for \"" + symbolicName + "\" called \""
                                     + columnName + "\" in your file");
-                    logMessagesFrame.appendBeep(4,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                             "doesn't exists or contents no value.");
-                    logMessagesFrame.appendBeep(4,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                             "We take the default: \"" + content
                                     + "\" from your preferences.");
                 } else {
-                    logMessagesFrame.appendBeep(3,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.BUG,
                             "On your input file: " + this.getName());
-                    logMessagesFrame.appendBeep(4,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                             "The column for \"" + symbolicName + "\" called \""
                                     + columnName + "\" in your file");
-                    logMessagesFrame.appendBeep(4,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                             "doesn't exists or contents no value.");
-                    logMessagesFrame.appendBeep(4,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                             "!! No default exists ==> set to an empty String !!");
-                    logMessagesFrame.appendBeep(4,
+                    logMessagesFrame.appendBeep(LogMessagesFrame.INDENT,
                             "Please contact the maintenance team");
                     content = "";
                 }
@@ -365,7 +365,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
         if (content == null || content.trim().length() == 0) {
             // stopOnError = true => no need of alternative case
             if (stopOnError) {
-                logMessagesFrame.appendBeep(2,
+                logMessagesFrame.appendBeep(LogMessagesFrame.ERROR,
                         "getDoubleContentWithErrorManagement" + // No trailing
                                                                // space here
                                 "--empty-String-:-return-null" + " (" +
@@ -390,7 +390,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
                 } else {
                     returnValue = Double.valueOf(content);
                 }
-                logMessagesFrame.appendBeep(1,
+                logMessagesFrame.appendBeep(LogMessagesFrame.WARNING,
                         "getDoubleContentWithErrorManagement" + // No trailing
                                                                // space here
                                 "--empty-String-:-return-default-value" + " (" +
@@ -401,7 +401,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
         } else if (content.trim().compareTo("~") == 0)
         {
             if (stopOnError) {
-                logMessagesFrame.appendBeep(2,
+                logMessagesFrame.appendBeep(LogMessagesFrame.ERROR,
                         "getDoubleContentWithErrorManagement" + // No trailing
                                                                // space here
                                 "--tilde written-:-return-null" + " (" +
@@ -423,7 +423,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
                 } else {
                     returnValue = Double.valueOf(content);
                 }
-                logMessagesFrame.appendBeep(1,
+                logMessagesFrame.appendBeep(LogMessagesFrame.WARNING,
                         "getDoubleContentWithErrorManagement" + // No trailing
                                                                // space here
                                 "--tilde written-:-return-default-value" +
@@ -436,7 +436,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
                                                                         // " Null"
         {
             if (stopOnError) {
-                logMessagesFrame.appendBeep(2,
+                logMessagesFrame.appendBeep(LogMessagesFrame.ERROR,
                         "getDoubleContentWithErrorManagement"
                                 + // No trailing space here
                                 "--NULL-written-:-return-null-" + " (" +
@@ -451,7 +451,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
                 // A written "null" or "nan" never reads the default; in warn mode it becomes 0,
                 // which differs from the empty and "~" cases.
                 returnValue = 0;
-                logMessagesFrame.appendBeep(1,
+                logMessagesFrame.appendBeep(LogMessagesFrame.WARNING,
                         "getDoubleContentWithErrorManagement" + // No trailing
                                                                // space here
                                 "--NULL-written-:-return-zero-value-" +
@@ -464,7 +464,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
                                                                        // " nan"
         {
             if (stopOnError) {
-                logMessagesFrame.appendBeep(2,
+                logMessagesFrame.appendBeep(LogMessagesFrame.ERROR,
                         "getDoubleContentWithErrorManagement" + // No trailing
                                                                // space here
                                 "--NULL-written-:-return-null-" + " (" +
@@ -477,7 +477,7 @@ public class RdbFileSymbolic<EnumColumnNames extends Enum<EnumColumnNames>> exte
                 throw e;
             } else {
                 returnValue = 0;
-                logMessagesFrame.appendBeep(1,
+                logMessagesFrame.appendBeep(LogMessagesFrame.WARNING,
                         "getDoubleContentWithErrorManagement" + // No trailing
                                                                // space here
                                 "--NULL-written-:-return-zero-value-" +

@@ -91,7 +91,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		}
 		catch (palError e)
 		{
-			LogMessagesFrame.getInstance().appendBeepDate(2,
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,
 					"Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
@@ -224,7 +224,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		}
 		catch (palError e)
 		{
-			LogMessagesFrame.getInstance().appendBeepDate(2,
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,
 					"Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
@@ -455,7 +455,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		}
 		catch (palError e)
 		{
-			LogMessagesFrame.getInstance().appendBeepDate(2,
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,
 					"Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
@@ -472,7 +472,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		}
 		catch (palError e)
 		{
-			LogMessagesFrame.getInstance().appendBeepDate(2,
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,
 					"Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
@@ -489,7 +489,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		}
 		catch (palError e)
 		{
-			LogMessagesFrame.getInstance().appendBeepDate(2,
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,
 					"Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
@@ -663,7 +663,7 @@ public class ModelObservationDate extends MvcModelWithEnumAbstract<EnumObservati
 		}
 		catch (palError e)
 		{
-			LogMessagesFrame.getInstance().appendBeepDate(2,
+			LogMessagesFrame.getInstance().appendBeepDate(LogMessagesFrame.ERROR,
 					"Error PAL (Positional Astrometric Library):" + e);
 			e.printStackTrace();
 		}
