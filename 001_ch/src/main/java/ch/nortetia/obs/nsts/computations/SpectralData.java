@@ -15,7 +15,6 @@ import java.util.HashMap;
 public class SpectralData {
 	private static SpectralData instance;
 	private HashMap<Integer, Double> skyMagnitudes;
-	private ArrayList<Double> efficienciesWavelength;
 	private HashMap<Double, Double> atmosphereEfficiencies;
 	private HashMap<Double, Double> ccdEfficiencies;
 	private HashMap<Double, Double> instrumentEfficiencies;
@@ -37,7 +36,6 @@ public class SpectralData {
 	
 	private SpectralData() {
 		skyMagnitudes = new HashMap<Integer, Double>();
-		efficienciesWavelength = new ArrayList<Double>();
 		atmosphereEfficiencies = new HashMap<Double, Double>();
 		ccdEfficiencies = new HashMap<Double, Double>();
 		instrumentEfficiencies = new HashMap<Double, Double>();
@@ -76,10 +74,6 @@ public class SpectralData {
 			try {
 				double wavelength = Double.parseDouble(atmosphereEfficiency[0]);
 				double atmosphereEff = Double.parseDouble(atmosphereEfficiency[1]);
-				// All four efficiency files append to the same efficienciesWavelength list, so it
-				// holds the wavelengths of every file, duplicates included, in file order.
-				// Interpolation therefore uses the sorted keys of each efficiency map instead.
-				efficienciesWavelength.add(wavelength);
 				atmosphereEfficiencies.put(wavelength, atmosphereEff);
 			} catch (NumberFormatException e) {
 				LogWriter.getInstance().printErrorLog("Wrong format of Data inside " + InstrumentConfiguration.getInstance().getConfigName()
@@ -93,7 +87,6 @@ public class SpectralData {
 			try {
 				double wavelength = Double.parseDouble(ccdEfficiency[0]);
 				double ccdEff = Double.parseDouble(ccdEfficiency[1]);
-				efficienciesWavelength.add(wavelength);
 				ccdEfficiencies.put(wavelength, ccdEff);
 			} catch (NumberFormatException e) {
 				LogWriter.getInstance().printErrorLog("Wrong format of Data inside " + InstrumentConfiguration.getInstance().getConfigName()
@@ -107,7 +100,6 @@ public class SpectralData {
 			try {
 				double wavelength = Double.parseDouble(instrumentEfficiency[0]);
 				double instrumentEff = Double.parseDouble(instrumentEfficiency[1]);
-				efficienciesWavelength.add(wavelength);
 				instrumentEfficiencies.put(wavelength, instrumentEff);
 			} catch (NumberFormatException e) {
 				LogWriter.getInstance().printErrorLog("Wrong format of Data inside " + InstrumentConfiguration.getInstance().getConfigName()
@@ -121,7 +113,6 @@ public class SpectralData {
 			try {
 				double wavelength = Double.parseDouble(telescopeEfficiency[0]);
 				double telescopeEff = Double.parseDouble(telescopeEfficiency[1]);
-				efficienciesWavelength.add(wavelength);
 				telescopeEfficiencies.put(wavelength, telescopeEff);
 			} catch (NumberFormatException e) {
 				LogWriter.getInstance().printErrorLog("Wrong format of Data inside " + InstrumentConfiguration.getInstance().getConfigName()
@@ -219,6 +210,7 @@ public class SpectralData {
 		return getInterpolatedValue(wavelengthMicrometers, sortedKeys(telescopeEfficiencies), telescopeEfficiencies);
 	}
 	
+	/** The wavelengths of one efficiency file, in increasing order, for interpolation in its own table. */
 	private static ArrayList<Double> sortedKeys(HashMap<Double, Double> map) {
 		ArrayList<Double> keys = new ArrayList<Double>(map.keySet());
 		Collections.sort(keys);
