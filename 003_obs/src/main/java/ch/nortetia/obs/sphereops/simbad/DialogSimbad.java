@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
@@ -264,13 +264,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 
 		// The identifier is URL-encoded so a multi-word name or reserved characters form a valid
 		// query string.
-		String query;
-		try {
-			query = URLEncoder.encode(code, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-oF/?" + query;
+		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-oF/?" + URLEncoder.encode(code, StandardCharsets.UTF_8);
 		System.out.println("SimbadPanel: url: " + url);
 
 		try {

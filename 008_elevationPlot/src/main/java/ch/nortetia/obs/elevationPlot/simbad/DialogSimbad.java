@@ -15,10 +15,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -210,15 +210,6 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 		return notFound;
 	}
 
-	/** Encodes a value for use in a URL query string. */
-	private static String encodeQuery(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Queries Simbad for the entered target and fills the target model with its coordinates. */
 	public void createOtu(InterfaceTargetModel targetModel) {
 		// The entered ID is URL-encoded (spaces become "+", reserved characters are escaped) so it
@@ -226,7 +217,7 @@ public class DialogSimbad extends JDialog implements PropertyChangeListener {
 		// working directory.
 		code = simbadPanel.getSimbadID();
 
-		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-o/?" + encodeQuery(code);
+		String url = System.getProperty("sesame.url", "http://localhost:8097/cgi-bin/nph-sesame") + "/-o/?" + URLEncoder.encode(code, StandardCharsets.UTF_8);
 		System.out.println("SimbadPanel: url: " + url);
 		try {
 			download(url, "simbad.txt");
