@@ -27,9 +27,6 @@ import javax.swing.JOptionPane;
  */
 public class OpsImportation {
 
-	// true when the last initModelTargetStarFromTable call stopped on an empty mandatory column
-	private static boolean lastInitFailed = false;
-
 	/**
 	 * Initialize the model of the selected target in the treetable. If importInTreeTable = true we do not want to impact the
 	 * display (and the potential selection of the tree table).
@@ -38,8 +35,9 @@ public class OpsImportation {
 	 * @param targetLine
 	 * @param sideralTime_sec
 	 * @param importInTreeTable
+	 * @return false when a mandatory column of the line is empty and the model was not filled
 	 */
-	public static void initModelTargetStarFromTable(RdbFileSymbolic<EnumColumnNames> rdbFileSymbolic, int targetLine,
+	public static boolean initModelTargetStarFromTable(RdbFileSymbolic<EnumColumnNames> rdbFileSymbolic, int targetLine,
 			int sideralTime_sec, boolean importInTreeTable) {
 		System.out
 				.println("++++++++++++______________________________________________________________+++++++++++++++");
@@ -52,8 +50,6 @@ public class OpsImportation {
 		// Outside an import, clear the selection of the tree table
 		if (!importInTreeTable)
 			ModelSelectionTreeTable.getInstance().setTreePaths(null);
-
-		lastInitFailed = false;
 
 		try {
 			ModelTargetStar modelTargetStar = ModelTargetStar.getInstance();
@@ -181,9 +177,9 @@ public class OpsImportation {
 			// tree table stay untouched while every line passes through the singleton.
 			if (!importInTreeTable)
 				modelTargetStar.fireModelTargetChanged();
+			return true;
 
 		} catch (ExceptionRdbEmptyColumn exp) {
-			lastInitFailed = true;
 			exp.printStackTrace();
 			// The index is appended to the column name, as "_n", only when the exception carries
 			// one, that is when it is not -1.
@@ -198,6 +194,7 @@ public class OpsImportation {
 							+ "\n" + "More information in the \"Help->Debug->Log Messages\" window.\n"
 							+ "WARNING the actual target is corrupted, please reload a trusted target",
 					"Mandatory value undefined", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
 	}
 
@@ -219,10 +216,10 @@ public class OpsImportation {
 		// The single shared model is rebuilt for each line and then copied into the tree. The
 		// insert must therefore follow the init of the same line.
 		for (line = 0; line < rdbSymbolicFile.getNbLines(); line++) {
-			initModelTargetStarFromTable(rdbSymbolicFile, line, 0, importInTreeTable);
+			boolean initialized = initModelTargetStarFromTable(rdbSymbolicFile, line, 0, importInTreeTable);
 
 			// once the model has been initialized, we insert the target in the treetable
-			if (tree != null && !lastInitFailed)
+			if (tree != null && initialized)
 				tree.insertCurrentModelTargetStarAtTheEndOfTreeNodes();
 		}
 	}
