@@ -48,19 +48,8 @@ public class TargetSelectionToolFrameTest {
      */
     @Test
     public void sendGivesTheSelectedCatalogLines() throws Exception {
-        File file = File.createTempFile("catalog", ".rdb");
-        file.deleteOnExit();
-        FileWriter writer = new FileWriter(file);
-        writer.write("star_id\talpha\tdelta\n-------\t-----\t-----\n"
+        final RdbFileSymbolic<AnExampleOfEnumColumnNames> catalog = catalog("star_id\talpha\tdelta\n-------\t-----\t-----\n"
                 + "A\t01:00:00\t-10:00:00\nB\t02:00:00\t-20:00:00\nC\t03:00:00\t-30:00:00\n");
-        writer.close();
-        HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>> map =
-                new HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>>();
-        for (AnExampleOfEnumColumnNames name : AnExampleOfEnumColumnNames.values()) {
-            map.put(name, new ColumnDescription<AnExampleOfEnumColumnNames>(null, name));
-        }
-        final RdbFileSymbolic<AnExampleOfEnumColumnNames> catalog = new RdbFileSymbolic<AnExampleOfEnumColumnNames>(file.getPath(),
-                new NameTranslator<AnExampleOfEnumColumnNames>(map));
         final ArrayList<RdbTableSendEvent> events = new ArrayList<RdbTableSendEvent>();
         final ArrayList<int[]> rows = new ArrayList<int[]>();
         final ArrayList<TargetSelectionToolFrame<AnExampleOfEnumColumnNames>> frames = new ArrayList<TargetSelectionToolFrame<AnExampleOfEnumColumnNames>>();
@@ -98,21 +87,25 @@ public class TargetSelectionToolFrameTest {
             frames.get(0).dispose();
         }
     }
-    /** A frame in group mode (targets each followed by their references) with the selection checkboxes. */
-    private static TargetSelectionToolFrame<AnExampleOfEnumColumnNames> groupModeFrame(final ArrayList<int[]> rows) throws Exception {
+    /** A catalog read from the given rdb text, every column known by its enum name. */
+    private static RdbFileSymbolic<AnExampleOfEnumColumnNames> catalog(String content) throws Exception {
         File file = File.createTempFile("catalog", ".rdb");
         file.deleteOnExit();
         FileWriter writer = new FileWriter(file);
-        writer.write("stype\tstar_id\talpha\tdelta\n-----\t-------\t-----\t-----\n"
-                + "T\tA\t01:00:00\t-10:00:00\nR\tA ref\t01:00:10\t-10:00:10\nT\tB\t02:00:00\t-20:00:00\n");
+        writer.write(content);
         writer.close();
         HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>> map =
                 new HashMap<AnExampleOfEnumColumnNames, ColumnDescription<AnExampleOfEnumColumnNames>>();
         for (AnExampleOfEnumColumnNames name : AnExampleOfEnumColumnNames.values()) {
             map.put(name, new ColumnDescription<AnExampleOfEnumColumnNames>(null, name));
         }
-        final RdbFileSymbolic<AnExampleOfEnumColumnNames> catalog = new RdbFileSymbolic<AnExampleOfEnumColumnNames>(file.getPath(),
-                new NameTranslator<AnExampleOfEnumColumnNames>(map));
+        return new RdbFileSymbolic<AnExampleOfEnumColumnNames>(file.getPath(), new NameTranslator<AnExampleOfEnumColumnNames>(map));
+    }
+
+    /** A frame in group mode (targets each followed by their references) with the selection checkboxes. */
+    private static TargetSelectionToolFrame<AnExampleOfEnumColumnNames> groupModeFrame(final ArrayList<int[]> rows) throws Exception {
+        final RdbFileSymbolic<AnExampleOfEnumColumnNames> catalog = catalog("stype\tstar_id\talpha\tdelta\n-----\t-------\t-----\t-----\n"
+                + "T\tA\t01:00:00\t-10:00:00\nR\tA ref\t01:00:10\t-10:00:10\nT\tB\t02:00:00\t-20:00:00\n");
         return SwingTestSupport.onEdt(() -> {
             TargetSelectionToolFrame<AnExampleOfEnumColumnNames> frame = new TargetSelectionToolFrame<AnExampleOfEnumColumnNames>(
                     new InterfaceConfigurationTableChanged<AnExampleOfEnumColumnNames>() {
