@@ -255,7 +255,11 @@ public class UifTest {
 		BufferedImage image = null;
 		for (int i = 0; i < 50 && image == null; i++) {
 			Thread.sleep(100);
-			image = png.exists() ? ImageIO.read(png) : null;
+			try {
+				image = png.exists() ? ImageIO.read(png) : null;
+			} catch (javax.imageio.IIOException stillBeingWritten) {
+				image = null;
+			}
 		}
 		assertEquals(1000, image.getWidth());
 		assertEquals(300, image.getHeight());
