@@ -82,7 +82,6 @@ public class CcsReplyMonitor extends CcsEventMonitor {
 			}
 		        for (int i=0; i<vect.size(); i++) {
 			        l = (CcsReplyListener)vect.elementAt(i);
-			}
 
 			// A reply listener stays registered until its command's last reply, or until it throws
 			// CcsException.
@@ -97,6 +96,7 @@ public class CcsReplyMonitor extends CcsEventMonitor {
 				CcsDebug.println(5,"CcsReplyMonitor: error from replyReceived: "
 				    + e);
 			}
+			}
 			// in case it is one of the other message event types
 		} else if (evt instanceof CcsErrorReplyEvent) {
 			CcsErrorReplyEvent er = (CcsErrorReplyEvent)evt;
@@ -110,7 +110,6 @@ public class CcsReplyMonitor extends CcsEventMonitor {
 			}
 		        for (int i=0; i<vect.size(); i++) {
 			        el = (CcsErrorReplyListener)vect.elementAt(i);
-			}	
 			// After an error reply the error listener is removed whether or not it throws.
 			try {
 				el.errorReplyReceived(er);
@@ -120,6 +119,7 @@ public class CcsReplyMonitor extends CcsEventMonitor {
 			}
 			// unregister the listener
 			removeListener(el);
+			}
 		} else {
 			CcsDebug.println(5, "CcsReplyMonitor: not a Ccs(Error)ReplyEvent: " 
 			    + evt);
