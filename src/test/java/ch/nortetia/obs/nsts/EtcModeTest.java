@@ -8,8 +8,11 @@ import ch.nortetia.obs.nsts.controllers.XTCController;
 import ch.nortetia.obs.nsts.model.XTCDataModel;
 
 import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.Test;
 
@@ -41,5 +44,11 @@ public class EtcModeTest {
 		}
 		assertEquals(24, table.getColumnCount());
 		assertEquals(model.getRowCount(), table.getRowCount());
+
+		// the open table hears of each new computation
+		List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+		model.addTableModelListener(events::add);
+		controller.setValueInModel(XTCController.SEEING, "2.0");
+		assertEquals(1, events.size());
 	}
 }

@@ -128,7 +128,7 @@ public class XTCDataModel extends AbstractTableModel {
 		
 		snrSeries.setNotify(true);
 		snrSeries.fireSeriesChanged();
-
+		fireTableDataChanged();
 	}
 	
 	public void setModelListener(XTCDataModelListener listener) {
