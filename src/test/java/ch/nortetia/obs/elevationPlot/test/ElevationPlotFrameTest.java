@@ -32,6 +32,7 @@ import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -106,6 +107,26 @@ public class ElevationPlotFrameTest {
 			demoForOps.getLocationModel().updateModel("Paranal");
 			return null;
 		});
+	}
+
+	@Test
+	public void targetIsDrawnWhenTheLocaleWritesADecimalComma() throws Exception {
+		List<Throwable> uncaught = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> uncaught.add(throwable));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			// always above the horizon of the site, so its airmass is written out
+			onEdt(() -> {
+				demoForOps.getTargetModel().setTargetParams(6.0, -80.0, 0, 0);
+				return null;
+			});
+			onEdt(() -> null);
+			assertTrue(uncaught.toString(), uncaught.isEmpty());
+		} finally {
+			Locale.setDefault(locale);
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -19,23 +20,52 @@ import org.junit.Test;
 
 public class ElevationPlotDrawingTest {
 
+	private static void showAtParanal(ElevationPlotPanel panel, JFrame frame) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			panel.setLongitude_rad(Math.toRadians(-70.4045));
+			panel.setLatitude_rad(Math.toRadians(-24.6272));
+			frame.add(panel);
+			frame.pack();
+			frame.setVisible(true);
+		});
+		SwingUtilities.invokeAndWait(() -> panel.dateChanged(15, 3, 2030, 4));
+	}
+
 	/** A full-screen wide plot has room for ticks closer than half an hour: the axes are still drawn */
 	@Test(timeout = 20000)
 	public void wideNightPlotIsDrawn() throws Exception {
 		ElevationPlotPanel panel = new ElevationPlotPanel(2400, 400, false, false);
 		JFrame frame = new JFrame();
 		try {
-			SwingUtilities.invokeAndWait(() -> {
-				panel.setLongitude_rad(Math.toRadians(-70.4045));
-				panel.setLatitude_rad(Math.toRadians(-24.6272));
-				frame.add(panel);
-				frame.pack();
-				frame.setVisible(true);
-			});
-			SwingUtilities.invokeAndWait(() -> panel.dateChanged(15, 3, 2030, 4));
+			showAtParanal(panel, frame);
 			assertTrue(panel.getWidth() >= 2400);
 			assertTrue(AstronomicalData.getUtcEndCivilNight_sec() - AstronomicalData.getUtcBegCivilNight_sec() < 15 * 3600);
 		} finally {
+			SwingUtilities.invokeAndWait(frame::dispose);
+		}
+	}
+
+	/** A target always up is drawn where the locale writes its airmass with a decimal comma */
+	@Test(timeout = 20000)
+	public void targetIsDrawnWhenTheLocaleWritesADecimalComma() throws Exception {
+		ElevationPlotPanel panel = new ElevationPlotPanel(1000, 400, false, false);
+		JFrame frame = new JFrame();
+		ElevationPlotParameters parameters = ElevationPlotParameters.getInstance();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			showAtParanal(panel, frame);
+			SwingUtilities.invokeAndWait(() -> panel.targetChanged(Math.toRadians(90), Math.toRadians(-80)));
+			// the library draws the same star on an airmass scale
+			parameters.setVerticalScaleAirMass(true);
+			int size = parameters.getxDotSize();
+			ElevationPlotLib.generateMovingPicture(parameters, Airmass.computeTrajectory(90.0, -80.0),
+					new BufferedImage(size, parameters.getyDotSize(), BufferedImage.TYPE_INT_ARGB),
+					new Rectangle2D.Float(0, 0, size, parameters.getyDotSize()), 6 * 3600,
+					new Ellipse2D.Float(size / 2 - 1, size / 2 - 1, 2, 2), new Line2D.Float());
+		} finally {
+			parameters.setVerticalScaleAirMass(false);
+			Locale.setDefault(locale);
 			SwingUtilities.invokeAndWait(frame::dispose);
 		}
 	}

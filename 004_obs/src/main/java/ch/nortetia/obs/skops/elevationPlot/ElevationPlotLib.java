@@ -103,7 +103,7 @@ public class ElevationPlotLib {
 				// the horizon.
 				angle_rad = 0;
 			} else {
-				Double numericAirmass = Double.valueOf(formattedAirmass);
+				Double numericAirmass = Airmass.convertTrajectoryLstSecToAirmass(targetTrajectory, positionLst_sec);
 				// Converts airmass back to elevation: airmass is 1/cos(zenith angle), so elevation
 				// = pi/2 - acos(1/airmass). Example: airmass 2.0 gives acos(0.5) = pi/3, elevation
 				// pi/6 (30 degrees). An airmass below 1 makes acos return NaN.

@@ -357,7 +357,7 @@ public class ElevationPlotModelPanel extends JPanel implements InterfaceElevatio
 		// and clears onNight further down.
 		Double numericAirmass = Double.valueOf("0");
 		if (airmass_str.length() != 0) {
-			numericAirmass = Double.valueOf(airmass_str);
+			numericAirmass = Airmass.convertTrajectoryLstSecToAirmass(targetTrajectory, currentSideralTime_sec);
 			// The scale lower limit is an airmass for the airmass scale, where larger is worse,
 			// and an elevation for the elevation scale, where smaller is worse. That is why the
 			// comparison flips between the two branches.

@@ -494,7 +494,7 @@ public class ElevationPlotPanel extends JPanel implements ComponentListener, Mou
 		Double numericAirmass = Double.valueOf("0");
 
 		if (airmass_str.length() != 0) {
-			numericAirmass = Double.valueOf(airmass_str);
+			numericAirmass = Airmass.convertTrajectoryLstSecToAirmass(targetTrajectory, localSideralTime_sec);
 
 			if (isAirmassScaled()) {
 				if (numericAirmass.doubleValue() > getVerticalScaleLowerLimit()) {
@@ -786,7 +786,7 @@ public class ElevationPlotPanel extends JPanel implements ComponentListener, Mou
 			if (formattedAirmass.trim().length() == 0) {
 				angle_rad = 0;
 			} else {
-				Double numericAirmass = Double.valueOf(formattedAirmass);
+				Double numericAirmass = Airmass.convertTrajectoryLstSecToAirmass(targetTrajectory, convertPositionToLstSec(xpos));
 				// Elevation from airmass as 90 deg minus acos(1 / airmass): airmass 2 gives 30
 				// deg.
 				angle_rad = (Math.PI / 2) - Math.acos((1 / numericAirmass));
