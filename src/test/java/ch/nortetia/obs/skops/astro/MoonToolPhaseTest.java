@@ -17,14 +17,6 @@ public class MoonToolPhaseTest {
         return calendar.getTimeInMillis();
     }
 
-    /** The first commit's value: 3.4 days after the new moon of 2008-06-03 19:23 UT. */
-    @Test
-    public void moonAgeIsTheTimeSinceTheLastNewMoon() {
-        PhaseDetails details = new MoonTool().getMoonPhaseDetails(utc(2008, 6, 7, 4, 41));
-        assertEquals(3.39, details.getMoonAge(), 0.05);
-        assertTrue(details.getMoonPhase() > 0.1 && details.getMoonPhase() < 0.2);
-    }
-
     /** Full moon of 2024-01-25 17:54 UT, 14.25 days after the new moon of 2024-01-11 11:57 UT, three weeks after perihelion (0.98446 AU). */
     @Test
     public void fullMoonIsFullyLitAndHalfASynodicMonthOld() {

@@ -98,15 +98,17 @@ public class MoonToolTest {
  // The moon age is checked to within 0.1, in the units PhaseDetails returns.
  Assert.assertEquals("getMoonAge", 3.4d, answer, 0.1d);
 
+ // An independent ephemeris for 2008-06-07 04:41 UT: Moon 368848 km away and 16.1 % lit, Sun
+ // 1.01497 AU (151837432 km) away and 0.525 deg across.
  answer = phaseDetails.getMoonAngularDiameter();
  answer = phaseDetails.getMoonDistance();
- Assert.assertEquals("getMoonDistance", 2.63d, answer, 0.001d);
+ Assert.assertEquals("getMoonDistance", 368848d, answer, 100d);
  answer = phaseDetails.getMoonPhase();
- Assert.assertEquals("getMoonPhase", 2.63d, answer, 0.001d);
+ Assert.assertEquals("getMoonPhase", 0.161d, answer, 0.002d);
  answer = phaseDetails.getSunAngularDiameter();
- Assert.assertEquals("getSunAngularDiameter", 2.63d, answer, 0.001d);
+ Assert.assertEquals("getSunAngularDiameter", 0.525d, answer, 0.001d);
  answer = phaseDetails.getSunDistance();
- Assert.assertEquals("getSunDistance", 2.63d, answer, 0.001d);
+ Assert.assertEquals("getSunDistance", 151837432d, answer, 1000d);
 
   }
 
