@@ -6,6 +6,8 @@ import static ch.nortetia.obs.nacoops.main.NacoOpsJobsTest.tplNames;
 import static org.junit.Assert.*;
 
 import ch.nortetia.obs.skops.astro.AstronomicalData;
+import ch.nortetia.obs.skops.scheduler.InterfaceModelSchedulerChangeListener;
+import ch.nortetia.obs.skops.scheduler.ModelSchedulerChangeEvent;
 import ch.nortetia.obs.skops.util.TimeConversion;
 import ch.nortetia.obs.stubs.sesame.SesameServer;
 import ch.nortetia.obs.tsfbasedops.data.ObEso;
@@ -21,11 +23,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,12 +94,26 @@ public class NacoOpsFileJobsTest {
 		assertEquals(2, obs().size());
 		assertEquals(List.of("SatPSF_acq", "SatPSF_phot", "SatPSF_targ", "SatPSF_phot"), tplNames(ob("NORTH STAR")));
 		clear();
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		InterfaceModelSchedulerChangeListener listener = new InterfaceModelSchedulerChangeListener() {
+			public void modelSchedulerChanged(ModelSchedulerChangeEvent e) {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+			}
+
+			public void modelSchedulerSideralTimeChanged(ModelSchedulerChangeEvent e) {
+			}
+		};
+		edt(() -> model().addModelSchedulerChangedListener(listener));
 		edt(() -> clickButton(selection, "SEND ALL OBSERVABLE"));
 		// the observable targets are loaded by a background task
 		java.lang.reflect.Field task = Ops.class.getDeclaredField("task");
 		task.setAccessible(true);
 		((javax.swing.SwingWorker<?, ?>) task.get(ops)).get(10, java.util.concurrent.TimeUnit.SECONDS);
 		edt(() -> {});
+		edt(() -> model().removeModelSchedulerChangedListener(listener));
+		// which changes the scheduler on the event thread only
+		assertFalse(onEventThread.isEmpty());
+		assertFalse(onEventThread.toString(), onEventThread.contains(false));
 		assertEquals(1, obs().size());
 		assertNotNull(ob("ZENITH STAR"));
 		clear();

@@ -16,6 +16,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JMenu;
@@ -80,6 +81,16 @@ public class NacoOpsJobsTest {
 		assertEquals(List.of("AGPM_acq", "AGPM_phot", "AGPM_targ", "AGPM_sky", "AGPM_phot"), tplNames(ob("HR 8799")));
 		assertEquals(List.of("SatPSF_acq", "SatPSF_phot", "SatPSF_targ", "SatPSF_phot"), tplNames(ob("HD 95086")));
 		assertEquals(346.8696, ob("HR 8799").getAlpha_deg(), 1e-3);
+	}
+
+	@Test
+	public void newTargetParamsRecomputeTheSelectedOb() throws Exception {
+		menu(ops, "Quick Load target demo");
+		ObEso obEso = ob("HR 8799");
+		select(obEso);
+		double[] before = obEso.getExternalCurveNormalizedValue().clone();
+		edt(() -> model().setTargetParams(4.5, -60., 0., 0.));
+		assertFalse(Arrays.equals(before, obEso.getExternalCurveNormalizedValue()));
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import ch.nortetia.obs.skops.demo.DefaultTargetModel;
 import ch.nortetia.obs.skops.elevationPlot.DefaultElevationPlotModel;
 import ch.nortetia.obs.skops.ioSwing.TargetSelectionToolFrame;
 import ch.nortetia.obs.skops.scheduler.ControllerScheduler;
+import ch.nortetia.obs.skops.scheduler.InterfaceModelSchedulerChangeListener;
+import ch.nortetia.obs.skops.scheduler.ModelSchedulerChangeEvent;
 import ch.nortetia.obs.skops.scheduler.SchedulerBox;
 import ch.nortetia.obs.skops.scheduler.SchedulerPanel;
 import ch.nortetia.obs.skops.scheduler.SchedulerTwinPanel;
@@ -250,6 +252,14 @@ public class OpsJobsTest {
 		assertEquals(3 * 28, ob.getTpl(1).getExposureDuration_utcSec());
 		// 900 s acquisition, then each science template with 10 s pre and post overheads
 		assertEquals(900 + 10 + 84 + 10 + 10 + ob.getTpl(2).getExposureDuration_utcSec() + 10, ob.getOtuDuration_utcSec(), 0.5);
+
+		// a setup of science templates: the acquisition added in front takes no timing entry
+		ObEso listed = ob("T1", "10:00:00.0", "-30:00:00.0", "SPHERE_irdifs_obs;SPHERE_irdifs_dbi", "irdis:8/2.0/3;irdis:4/4.0/2");
+		assertTrue(listed.getTpl(0).isAnAcquisitionTemplate());
+		assertEquals("8", listed.getTpl(1).getCurrentValue("DET.IRDIS.NDIT", null));
+		assertEquals("4", listed.getTpl(2).getCurrentValue("DET.IRDIS.NDIT", null));
+		// a last empty entry, which split drops, leaves the last template as it is
+		assertEquals("8", ob("T1", "10:00:00.0", "-30:00:00.0", "IRDIFS_NIRSUR_median", ";irdis:8/2.0/3;").getTpl(1).getCurrentValue("DET.IRDIS.NDIT", null));
 	}
 
 	@Test
@@ -271,6 +281,20 @@ public class OpsJobsTest {
 		SwingUtilities.invokeAndWait(() -> findButton(frame, "SEND ALL").doClick());
 		assertEquals(3, model.getSchedulerBoxArrayInListWidget().size());
 
+		// the observable rows reach the scheduler on the event thread
+		List<String> offEventThread = Collections.synchronizedList(new ArrayList<String>());
+		InterfaceModelSchedulerChangeListener listener = new InterfaceModelSchedulerChangeListener() {
+			@Override
+			public void modelSchedulerChanged(ModelSchedulerChangeEvent e) {
+				if (!SwingUtilities.isEventDispatchThread())
+					offEventThread.add(Thread.currentThread().getName());
+			}
+			@Override
+			public void modelSchedulerSideralTimeChanged(ModelSchedulerChangeEvent e) {
+			}
+		};
+		model.addModelSchedulerChangedListener(listener);
+
 		SwingUtilities.invokeAndWait(() -> model.clearModel());
 		SwingUtilities.invokeAndWait(() -> findButton(frame, "SEND ALL OBSERVABLE").doClick());
 		for (int i = 0; i < 100 && model.getSchedulerBoxArrayInListWidget().size() < 2; i++)
@@ -278,6 +302,8 @@ public class OpsJobsTest {
 		Thread.sleep(200);
 		// HD_N at +80 deg never rises above airmass 2 at Paranal
 		assertEquals(2, model.getSchedulerBoxArrayInListWidget().size());
+		model.removeModelSchedulerChangedListener(listener);
+		assertEquals("[]", offEventThread.toString());
 		frame.dispose();
 	}
 

@@ -159,6 +159,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 
 		// When no template exists or the first is not acquisition, one is inserted at the front so
 		// tplList.get(0) below always has an element.
+		int setupTplCount = tplList.size();
 		if (tplList.size() == 0 || tplList.get(0).isAnAcquisitionTemplate() == false) {
 			addAcquisitionTemplate();
 		}
@@ -174,7 +175,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 
 		String timing = getDataMapValue(EnumColumnNames.TIMING);
 		if ((timing != null) && (timing.length() != 0))
-			setOtuTimingFromTimingColumn(timing);
+			setOtuTimingFromTimingColumn(timing, tplList.size() - setupTplCount);
 
 		computeOtuTiming(); 
 		setStartOfOtu();
@@ -210,6 +211,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		createTplsFromTemplatesList(setup);
 
 		// Unlike the table constructor, an empty template list fails here at get(0).
+		int setupTplCount = tplList.size();
 		if (tplList.get(0).isAnAcquisitionTemplate() == false) {
 			addAcquisitionTemplate();
 		}
@@ -220,7 +222,7 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		updateAcquisitionConstraintsFromConstraintsDefinedInScienceTemplate(tplList);
 
 		if ((timing != null) && (timing.length() != 0))
-			setOtuTimingFromTimingColumn(timing);
+			setOtuTimingFromTimingColumn(timing, tplList.size() - setupTplCount);
 
 		computeOtuTiming(); 
 		setStartOfOtu();
@@ -232,10 +234,11 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 
 	}
 
-	private void setOtuTimingFromTimingColumn(String timing) {
+	private void setOtuTimingFromTimingColumn(String timing, int firstSetupTpl) {
 
-		// Timing has one ';'-separated entry per template in tplList order, acquisition included;
-		// an empty entry leaves that template untouched. Each entry is a ','-list of optional
+		// Timing has one ';'-separated entry per template of the setup, in tplList order; an
+		// acquisition template added in front of them has none. An empty or missing entry leaves
+		// that template untouched. Each entry is a ','-list of optional
 		// "mode:" prefixed "NDIT/DIT/NEXPO" groups, e.g. "irdis:4/16/2,ifs:8/8" sets two modes on
 		// one template.
 		String[] timingList = timing.split(";");
@@ -244,11 +247,9 @@ public class ObEso extends ch.nortetia.obs.tsfbasedops.data.ObEso implements Sch
 		System.out.println("======================================================================================");
 		System.out.println("setOtuTimingFromTimingColumn timing = "+timing);
 		
-		for (int i = 0; i < tplList.size(); i++) {
+		for (int i = firstSetupTpl; i < tplList.size() && noAcquisitionTplCount < timingList.length; i++) {
 			TemplateEso template = tplList.get(i);
 			
-			// timingList is indexed by template position, so fewer entries than templates throws
-			// ArrayIndexOutOfBounds.
 			System.out.println("for template No "+i+" we get timing = "+timingList[noAcquisitionTplCount]);
 
 			if (timingList[ noAcquisitionTplCount ].isEmpty()){

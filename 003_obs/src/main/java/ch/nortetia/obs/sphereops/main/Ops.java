@@ -100,6 +100,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 public class Ops extends JFrame implements InterfaceRdbTableListener,
@@ -143,11 +144,14 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
     		this.event=event;
     	}
         @Override
-        public Void doInBackground() {
+        public Void doInBackground() throws Exception {
         	setProgress(0);
-        	// Runs on the worker thread. The cast assumes the event source is a
+        	// The load changes the scheduler model, the undo manager, the progress monitor and Swing
+        	// widgets, so it runs on the event thread. The cast assumes the event source is a
         	// TargetSelectionToolFrame over EnumColumnNames.
-        	loadCataFromtargetSelectionToolFrame((TargetSelectionToolFrame<EnumColumnNames>) event.getSource(), event.getCommand().equals("SEND_OBSERVABLE"));
+        	SwingUtilities.invokeAndWait(new Runnable() {
+        		public void run() { loadCataFromtargetSelectionToolFrame((TargetSelectionToolFrame<EnumColumnNames>) event.getSource(), event.getCommand().equals("SEND_OBSERVABLE")); }
+        	});
             return null;
         }
         @SuppressWarnings("synthetic-access")
@@ -426,8 +430,9 @@ public class Ops extends JFrame implements InterfaceRdbTableListener,
                 "Load Catalog","", 0, 100);
 		progressMonitor.setProgress(0);
 
-		// A plain "SEND" loads synchronously on the calling thread. Every other command loads in a
-		// background Task, and only "SEND_OBSERVABLE" filters by observability.
+		// A plain "SEND" loads synchronously on the calling thread. Every other command goes through a
+		// background Task, which runs the load on the event thread, and only "SEND_OBSERVABLE"
+		// filters by observability.
 		if (event.getCommand().equals("SEND")) {
 			loadCataFromtargetSelectionToolFrame((TargetSelectionToolFrame<EnumColumnNames>) event.getSource(), false);
 			return;

@@ -109,6 +109,7 @@ public class ObEsoNaco extends ObEso {
 
 		// IF there is NO acquisition TPL in the TPLlist, then add an Acquisition TPL
 		// IF there is an acquisition TPL, THEN modify its config with the parameters deduced from the scientific tpl
+		int setupTplCount = tplList.size();
 		if (tplList.size() == 0 || ! tplList.get(0).isAnAcquisitionTemplate()) ObEsoUtil.addAcquisitionTemplate(this);
 		// Runs after the insert above, so when tplList starts out empty, index 0 exists once
 		// addAcquisitionTemplate has added a template.
@@ -125,7 +126,7 @@ public class ObEsoNaco extends ObEso {
 
 		// IF a timing is defined THEN set NDIT, DIT & NEXPO for each TPL of the OTU
 		if (timing != null && timing.length() != 0)
-			setOtuTimingFromTimingColumn(timing);
+			setOtuTimingFromTimingColumn(timing, tplList.size() - setupTplCount);
 
 		// Compute the number of exposures in the OTU and the overhead 
 		computeOtuTiming();
@@ -178,6 +179,7 @@ public class ObEsoNaco extends ObEso {
 
 		// IF there is NO acquisition TPL in the TPLlist, then add an Acquisition TPL
 		// IF there is an acquisition TPL, THEN modify its config with the parameters deduced from the scientific tpl
+		int setupTplCount = tplList.size();
 		if (! tplList.get(0).isAnAcquisitionTemplate()) ObEsoUtil.addAcquisitionTemplate(this);
 		if (tplList.get(0).isAnAcquisitionTemplate()) updateAcqTplFromOtu(tplList.get(0));
 		
@@ -186,7 +188,7 @@ public class ObEsoNaco extends ObEso {
 		
 		// IF a timing is defined THEN set NDIT, DIT & NEXPO for each TPL of the OTU
 		if (timing != null && timing.length() != 0)
-			setOtuTimingFromTimingColumn(timing);
+			setOtuTimingFromTimingColumn(timing, tplList.size() - setupTplCount);
 	
 		// Compute the number of exposures in the OTU and the overhead 
 		computeOtuTiming();
@@ -255,7 +257,7 @@ public class ObEsoNaco extends ObEso {
 	 */
 
 	// TIMING ENTERED : few verifications are done
-	private void setOtuTimingFromTimingColumn(String timing) {
+	private void setOtuTimingFromTimingColumn(String timing, int firstSetupTpl) {
 		// mode is always 0 here and is passed on to every setter.
 		int mode = 0;
 		int tplNo = 0;
@@ -266,11 +268,12 @@ public class ObEsoNaco extends ObEso {
 		// groups. An empty entry uses one slot for the template. A non-empty entry moves tplNo
 		// forward once per group, so one template can use several slots. For example,
 		// "10/0.5/2;;5/1/A" gives template 0 NDIT 10, DIT 0.5 and NEXPO 2, leaves template 1
-		// unchanged, and gives template 2 NDIT 5, DIT 1 and automatic NEXPO. There must be at
-		// least as many entries as the slots consumed, or the array index throws.
+		// unchanged, and gives template 2 NDIT 5, DIT 1 and automatic NEXPO. Templates left
+		// without an entry, as when split drops trailing empty entries, stay unchanged too. The
+		// entries are for the setup's templates: an acquisition template added in front has none.
 		String timingList[] = timing.split(";");
 
-		for (int i=0; i<tplList.size(); i++) {
+		for (int i=firstSetupTpl; i<tplList.size() && tplNo<timingList.length; i++) {
 			TemplateEso tpl = tplList.get(i);
 
 			System.out.println("for template No "+i+" we get timing = "+timingList[tplNo]);

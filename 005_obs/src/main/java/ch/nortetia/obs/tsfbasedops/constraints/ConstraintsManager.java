@@ -375,8 +375,8 @@ public class ConstraintsManager
         }
 
         // The score is 1 while the measured seeing stays below the requested maximum, then falls
-        // to 0 at the global airmass-limit parameter, which is used here as the upper bound.
-        return computeAsPostSinusFunction(Double.valueOf(constraint_str), OpsConstantsAndParams.getAirMassLimit(),
+        // to 0 at a seeing of 2 arcsec.
+        return computeAsPostSinusFunction(Double.valueOf(constraint_str), 2.,
                                           getSeeing());
     }
 

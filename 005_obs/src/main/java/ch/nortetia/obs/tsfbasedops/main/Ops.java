@@ -67,6 +67,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import ch.nortetia.obs.otutsfeditor.swing.OtuTsfEditor;
 import ch.nortetia.obs.otutsfeditor.swing.TsfNodeTemplate;
@@ -366,16 +367,19 @@ public class Ops extends JFrame implements InterfaceRdbTableListener, InterfaceM
     	}
 	}
 	/**
-	 * Task class to load the catalog in the background
+	 * Task class to load the catalog: started in the background, it runs the load on the event thread
 	 */
 	class Task extends SwingWorker<Void, Void> {
 		RdbTableSendEvent event;
 		public Task(RdbTableSendEvent event){this.event=event;}
 		@Override
-		public Void doInBackground()
+		public Void doInBackground() throws Exception
 		{
 			setProgress(0);
-	    	loadCataFromtargetSelectionToolFrame((TargetSelectionToolFrame)event.getSource(), event.getCommand().equals("SEND_OBSERVABLE"));
+			// The load changes the scheduler model, the undo manager, the progress monitor and Swing widgets.
+	    	SwingUtilities.invokeAndWait(new Runnable() {
+	    		public void run() { loadCataFromtargetSelectionToolFrame((TargetSelectionToolFrame)event.getSource(), event.getCommand().equals("SEND_OBSERVABLE")); }
+	    	});
 			return null;
 		}
 		@Override
