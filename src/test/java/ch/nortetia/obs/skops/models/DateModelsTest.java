@@ -30,7 +30,7 @@ public class DateModelsTest {
         assertEquals(mjd(day, month, year), model.getModifiedJulianDay(), 0);
     }
 
-    /** A day that the new month or year lacks becomes the last day of that month. */
+    /** A day that the month, or the new month or year, lacks becomes the last day of that month. */
     @Test
     public void monthOrYearWithoutTheStoredDay() throws Exception {
         DefaultDateModel model = new DefaultDateModel();
@@ -40,6 +40,9 @@ public class DateModelsTest {
 
         model.setDayOfYear(60);
         model.setYear(2001);
+        assertDate(model, 28, 2, 2001);
+
+        model.setDay(31);
         assertDate(model, 28, 2, 2001);
     }
 

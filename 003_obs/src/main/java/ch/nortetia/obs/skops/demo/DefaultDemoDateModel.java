@@ -229,6 +229,7 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 
 		// Update the day
 		setValue(EnumDemoDate.DAY, day);
+		limitDayToMonth();
 
 		// Update the modified julian date from modified
 		setModifiedJulianDay(convertDayMonthYearToMjd(getDay(), getMonth(), getYear()));
@@ -316,7 +317,7 @@ public class DefaultDemoDateModel implements InterfaceDemoDateModel {
 		}
 	}
 
-	// A day past the end of the new month (31 April, 29 February of a common year) becomes its
+	// A day past the end of the month (31 April, 29 February of a common year) becomes its
 	// last day, so the MJD conversion does not fail.
 	private void limitDayToMonth() {
 		Calendar calendar = Calendar.getInstance();

@@ -158,6 +158,7 @@ public class DefaultDateModel implements InterfaceDateModel {
         boolean initialFireValueEnable = fireValueEnabled;
         fireValueEnabled = false;
         setValue(EnumDate.DAY, day);
+        limitDayToMonth();
         // MJD has to be updated first because the day of year is derived from it.
         setModifiedJulianDay(convertDayMonthYearToMjd(getDay(), getMonth(), getYear()));
         setDayOfYear(convertMjdToDayOfYear(getModifiedJulianDay()));
@@ -201,7 +202,7 @@ public class DefaultDateModel implements InterfaceDateModel {
         }
     }
 
-    // A day past the end of the new month (31 April, 29 February of a common year) becomes its
+    // A day past the end of the month (31 April, 29 February of a common year) becomes its
     // last day, so the MJD conversion does not fail.
     private void limitDayToMonth() {
         Calendar calendar = Calendar.getInstance();
