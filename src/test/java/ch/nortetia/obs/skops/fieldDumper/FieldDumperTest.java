@@ -1,5 +1,6 @@
 package ch.nortetia.obs.skops.fieldDumper;
 
+import static ch.nortetia.obs.SwingTestSupport.field;
 import static ch.nortetia.obs.SwingTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.JSlider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,5 +128,26 @@ public class FieldDumperTest {
 			System.clearProperty("skops.fieldDumper.serverLocation");
 		}
 		assertEquals(2, cgiRequests());
+	}
+
+	/** A model zoom above 10 is the zoom slider's start value, in the range 10 to 30. */
+	@Test
+	public void zoomSliderStartsAtTheModelZoom() throws Exception {
+		ModelFieldDumperControl model = new ModelFieldDumperControl();
+		model.setZoom(20);
+		JSlider slider = onEdt(() -> field(new ControllerFieldDumperControl(model).getFieldDumperControlPanel(), "intScaleFactorSlider"));
+		assertEquals(10, slider.getMinimum());
+		assertEquals(20, slider.getValue());
+		assertEquals(20.0, model.getZoom(), 0);
+	}
+
+	/** The model's UCAC2 catalog is the one the combo shows. */
+	@Test
+	public void catalogComboShowsTheModelCatalog() throws Exception {
+		ModelFieldDumperControl model = new ModelFieldDumperControl();
+		model.setCatalog("UCAC2");
+		JComboBox<?> combo = onEdt(() -> field(new ControllerFieldDumperControl(model).getFieldDumperControlPanel(), "catalogCombobox"));
+		assertEquals("UCAC2 BSS", combo.getSelectedItem());
+		assertEquals("UCAC2", model.getCatalog());
 	}
 }

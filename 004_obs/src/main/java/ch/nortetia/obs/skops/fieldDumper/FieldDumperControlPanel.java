@@ -116,11 +116,9 @@ public class FieldDumperControlPanel extends JPanel implements InterfaceFieldDum
 		label= new JLabel (" Zoom:");
 		label.setToolTipText("Zoom");
 
-		// Integer zoom slider, start value as given by the model cast to int, range 10 to 30
-		// reading the arguments as value, max, min in this order is not JSlider's order, so check
-		// the range before relying on it.
+		// Integer zoom slider, range 10 to 30, start value as given by the model cast to int
 		intScaleFactorSlider= new JSlider(
-				(int)controllerFieldDumperControl.getZoom(), 30, 10);  
+				10, 30, (int)controllerFieldDumperControl.getZoom());  
 		intScaleFactorSlider.setMajorTickSpacing( 1 );
 		intScaleFactorSlider.setMinorTickSpacing( 1 );
 		intScaleFactorSlider.setSnapToTicks( true );
@@ -162,9 +160,8 @@ public class FieldDumperControlPanel extends JPanel implements InterfaceFieldDum
 		});
 
 		// The listener is already attached, so this selection calls setCatalog; the controller
-		// skips it when the name is unchanged. A "UCAC2" name is not in the renamed list, so
-		// nothing gets selected for it.
-		catalogCombobox.setSelectedItem( controllerFieldDumperControl.getCatalog() );
+		// skips it when the name is unchanged. The model's name is renamed as the list is.
+		catalogCombobox.setSelectedItem( controllerFieldDumperControl.getCatalog().replace("UCAC2", "UCAC2 BSS") );
 
 		label= new JLabel (" RefCat:");
 		label.setToolTipText("Reference Catalog for stars coordinates and magnitudes");
