@@ -114,6 +114,17 @@ public class EcamOpsTest {
 	}
 
 	@Test
+	public void objectCodeIsStoredTrimmed() throws Exception {
+		ControllerParametersPanels panels = field(ecamOps, "controllerParametersPanels");
+		HashMap<?, JFormattedTextField> targetFields = field(panels.getTargetParametersPanel(), "hashMapSymbolicNameJFTF");
+		onEdt(() -> {
+			type(fieldNamed(targetFields, "OBJECTCODE"), "  HD 1234 ");
+			return null;
+		});
+		assertEquals("HD 1234", model.getObjectName());
+	}
+
+	@Test
 	public void etcComputesAndUpdateExpoCopiesTheTimeIntoTheTemplate() throws Exception {
 		EtcParametersController etc = field(ecamOps, "etcParametersController");
 		EtcModel etcModel = field(ecamOps, "etcModel");

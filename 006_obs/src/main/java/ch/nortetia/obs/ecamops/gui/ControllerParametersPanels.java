@@ -60,7 +60,7 @@ public class ControllerParametersPanels
 		targetParametersPanel.setObjectCode(objectCode.trim());
 		
 		//Updating the model
-		modelTargetStar.setObjectName(objectCode);	
+		modelTargetStar.setObjectName(objectCode.trim());	
 	}
 
 	/**************************************************************************

@@ -47,9 +47,9 @@ public class ControllerParametersPanels {
 	/* Methods to notify user inputs to the model ... */
 
 	public void notifyObjectCodeChanged(String objectCode) {
-		// The panel shows the trimmed code while the model receives the text as typed.
+		// The panel shows and the model receives the trimmed code.
 		targetParametersPanel.setObjectCode(objectCode.trim());
-		modelTargetStar.setObjectName(objectCode);
+		modelTargetStar.setObjectName(objectCode.trim());
 	}
 
 	public void notifyRightAscensionChanged(String formatted) {
