@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ch.nortetia.obs.otutsfeditor.swing.ComboBox;
+import ch.nortetia.obs.otutsfeditor.swing.MultiChoiceCombobox;
 import ch.nortetia.obs.otutsfeditor.swing.OtuTsfEditor;
 import ch.nortetia.obs.otutsfeditor.swing.OtuTsfEditorUtility;
 import ch.nortetia.obs.otutsfeditor.swing.TextField;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -111,5 +113,30 @@ public class OtuTsfEditorTest {
 			return null;
 		});
 		assertTrue(panels.size() <= list.size());
+	}
+
+	@Test
+	public void upAfterTheSelectedEntryIsDeselectedMovesNothing() throws Exception {
+		MultiChoiceCombobox f = onEdt(() -> new MultiChoiceCombobox("P", "List", new String[] { "A", "B" }, "A B", 200, 100, 20, false));
+		onEdt(() -> {
+			JList<String> list = field(f, "list");
+			list.removeSelectionInterval(1, 1);	// ctrl-click on the selected entry
+			((JButton) field(f, "upButton")).doClick();
+			return null;
+		});
+		DefaultListModel<String> entries = field(f, "listModel");
+		assertEquals("[A, B]", entries.toString());
+	}
+
+	@Test
+	public void setValueTellsListenersTheWholeList() throws Exception {
+		final List<String> sent = new ArrayList<String>();
+		onEdt(() -> {
+			MultiChoiceCombobox f = new MultiChoiceCombobox("P", "List", new String[] { "A", "B", "C" }, "A B", 200, 100, 20, false);
+			f.addParameterStatusChangedListener((source, status, tplParam, content) -> sent.add(content));
+			f.setValue("C");
+			return null;
+		});
+		assertEquals("A B C", sent.get(sent.size() - 1));
 	}
 }

@@ -260,8 +260,8 @@ public class MultiChoiceCombobox extends JPanel implements InterfaceTsfField
 			public void actionPerformed(ActionEvent e)
 			{
 				int index = list.getSelectedIndex();
-				// Selecting the sentinel clears the selection, so index is normally at least 0
-				// here; index 0 is the only position left unchanged.
+				// Up is enabled only while an entry is selected, so index is at least 0 here;
+				// index 0 is the only position left unchanged.
 				if (index != 0)
 				{
 					swap(index, index-1);
@@ -339,8 +339,12 @@ public class MultiChoiceCombobox extends JPanel implements InterfaceTsfField
 				@Override
 				public void valueChanged(ListSelectionEvent arg0)
 				{
+					// An emptied selection (ctrl-click) disables the command buttons.
 					if (list.isSelectionEmpty())
+					{
+						updateCommandButtons();
 						return;
+					}
 
 					// Ignores the intermediate events of a drag and only reacts to the final
 					// selection.
@@ -601,9 +605,9 @@ public class MultiChoiceCombobox extends JPanel implements InterfaceTsfField
 	@Override
 	public void setValue(String value)
 	{
-		// Selecting an item fires the combo box action when the selection changes, which also
-		// inserts the value into the list.
+		// Selecting one of the choices fires the combo box action, which also inserts the value
+		// into the list; listeners are then told the whole list.
 		comboBox.setSelectedItem(value);
-		fireParameterStatusChanged(value);
+		saveCurrentValue();
 	}
 }
