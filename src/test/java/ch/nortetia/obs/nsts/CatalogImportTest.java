@@ -10,12 +10,17 @@ import ch.nortetia.obs.nsts.structures.AbstractTemplate;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Open an .rdb catalogue: one science OB per line, with the acquisition the catalogue names.
  */
 public class CatalogImportTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void importsEveryTarget() throws Exception {

@@ -12,19 +12,23 @@ import ch.nortetia.obs.nsts.structures.AbstractObservationBloc;
 
 import java.awt.Color;
 
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.TreePath;
 
 import org.jdesktop.swingx.JXTreeTable;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Play, stop, pause and "set to next OB" decide which OB the sequencer gets next; a paused OB's row
  * is gray.
  */
 public class CommunicationControlsTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void controlsDecideTheNextOb() throws Exception {
@@ -64,15 +68,13 @@ public class CommunicationControlsTest {
 		controller.setPauseToSelectedOB();
 
 		Color[] backgrounds = new Color[2];
-		SwingUtilities.invokeAndWait(() -> {
-			JXTreeTable table = NstsFixture.observationsTable();
-			TableCellRenderer renderer = table.getColumnModel().getColumn(3).getCellRenderer();
-			AbstractObservationBloc[] obs = { paused, next };
-			for (int index = 0; index < obs.length; index++) {
-				int row = table.getRowForPath(new TreePath(new Object[] { NstsFixture.listModel.getRoot(), obs[index] }));
-				backgrounds[index] = renderer.getTableCellRendererComponent(table, "", false, false, row, 3).getBackground();
-			}
-		});
+		JXTreeTable table = NstsFixture.observationsTable();
+		TableCellRenderer renderer = table.getColumnModel().getColumn(3).getCellRenderer();
+		AbstractObservationBloc[] obs = { paused, next };
+		for (int index = 0; index < obs.length; index++) {
+			int row = table.getRowForPath(new TreePath(new Object[] { NstsFixture.listModel.getRoot(), obs[index] }));
+			backgrounds[index] = renderer.getTableCellRendererComponent(table, "", false, false, row, 3).getBackground();
+		}
 		assertEquals(Color.GRAY, backgrounds[0]);
 		assertNotEquals(Color.GRAY, backgrounds[1]);
 	}

@@ -18,13 +18,18 @@ import java.awt.Frame;
 import java.util.Calendar;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Set calendar, set beginning time, change site: the night, the OB start times, the constraints
  * and the elevation plot follow.
  */
 public class DateSiteTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@After
 	public void backToLaPalma() {

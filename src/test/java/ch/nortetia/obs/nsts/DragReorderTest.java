@@ -15,6 +15,7 @@ import java.awt.event.InputEvent;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+import org.junit.runners.model.Statement;
 
 /**
  * Drag an OB with the mouse below another one in the list.
@@ -22,11 +23,16 @@ import org.junit.Test;
 public class DragReorderTest {
 
 	@Test
-	public void dragMovesTheOb() throws Exception {
-		NstsFixture.start();
-		NstsFixture.listModel.insertObservation(NstsFixture.scienceOb("first", "02:00:00", "20:00:00"), 0);
-		NstsFixture.listModel.insertObservation(NstsFixture.scienceOb("second", "03:00:00", "20:00:00"), 1);
-		NstsFixture.listModel.insertObservation(NstsFixture.scienceOb("third", "04:00:00", "20:00:00"), 2);
+	public void dragMovesTheOb() throws Throwable {
+		NstsFixture.onEventThread().apply(new Statement() {
+			@Override
+			public void evaluate() throws Exception {
+				NstsFixture.start();
+				NstsFixture.listModel.insertObservation(NstsFixture.scienceOb("first", "02:00:00", "20:00:00"), 0);
+				NstsFixture.listModel.insertObservation(NstsFixture.scienceOb("second", "03:00:00", "20:00:00"), 1);
+				NstsFixture.listModel.insertObservation(NstsFixture.scienceOb("third", "04:00:00", "20:00:00"), 2);
+			}
+		}, null).evaluate();
 		ObservationsListTreeTable treeTable = null;
 		for (Frame frame : Frame.getFrames()) {
 			if (frame.isShowing() && treeTable == null) {

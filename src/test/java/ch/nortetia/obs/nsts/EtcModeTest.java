@@ -14,12 +14,17 @@ import java.util.List;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * ETC mode: the calculator computes every order and shows its result table.
  */
 public class EtcModeTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void computesAndShowsTable() throws Exception {

@@ -13,12 +13,17 @@ import ch.nortetia.obs.nsts.model.PreferencesConfiguration;
 import ch.nortetia.obs.nsts.structures.AbstractObservationBloc;
 import ch.nortetia.obs.nsts.structures.AbstractTemplate;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Compute, maximum and multiply exposure times of the selected templates.
  */
 public class ExposureTimeTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void computesMaxAndMultipliesTexp() throws Exception {

@@ -11,13 +11,18 @@ import java.awt.Color;
 
 import javax.swing.JTextField;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Template and OB keywords edited through the parameter tabs: values outside the keyword rule
  * are refused and mark the field red.
  */
 public class KeywordEditTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void refusesValuesOutsideTheRules() throws Exception {

@@ -21,12 +21,17 @@ import javax.swing.JColorChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Insert OB, insert template, change acquisition; duplicate, colour, delete, alpha sort.
  */
 public class ListEditingTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	private MainFrameController controller;
 

@@ -14,12 +14,17 @@ import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Save list, open list, open the auto-saved list, save OBD.
  */
 public class ListFilesTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void savedListOpensWithItsValues() throws Exception {

@@ -17,13 +17,18 @@ import java.util.Calendar;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Rules the list checks rest on: template kinds in OBs, and the night a clock time belongs to
  * (computed on the event thread, where the elevation plot shares the skops astro results).
  */
 public class ModelRulesTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void misplacedTemplatesAreWarned() throws Exception {

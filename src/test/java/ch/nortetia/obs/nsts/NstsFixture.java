@@ -36,6 +36,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.jdesktop.swingx.JXTreeTable;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /**
  * The NSTS program as NSTS.main joins it in Offline mode for HARPS-N (once per JVM), on
@@ -102,6 +104,29 @@ public final class NstsFixture {
 		});
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	/**
+	 * Runs each test, with its set-up, on the event thread, as the program's menus and buttons run
+	 * its jobs; the window's painting then never races the job.
+	 */
+	public static TestRule onEventThread() {
+		return (base, description) -> new Statement() {
+			@Override
+			public void evaluate() throws Throwable {
+				Throwable[] thrown = new Throwable[1];
+				SwingUtilities.invokeAndWait(() -> {
+					try {
+						base.evaluate();
+					} catch (Throwable throwable) {
+						thrown[0] = throwable;
+					}
+				});
+				if (thrown[0] != null) {
+					throw thrown[0];
+				}
+			}
+		};
 	}
 
 	/** 14:00 of the given day. */

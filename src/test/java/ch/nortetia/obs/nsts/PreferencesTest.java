@@ -9,13 +9,18 @@ import ch.nortetia.obs.nsts.model.PreferencesConfiguration;
 
 import java.util.HashMap;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Preferences validated in the preferences frame are saved and read back at the next start;
  * a wrong number keeps the former value. The columns chosen there are shown in the list.
  */
 public class PreferencesTest {
+
+	@Rule
+	public TestRule onEventThread = NstsFixture.onEventThread();
 
 	@Test
 	public void preferencesAreReadBack() throws Exception {
